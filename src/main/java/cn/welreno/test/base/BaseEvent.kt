@@ -1,0 +1,7 @@
+package cn.welreno.test.base
+
+/*
+ * desc   : 事件的基础接口
+ */
+
+interface BaseEvent

@@ -1,0 +1,7 @@
+package com.jalvitra.welreno.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/** weixin **/
+public class WXEntryActivity extends WXCallbackActivity {
+}

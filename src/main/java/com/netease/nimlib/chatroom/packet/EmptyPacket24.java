@@ -1,0 +1,21 @@
+package com.netease.nimlib.chatroom.packet;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.netease.nimlib.response.PacketResponse;
+import com.netease.nimlib.response.ResponseAnnotation;
+import com.netease.nimlib.push.packet.codec.ByteReader;
+
+/**
+ * Carries no fields. Unlike the parsing classes, parse here has no PatchProxy hook and returns
+ * null.
+ */
+@ResponseAnnotation(service = 13, command = "24")
+public class EmptyPacket24 extends PacketResponse {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public final ByteReader parse(ByteReader byteReader) throws Exception {
+        // the body is not read
+        return null;
+    }
+}

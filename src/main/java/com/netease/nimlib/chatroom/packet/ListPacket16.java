@@ -1,0 +1,45 @@
+package com.netease.nimlib.chatroom.packet;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.netease.nimlib.response.PacketResponse;
+import com.netease.nimlib.response.ResponseAnnotation;
+import com.netease.nimlib.push.packet.codec.ByteReader;
+import com.netease.nimlib.push.packet.codec.PacketCodec;
+import com.netease.nimlib.push.packet.model.Packet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@ResponseAnnotation(service = 13, command = "16")
+public class ListPacket16 extends PacketResponse {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private List<Packet> items;
+
+    @Override
+    public final ByteReader parse(ByteReader byteReader) throws Exception {
+        // If a patch is loaded, its result is returned and items is left unchanged.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{byteReader}, this, changeQuickRedirect, false, 458,
+                new Class[]{ByteReader.class}, ByteReader.class);
+        if (result.isSupported) {
+            return (ByteReader) result.result;
+        }
+        // A zero count yields an empty list. A negative count throws from the ArrayList
+        // constructor before any item is read.
+        int size = PacketCodec.readVarint(byteReader);
+        this.items = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            items.add(PacketCodec.readPacket(byteReader));
+        }
+        return null;
+    }
+
+    /**
+     * Hands out the stored list itself, not a copy.
+     */
+    public final List<Packet> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,22 @@
+package com.netease.nimlib.response.session;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.netease.nimlib.push.packet.codec.ByteReader;
+import com.netease.nimlib.response.PacketResponse;
+import com.netease.nimlib.response.ResponseAnnotation;
+
+// empty response
+@ResponseAnnotation(service = 7, commands = "22")
+public class EmptyResponse2 extends PacketResponse {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public EmptyResponse2() {}
+
+    /**
+     * Consumes no bytes from the reader. Unlike the parsing responses, it has no proxy check.
+     */
+    @Override
+    public final ByteReader parse(ByteReader reader) throws Exception {
+        return null; // empty content
+    }
+}

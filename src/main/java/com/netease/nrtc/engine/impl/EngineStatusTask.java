@@ -1,0 +1,27 @@
+package com.netease.nrtc.engine.impl;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Runnable that calls engine.handleStatus with the value captured at construction, on whichever
+ * thread runs it.
+ */
+public final class EngineStatusTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final MediaEngine engine;
+    private final int value;
+
+    EngineStatusTask(MediaEngine engine, int value) {
+        this.engine = engine;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4442, new Class[0], void.class).isSupported) {
+            return;
+        }
+        engine.handleStatus(value);
+    }
+}

@@ -1,0 +1,32 @@
+package com.netease.nrtc.video.camera;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Defers stopCapture on the owner.
+ */
+public final class LatchTask implements Runnable {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final CameraController owner;
+    private final CountDownLatch latch;
+
+    LatchTask(CameraController owner, CountDownLatch latch) {
+        this.owner = owner;
+        this.latch = latch;
+    }
+
+    @Override
+    public void run() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5622, new Class[0], Void.TYPE);
+        if (proxy.isSupported) {
+            return;
+        }
+        // The latch is passed through unchanged; this task never counts it down itself.
+        owner.stopCapture(latch);
+    }
+}

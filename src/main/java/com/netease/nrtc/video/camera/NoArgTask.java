@@ -1,0 +1,27 @@
+package com.netease.nrtc.video.camera;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Carries no arguments; running it only calls startPreview on the owner.
+ */
+public final class NoArgTask implements Runnable {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final CameraController owner;
+
+    NoArgTask(CameraController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5617, new Class[0], Void.TYPE);
+        if (proxy.isSupported) {
+            return;
+        }
+        owner.startPreview();
+    }
+}

@@ -1,0 +1,16 @@
+package com.obtenia.ydlcommon.base.config
+
+import com.welreno.common.tools.LogUtils
+import io.reactivex.functions.Consumer
+
+object DynamicTokenErrorConsumer: Consumer<Any> {
+
+    override fun accept(t: Any?) {
+        handleError(t as Throwable)
+
+    }
+
+    fun handleError(throwable:Throwable){
+        LogUtils.e("HttpConfig",throwable.toString())
+    }
+}

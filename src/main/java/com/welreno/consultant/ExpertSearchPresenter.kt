@@ -1,0 +1,190 @@
+package com.welreno.consultant
+
+import android.annotation.SuppressLint
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.obtenia.ydlcommon.base.BaseApp
+import com.obtenia.ydlcommon.data.http.ErrorConsumer
+import com.obtenia.ydlcommon.data.http.RxTransformers
+import com.obtenia.ydlcommon.mvp.base.SimplePresenter
+import com.obtenia.ydlcommon.utils.ActivityStackHolder
+import com.obtenia.ydlcommon.utils.AsyncActions
+import com.obtenia.ydlcommon.utils.RxUtils
+import com.obtenia.ydlcommon.utils.ToastUtils
+import com.welreno.consultant.ConsultantApi
+import com.welreno.consultant.model.SearchApi
+import com.welreno.consultant.model.bean.AllFilter
+import com.welreno.consultant.model.bean.ExpertSearchResult
+import com.welreno.consultant.model.bean.SearchResult
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
+
+    /**
+     * showType 0 reads the expert cache and appends; any other value reads the search cache and
+     * replaces the list. Either way it is shown as page 1 of 1.
+     */
+    fun loadCachedExperts(showType: Int){
+        AsyncActions
+                .dispatcher
+                .execute(object: AsyncActions.AsyncTask {
+                    override fun asyncResult(obj: Any?) {
+                        // Loading is hidden only when no cached JSON exists. With a cache hit the
+                        // spinner stays up for the network result.
+                        if(obj !is String || TextUtils.isEmpty(obj)){
+                            view.hideLoading()
+                        }
+                        if (obj is String) {
+                            val bean: ExpertSearchResult? = Gson().fromJson(obj, ExpertSearchResult::class.java)
+                            // A cache that parses to a null list shows nothing.
+                            if(bean?.list != null)
+                            when(showType){
+                                0 -> view.appendExperts(bean.list!!, 1, 1)
+                                else -> view.showExperts(bean.list!!, 1, 1)
+                            }
+                        }
+                    }
+
+                    override fun doAsyncAction(): Any {
+                        return when(showType){
+                            0 -> ActivityStackHolder.cache.loadExpertCache()
+                            else -> ActivityStackHolder.cache.loadSearchCache()
+                        }
+                    }
+
+                })
+
+    }
+
+    fun cacheExpertSearch(showType: Int, bean: ExpertSearchResult){
+        val json = Gson().toJson(bean)
+        // Only 0 and 1 are stored; any other showType writes nothing.
+        when(showType){
+            0 -> ActivityStackHolder.cache.saveExpertCache(json)
+            1 -> ActivityStackHolder.cache.saveSearchCache(json)
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun searchExperts(allFilter: AllFilter,
+                      page: Int) {
+        // Fixed at 0, so search results always go to the expert cache that loadCachedExperts(0)
+        // reads.
+        val showType = 0
+
+        val str: StringBuffer = StringBuffer()
+        str.append("searchWord=")
+                .append(if (TextUtils.isEmpty(allFilter.searchWord)) "" else allFilter.searchWord)
+
+        if(allFilter.categories.isNotEmpty()){
+            str.append("&categories=")
+            val cats = allFilter.categories.map{ it.cateId }.joinToString(",")
+            // A lone category id "0" sends an empty categories value, but the key itself is still
+            // present.
+            str.append(if ("0" == cats) "" else cats)
+        }
+
+
+        allFilter.sub.key?.let {
+            str.append("&city=")
+            // City and province keys must parse as integers, or toInt throws before the request is
+            // made.
+            str.append(it.toInt())
+        }
+
+        allFilter.region.key?.let {
+            str.append("&province=")
+            str.append(it.toInt())
+        }
+        allFilter.reorder.key?.let {
+            str.append("&reorder=")
+            str.append(it)
+        }
+        if(allFilter.enquiries.isNotEmpty()){
+            str.append("&enquirys=")
+            str.append(allFilter.enquiries.map { it.key }.joinToString(","))
+        }
+        if(allFilter.ages.isNotEmpty()){
+            str.append("&ages=")
+            str.append(allFilter.ages.map { it.key }.joinToString(","))
+        }
+        if(allFilter.others.isNotEmpty()){
+            str.append("&others=")
+            str.append(allFilter.others.map { it.key }.joinToString(","))
+        }
+
+        if(allFilter.title.isNotEmpty()){
+            str.append("&title=")
+            str.append(allFilter.title.map { it.key }.joinToString(","))
+        }
+
+        // Both price bounds are sent together whenever a range object exists.
+        if (allFilter.priceRanges != null) {
+            str.append("&minPrice=").append(allFilter.priceRanges?.minPrice).append("&maxPrice=").append(allFilter.priceRanges?.maxPrice)
+        }
+
+
+        // Page is appended last, after every filter, e.g. "searchWord=&reorder=2&page=3".
+        ConsultantApi.http
+                .search("${str.append("&page=").append(page)}")
+                .compose(RxUtils.bindToLifecycle(view!!))
+                .compose(RxTransformers.resultJavaData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<ExpertSearchResult> {
+                    override fun accept(bean: ExpertSearchResult) {
+                        if(bean.list != null && bean.list!!.isNotEmpty()){
+                            view.appendExperts(bean.list!!, page, bean.pages)
+
+                            // Only the first page is cached, so the cache always holds the start
+                            // of a result list.
+                            if(page == 1){
+                                cacheExpertSearch(showType, bean)
+                            }
+
+                        }else{
+                            // A null or empty list shows the hint and leaves the cache unchanged.
+                            view.showEmptyHint("没有搜到相关信息，换个关键词看看吧")
+
+                        }
+                    }
+
+                }, object : ErrorConsumer() {
+                    override fun accept(msg: String) {
+                        view.showError(msg)
+                    }
+
+                })
+    }
+
+
+
+    @SuppressLint("CheckResult")
+    fun loadSearchConditions() {
+        SearchApi
+                .searchApi.searchConditions()
+                .compose(RxUtils.bindToLifecycle(view!!))
+                .compose(RxTransformers.resultJavaData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        object : Consumer<SearchResult> {
+                            override fun accept(bean: SearchResult) {
+                                view.showSearchConditions(bean)
+                            }
+
+                        },
+                        object : Consumer<Throwable> {
+                            // The global error handler runs first, then the view shows the message
+                            // as a toast.
+                            override fun accept(t: Throwable) {
+                                ToastUtils.ErrorHandler.listener.handleError(BaseApp.instance, t)
+                                view.showErrorToast(t.message)
+                            }
+
+                        })
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.welreno.consultant
+
+import android.widget.TextView
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Clears the selected state and fake-bold paint of the TextView that textRef holds at the moment
+ * run is called.
+ */
+class TabStyleRunnable1_3(val textRef: Ref.ObjectRef<TextView>) : Runnable {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+    override fun run() {
+        // A Robust patch that supports this method runs instead of the body, leaving the TextView
+        // untouched here.
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12464, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        textRef.element.setSelected(false)
+        val paint = textRef.element.getPaint()
+        paint.setFakeBoldText(false)
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package com.welreno.consultant.modular
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.support.v4.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.welreno.consultant.ExpertSearchActivity
+import com.welreno.consultant.ExpertSearchFragment
+import com.welreno.consultant.api.IConsultantService
+import com.welreno.consultant.bean.Keyworks
+import com.welreno.consultant.modular.singlton.ConsultAssistantManager
+import com.welreno.consultant.search.SearchProvider
+
+/**
+ * ARouter looks this service up by this path, so the path must match what callers request.
+ */
+@Route(path = "/consultant/ConsultantService")
+class ConsultantServiceImp : IConsultantService {
+
+
+    /**
+     * Nothing to set up; every call below forwards to another singleton or activity.
+     */
+    override fun init(context: Context?) {
+    }
+
+    override fun startExpertSearchActivity(mContext: Context, category: Int) {
+        ExpertSearchActivity.startExpertSearch(mContext, category)
+    }
+
+    override fun startExpertSearchActivity(mContext: Context, category: Int, categoryName: String, showType: Int) {
+        ExpertSearchActivity.startExpertSearch(mContext, category, categoryName, showType)
+    }
+
+    override fun expertSearchIntent(activity: Activity, category: Int, showType: Int, isInitShowHot: Boolean): Intent {
+        return ExpertSearchActivity.createIntent(activity, category, showType, isInitShowHot)
+    }
+
+    override fun getExpertSearchFragment(): Fragment {
+        // A new fragment instance on each call; callers own it.
+        return ExpertSearchFragment();
+    }
+
+    override fun getHotSearch(): MutableList<Keyworks> {
+        // Hot keywords live in SearchProvider.ram, shared with setHotSearch.
+        return SearchProvider.ram.getHotSearch()
+    }
+
+    override fun hideConsultAssistantDialog() {
+        ConsultAssistantManager.homeDialog.hideHomeDialog()
+    }
+
+    override fun resetConsultAssistantDialogStatus() {
+        ConsultAssistantManager.homeDialog.reset()
+    }
+
+    override fun setHotSearch(hotSearch: MutableList<Keyworks>) {
+        SearchProvider.ram.setHotSearch(hotSearch)
+    }
+
+    override fun showConsultAssistantDialog(activity: Activity) {
+        // "home_index" is passed as the origin for the home page dialog.
+        ConsultAssistantManager.homeDialog.handleOrigin(activity, "home_index")
+    }
+}

@@ -1,0 +1,11 @@
+package com.welreno.consultant.ui.view
+
+import com.obtenia.ydlcommon.utils.ToastUtils
+import io.reactivex.functions.Consumer
+
+object ErrorReporter : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // The !! throws NullPointerException when the throwable has no message.
+        ToastUtils.ImErrorHandler.show(throwable.message!!)
+    }
+}

@@ -1,0 +1,3 @@
+package com.welreno.im.common
+
+class TeamHelper

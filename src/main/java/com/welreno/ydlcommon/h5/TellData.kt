@@ -1,0 +1,40 @@
+package com.welreno.ydlcommon.h5
+
+import com.welreno.ydlcommon.data.ShareData
+import java.io.Serializable
+
+/**
+ * Java serialization also writes share, so a non-null ShareData that is not Serializable makes
+ * writing this object throw.
+ */
+data class TellData(
+        val id: Int,
+        val real_name: String,
+        val doctor_id: String,
+        val head: String,
+        val desc: String,
+        val tags: String,
+        val listen_nums: String,
+        val status: String,
+        val voice_url: String,
+        val uid: String,
+        val gender: String,
+        val phone: String,
+        val online: Int = 0,
+        val title: String,
+        val good_at: String,
+        val scene: String,
+        /*听他一夜价格*/
+        val listen_fee: String,
+        /*电话接通率*/
+        val connect_rate: String,
+        val share: ShareData?
+
+):Serializable {
+        /**
+         * Arguments are positional, so adding or reordering a field means updating this list of
+         * empty values.
+         */
+        constructor():this(0,"","","","","","","","","","",
+                "",0,"","","","","",null)
+}
