@@ -1,0 +1,56 @@
+package com.jalvitra.welreno_atk4;
+
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): boots the app as Android would — the manifest's Application,
+ * then its launcher activity — and drives it with the steps given in -Dsteps, separated by ';':
+ * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
+ * {@code type:@id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}. After each step it prints the
+ * screen and saves its picture under target/screens (or -Dscreens).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    @Test
+    public void run() throws Exception {
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        Driver driver = new Driver();
+        String steps = System.getProperty("steps", "").trim();
+        if (!steps.startsWith("link:")) {
+            driver.launch();
+            driver.show(dir);
+        }
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+            step = step.trim();
+            System.out.println("> " + step);
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            try {
+                if (step.startsWith("link:")) {
+                    driver.openLink(arg);
+                } else if (step.startsWith("route:")) {
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(arg).navigation(driver.current());
+                    driver.settle();
+                } else if (step.startsWith("click:")) {
+                    driver.click(arg);
+                } else if (step.startsWith("type:")) {
+                    driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                } else if (step.equals("back")) {
+                    driver.back();
+                } else if (step.startsWith("wait:")) {
+                    driver.waitFor(Long.parseLong(arg));
+                } else {
+                    System.out.println("   unknown step: " + step);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   step failed: " + e);
+            }
+            driver.show(dir);
+        }
+    }
+}
