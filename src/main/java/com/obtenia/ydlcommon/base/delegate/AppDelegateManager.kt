@@ -16,7 +16,7 @@ import com.obtenia.ydlcommon.utils.ManifestParser
 class AppDelegateManager(context: Context) : ConfigProvider, AppLifecycle {
     private var lifecycles: ArrayList<AppLifecycle>? = ArrayList<AppLifecycle>()
     private val activityObserver = ActivityLifecycleObserver()
-    private val activityLifecycleProvider = ActivityTracker
+    private val activityLifecycleProvider = ActivityTracker.INSTANCE
     private var modules: List<AppModule>?
     private var application: Application? = null
     private var globalConfig: GlobalConfig? = null

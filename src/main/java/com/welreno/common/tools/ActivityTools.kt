@@ -1,0 +1,34 @@
+package com.welreno.common.tools
+
+import android.app.Activity
+import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
+
+object ActivityTools {
+    private const val MAIN_PATH = "/main/main"
+
+    @JvmStatic
+    fun hideSoftInput(activity: Activity) = KeyboardUtils.hideSoftInput(activity)
+
+    /**
+     * Finishes the page, with the system close animation unless [animate] is false.
+     */
+    @JvmStatic
+    fun finishPage(activity: Activity, animate: Boolean) {
+        activity.finish()
+        if (!animate) {
+            activity.overridePendingTransition(0, 0)
+        }
+    }
+
+    /**
+     * Opens the main page on top of the task, closing what is above it.
+     */
+    @JvmStatic
+    fun backToMain(activity: Activity) {
+        ARouter.getInstance().build(MAIN_PATH)
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .navigation(activity)
+        activity.finish()
+    }
+}
