@@ -105,7 +105,7 @@ abstract class BaseMvpDialogFragment<V:MvpView, P:MvpPresenter<V>>: DialogFragme
     }
 
     override fun setPresenter(p: P) {
-        if (PatchProxy.proxy(arrayOf(p), this, changeQuickRedirect, false, 8452, arrayOf(MvpPresenter::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(p), this, changeQuickRedirect, false, 8452, arrayOf(MvpPresenter::class.java), Void.TYPE).isSupported) {
             return
         } else {
             mPresenter = p

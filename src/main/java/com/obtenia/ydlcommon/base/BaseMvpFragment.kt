@@ -90,7 +90,7 @@ abstract class BaseMvpFragment<V:MvpView,P:MvpPresenter<V>> : BaseFragment(),Mvp
     }
 
     override fun setPresenter(p: P) {
-        if (PatchProxy.proxy(arrayOf(p), this, changeQuickRedirect, false, 8463, arrayOf(MvpPresenter::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(p), this, changeQuickRedirect, false, 8463, arrayOf(MvpPresenter::class.java), Void.TYPE).isSupported) {
             return
         } else {
             mPresenter = p
