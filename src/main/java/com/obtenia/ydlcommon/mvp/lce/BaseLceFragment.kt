@@ -12,7 +12,7 @@ import com.obtenia.ydlcommon.mvp.lce.view.LceStateView
 /**
  * Lce 模式 fragment
  */
-abstract class BaseLceFragment<V : MvpView, out P : MvpPresenter<V>> : BaseMvpFragment<V, P>(), LceView {
+abstract class BaseLceFragment<V : MvpView, P : MvpPresenter<V>> : BaseMvpFragment<V, P>(), LceView {
 
     /**
      * ContentView 状态控制 view

@@ -75,7 +75,7 @@ class LoadMoreScrollListener(
     }
 
 
-    override fun onLoadMore() {
+    override fun loadMore() {
 
     }
 
