@@ -5,7 +5,7 @@ package com.obtenia.ydlcommon.bean
  * above the content (the window then draws under a transparent status bar), [isLightStatusBar]
  * asks for dark status bar icons on a light background.
  */
-class StatusViewOptions @JvmOverloads constructor(
+open class StatusViewOptions @JvmOverloads constructor(
     var isAddStatusView: Boolean = false,
     var isLightStatusBar: Boolean = false
 )
