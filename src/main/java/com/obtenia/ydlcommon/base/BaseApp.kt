@@ -5,6 +5,7 @@ import android.content.Context
 import com.obtenia.ydlcommon.base.config.ConfigProvider
 import com.obtenia.ydlcommon.base.config.GlobalConfig
 import com.obtenia.ydlcommon.base.delegate.AppDelegateManager
+import com.welreno.common.tools.ToolsInitializer
 
 /**
  * The application base class. It reads the AppModules from the manifest (AppDelegateManager) when
@@ -21,6 +22,8 @@ open class BaseApp : Application(), ConfigProvider {
         app = this
         sInstance = this
         sAppConfig = this
+        // The static helpers (preferences, toasts, screen facts) work from here on.
+        ToolsInitializer.init(this)
         val manager = AppDelegateManager(base)
         delegateManager = manager
         manager.attachBaseContext(base)

@@ -22,7 +22,7 @@ class ChannelConfig {
         /** The running application. */
         @JvmStatic
         val app: Application
-            get() = ToolsInitializer.getContext() as Application
+            get() = ToolsInitializer.getApp()
 
         @JvmStatic
         fun showToast(msg: String?) = ToastUtils.show(msg)

@@ -18,6 +18,14 @@ object ToolsInitializer {
      * Throws until [init] has run.
      */
     @JvmStatic
+    fun getApp(): Application {
+        return app ?: throw IllegalStateException("ToolsInitializer.init(app) has not been called")
+    }
+
+    /**
+     * Throws until [init] has run.
+     */
+    @JvmStatic
     fun getContext(): Context {
         return app ?: throw IllegalStateException("ToolsInitializer.init(app) has not been called")
     }
