@@ -1,0 +1,35 @@
+package com.obtenia.ydlcommon.view
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.support.v7.widget.AppCompatButton
+import android.util.AttributeSet
+
+/**
+ * A button with a fully rounded background in the theme color.
+ */
+class RoundCornerButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
+
+    private val shape = GradientDrawable()
+
+    init {
+        shape.setColor(android.support.v4.content.ContextCompat.getColor(context, com.obtenia.ydlcommon.R.color.platform_main_theme))
+        background = shape
+        setTextColor(android.graphics.Color.WHITE)
+        isAllCaps = false
+    }
+
+    /** Sets the fill color. */
+    fun setFillColor(color: Int) {
+        shape.setColor(color)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        shape.cornerRadius = h / 2f
+    }
+}
