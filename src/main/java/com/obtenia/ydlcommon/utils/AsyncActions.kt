@@ -9,6 +9,19 @@ import java.util.concurrent.TimeUnit
 
 class AsyncActions {
     companion object Dispatcher {
+        val dispatcher: Dispatcher
+            @JvmName("dispatcherInstance") get() = this
+
+        fun getDispatcher(): Dispatcher = this
+
+        /** Runs the task on an IO thread and hands its result to asyncResult on the main thread. */
+        fun execute(task: AsyncTask) = runTask(task)
+
+        fun dispatch(task: AsyncTask) = runTask(task)
+
+        /** Runs the action on an IO thread after [delay] seconds. */
+        fun dispatch(action: AsyncAction, delay: Long) = runDelayed(action, delay)
+
         /**
          * Runs the action on an IO thread. Anything it throws goes to IgnoreErrorConsumer and is
          * dropped, instead of crashing through RxJava's missing-error path.

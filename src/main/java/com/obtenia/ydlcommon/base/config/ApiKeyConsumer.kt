@@ -13,8 +13,8 @@ object ApiKeyConsumer: Consumer<Any> {
     }
 
     private fun saveAppKey(appInfo: AppInfo) {
-        if (!TextUtils.isEmpty(appInfo.getAppKey())){
-            HttpConfig.setSignKey(appInfo.getAppKey().toString())
+        if (!TextUtils.isEmpty(appInfo.appKey)){
+            HttpConfig.setSignKey(appInfo.appKey.toString())
         }
     }
 }

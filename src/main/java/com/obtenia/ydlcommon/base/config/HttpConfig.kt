@@ -32,11 +32,11 @@ import java.util.Properties
 
 class HttpConfig {
 
-    companion object ConfigAccessor {
+    companion object {
         private const  val signSecret = "YOUR_SIGN_SECRET";
         private const  val appTag = "Ydl";
         private const  val authKey = "Authorization";
-        private const  val authJavaKey = "AuthorizationJava";
+        private const  val authJavaHeader = "AuthorizationJava";
         private const  val fromKey = "ffrom";
         private const  val isFromAppKey = "isFromApp";
         private const  val osBuildKey = "osBuild";
@@ -152,6 +152,21 @@ class HttpConfig {
         fun getConfig():HttpConfig{
             return SingletonHolder.config
         }
+
+        /** H5 page prefixes under the names the screens use; see H5UrlAccessor. */
+        @JvmField
+        val accessor: H5UrlAccessor = H5UrlAccessor
+
+        fun getSignKey(): String = accessor.getSignKey()
+
+        fun getOsType(): String = accessor.getOsType()
+
+        fun getH5BaseUrl(): String = accessor.getSuccessCode()
+
+        val authJavaKey: String
+            get() = accessor.getSignKey()
+
+        fun getApiBaseUrl(): String = javaApi
     }
 
 
@@ -372,7 +387,7 @@ class HttpConfig {
                 val newRequest = chain.request()
                         .newBuilder()
                         .header(authKey, sign1)
-                        .header(authJavaKey, sign2)
+                        .header(authJavaHeader, sign2)
                         .addHeader("Connection", "close")
                         .addHeader(fromKey, AppContext.getRam().getChannelName())
                         .addHeader(isFromAppKey, "1")

@@ -26,7 +26,7 @@ class RequestHandler : ApiRequestHandler {
                 val data = result.data
                 if (data != null) {
                     val appInfo = gson.fromJson(gson.toJson(result.data), AppInfo::class.java)
-                    HttpConfig.setSignKey(appInfo?.getAppKey().toString())
+                    HttpConfig.setSignKey(appInfo?.appKey.toString())
                 }
             }
         } catch (e:Exception){

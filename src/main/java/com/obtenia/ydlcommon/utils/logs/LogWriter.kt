@@ -38,9 +38,14 @@ class LogWriter private constructor() {
     @SuppressLint("SimpleDateFormat")
     private val dayFormat = SimpleDateFormat("yyyyMMdd")
 
-    companion object Provider {
+    companion object {
         // InstanceHolder is initialised on first access, so the single LogWriter is built lazily.
         fun getLogWriter(): LogWriter = InstanceHolder.instance
+
+        fun getProvider(): LogWriter = InstanceHolder.instance
+
+        val provider: LogWriter
+            @JvmName("providerInstance") get() = InstanceHolder.instance
     }
 
     private object InstanceHolder {
