@@ -6,8 +6,9 @@
 //   server.StubServer.stop();
 //   java -cp ... server.StubServer [port]     // the start command runs it on 18180 by default
 //
-// The app takes its hosts from res/raw/api (HttpConfig.loadConfig, env "local" = this server on
-// 18180) or from HttpConfig's setters, e.g. for a server on a free port:
+// The app takes its hosts from res/raw/api (HttpConfig.loadConfig, per environment; the env
+// "local" is this server on 18180: ActivityStackHolder.setAppEnvOverride("local") before the first
+// request selects it) or from HttpConfig's setters, e.g. for a server on a free port:
 //   HttpConfig.setServerUrl(StubServer.url("/"));      HttpConfig.setJavaApi(StubServer.url("/java/"));
 //   HttpConfig.setH5Url(StubServer.url("/h5/"));       HttpConfig.setMh5Url(StubServer.url("/m/"));
 //   HttpConfig.setYdlH5Url(StubServer.url("/ydlh5/")); HttpConfig.setWebUrl(StubServer.url("/web/"))
