@@ -55,7 +55,7 @@ class LogWriter private constructor() {
     /**
      * 清除旧的日志
      */
-    fun cleanOldLogsAsync() {
+    fun cleanOldLogsAsync(): LogWriter {
         // Runs once on an io thread per call. The emitter never completes, and any failure is
         // discarded.
         Observable.create(ObservableOnSubscribe<Any> {
@@ -65,6 +65,7 @@ class LogWriter private constructor() {
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe()
+        return this
     }
 
     /**
