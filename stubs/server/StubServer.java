@@ -661,6 +661,58 @@ public final class StubServer {
                     User u = current(r);
                     return Reply.javaOk(u != null && u.firstLogin ? url("/ydlh5/new-user") : "");
                 }
+                case "user/user_q_w": {
+                    // Sign-in through WeChat/QQ: the account is found (or made) by the platform's
+                    // openid; the platform itself is a stand-in on the app side.
+                    String type = r.get("login_type");
+                    String openid = r.get("unionid").isEmpty() ? r.get("openid") : r.get("unionid");
+                    if (type.isEmpty() || openid.isEmpty()) return Reply.fail(1, "授权信息不完整");
+                    String key = type + ":" + openid;
+                    User u = null;
+                    for (User x : usersByPhone.values()) if (key.equals(x.thirdKey)) u = x;
+                    boolean first = u == null;
+                    if (first) {
+                        u = new User(String.valueOf(nextUid++), "", null);
+                        u.thirdKey = key;
+                        if (!r.get("nickname").isEmpty()) u.nickName = r.get("nickname");
+                        usersByPhone.put("third:" + key, u);
+                    }
+                    return Reply.ok(login(u, first).json());
+                }
+                case "user/unbind_third": {
+                    User u = current(r);
+                    if (u == null) return Reply.fail(401, "请先登录");
+                    u.thirdKey = null;
+                    return Reply.ok(null);
+                }
+                case "user/bind_phone": {
+                    User u = current(r);
+                    if (u == null) return Reply.fail(401, "请先登录");
+                    String phone = r.get("phone");
+                    if (!checkCode(phone, r.get("code"))) return Reply.fail(1, "验证码错误");
+                    User other = usersByPhone.get(phone);
+                    if (other != null && other != u) return Reply.fail(1, "该手机号已绑定其他账号");
+                    usersByPhone.values().remove(u);
+                    u.phone = phone;
+                    usersByPhone.put(phone, u);
+                    return Reply.ok(login(u, false).json());
+                }
+                case "user/device/modify": {
+                    User u = current(r);
+                    if (u == null) return Reply.fail(401, "请先登录");
+                    u.channelId = r.get("channelId");
+                    Map<String, String> d = new LinkedHashMap<>();
+                    d.put("uid", u.uid);
+                    d.put("channelId", u.channelId);
+                    return Reply.ok(d);
+                }
+                case "user/collect/submit": {
+                    User u = current(r);
+                    if (u == null) return Reply.javaFail("401", "请先登录");
+                    u.collected.putAll(r.params);
+                    u.collected.remove("accessToken");
+                    return Reply.javaOk(null);
+                }
                 case "cate/list-parentId": {
                     String parent = r.get("parentId").isEmpty() ? "0" : r.get("parentId");
                     List<Map<String, Object>> list = new ArrayList<>();
@@ -678,7 +730,10 @@ public final class StubServer {
     /** A registered user. */
     public static final class User {
         public final String uid;
-        public final String phone;
+        public String phone;
+        public String thirdKey;
+        public String channelId;
+        public final Map<String, String> collected = new LinkedHashMap<>();
         public String passwordMd5;
         public String nickName;
         public String gender = "0";
@@ -703,7 +758,7 @@ public final class StubServer {
             info.addProperty("head", "");
             info.addProperty("phone", phone);
             info.addProperty("country_code", countryCode);
-            info.addProperty("bind_phone", 1);
+            info.addProperty("bind_phone", phone.isEmpty() ? 0 : 1);
             info.addProperty("privacyAgreementStatus", privacyAgreed ? 1 : 0);
             info.addProperty("user_type", 1);
             info.addProperty("accessToken", accessToken);
