@@ -38,9 +38,14 @@ class LogWriter private constructor() {
     @SuppressLint("SimpleDateFormat")
     private val dayFormat = SimpleDateFormat("yyyyMMdd")
 
-    companion object Provider {
+    companion object {
         // InstanceHolder is initialised on first access, so the single LogWriter is built lazily.
         fun getLogWriter(): LogWriter = InstanceHolder.instance
+
+        fun getProvider(): LogWriter = InstanceHolder.instance
+
+        val provider: LogWriter
+            @JvmName("providerInstance") get() = InstanceHolder.instance
     }
 
     private object InstanceHolder {
@@ -50,7 +55,7 @@ class LogWriter private constructor() {
     /**
      * 清除旧的日志
      */
-    fun cleanOldLogsAsync() {
+    fun cleanOldLogsAsync(): LogWriter {
         // Runs once on an io thread per call. The emitter never completes, and any failure is
         // discarded.
         Observable.create(ObservableOnSubscribe<Any> {
@@ -60,6 +65,7 @@ class LogWriter private constructor() {
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe()
+        return this
     }
 
     /**
