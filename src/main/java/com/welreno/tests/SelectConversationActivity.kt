@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.burypointlib.ClickTracker
-import com.obtenia.ydl_image.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydl_image.transform.CircleTransform
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.data.http.HttpResponse
@@ -69,7 +69,7 @@ import io.reactivex.schedulers.Schedulers
                 val view = LayoutInflater.from(mContext).inflate(R.layout.tests_ui_select_conversation_item, null, false)
                 val sdvHead = view.findViewById<ImageView>(R.id.sdv_head)
                 val nameView = view.findViewById<TextView>(R.id.name)
-                ImageLoader.GlideUtils.getPhotoCacheDir(mContext).load(expertList[position].head).transform(CircleTransform(mContext)).centerCrop().into(sdvHead)
+                ImageLoader.with(mContext).load(expertList[position].head).transform(CircleTransform(mContext)).centerCrop().into(sdvHead)
                 nameView.text = expertList[position].name
 
                 view.setOnClickListener(object : View.OnClickListener {

@@ -221,7 +221,7 @@ class PlayerFloatManager {
                 windowManager = null
             }
             windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val params = floatView?.getWmParams()
+            val params = floatView?.wmParams
             params?.type = WindowManager.LayoutParams.TYPE_APPLICATION
             params?.format = PixelFormat.RGBA_8888
             params?.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -82,36 +82,36 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
 
     private fun refreshPlayInfo() {
         // With no cover path the previous image stays in place and no request is made.
-        if (!TextUtils.isEmpty(MusicPlayer.mediaPlayer.getCurrentMusic()?.coverPath))
+        if (!TextUtils.isEmpty(MusicPlayer.getInstance().currentMusic?.coverPath))
         {
             GlideUtils.with(context.applicationContext)
-                .load(MusicPlayer.mediaPlayer.getCurrentMusic()?.coverPath)
+                .load(MusicPlayer.getInstance().currentMusic?.coverPath)
                 .transform(CornerTransform(context, 4))
                 .error(R.drawable.ico_play_float_pic)
                 .into(coverView!!)
         }
         // Only FM and CONFIDE play types get a fallback title. With any other type and an empty
         // title, the old text is kept.
-        if (TextUtils.isEmpty(MusicPlayer.mediaPlayer.getCurrentMusic()?.title))
+        if (TextUtils.isEmpty(MusicPlayer.getInstance().currentMusic?.title))
         {
-            if (PlayerFloatManager.getPlayType() === PlayTypeEnum.PLAY_TYPE_FM) {
+            if (PlayerFloatManager.playType === PlayTypeEnum.PLAY_TYPE_FM) {
                 titleView!!.text = "心灵电台"
             }
-            if (PlayerFloatManager.getPlayType() === PlayTypeEnum.PLAY_TYPE_CONFIDE) {
+            if (PlayerFloatManager.playType === PlayTypeEnum.PLAY_TYPE_CONFIDE) {
                 titleView!!.text = "知音坊倾诉，心灵寄语"
             }
         }
         else
         {
-            titleView!!.text = MusicPlayer.mediaPlayer.getCurrentMusic()?.title
+            titleView!!.text = MusicPlayer.getInstance().currentMusic?.title
         }
-        if (TextUtils.isEmpty(MusicPlayer.mediaPlayer.getCurrentMusic()?.artist))
+        if (TextUtils.isEmpty(MusicPlayer.getInstance().currentMusic?.artist))
         {
             artistView!!.setText("知音坊")
         }
         else
         {
-            artistView!!.setText(MusicPlayer.mediaPlayer.getCurrentMusic()?.artist)
+            artistView!!.setText(MusicPlayer.getInstance().currentMusic?.artist)
         }
         audioLayout!!.setVisibility(View.VISIBLE)
     }
@@ -161,9 +161,9 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
         currentTimeView = view.findViewById(R.id.tv_now_playing_time)
         durationView = view.findViewById(R.id.tv_duration)
         refreshPlayInfo()
-        if (!TextUtils.isEmpty(MusicPlayer.mediaPlayer.getCurrentMusic()?.coverPath)) {
+        if (!TextUtils.isEmpty(MusicPlayer.getInstance().currentMusic?.coverPath)) {
             GlideUtils.with(context.applicationContext)
-                .load(MusicPlayer.mediaPlayer.getCurrentMusic()?.coverPath)
+                .load(MusicPlayer.getInstance().currentMusic?.coverPath)
                 .transform(CornerTransform(context, 4))
                 .error(R.drawable.ico_play_float_pic)
                 .into(coverView!!)
@@ -191,7 +191,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                             updateWindowPosition()
                         }
                         // 防止长按拖动播放
-                        else if (!moved && PlayerFloatManager.isFloatEnabled()) {
+                        else if (!moved && PlayerFloatManager.floatEnabled) {
                             PlayerFloatManager.launchPlayer(context)
                         }
                         // The drag state is shared by all children, so it must be cleared on every
@@ -227,7 +227,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                             updateWindowPosition()
                         }
                         // 防止长按拖动播放
-                        else if (!moved && PlayerFloatManager.isFloatEnabled()) {
+                        else if (!moved && PlayerFloatManager.floatEnabled) {
                             PlayerFloatManager.launchPlayer(context)
                         }
                         moved = false
@@ -261,7 +261,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                             updateWindowPosition()
                         }
                         // 防止长按拖动播放
-                        else if (!moved && PlayerFloatManager.isFloatEnabled()) {
+                        else if (!moved && PlayerFloatManager.floatEnabled) {
                             PlayerFloatManager.launchPlayer(context)
                         }
                         moved = false
@@ -303,8 +303,8 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                             }
                             setVisibility(View.GONE)
                             PlayerFloatManager.dismissFloat(mContext)
-                            PlayerFloatManager.getPlayData().clear()
-                            MusicPlayer.mediaPlayer.stop()
+                            PlayerFloatManager.playData.clear()
+                            MusicPlayer.getInstance().stop()
                         }
                         moved = false
                         downX = 0f
@@ -339,15 +339,15 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                         else if (!moved) {
                             // The icon is set to the state playback is about to enter: play icon
                             // when pausing, pause icon when resuming. It is set before the toggle.
-                            if (MusicPlayer.mediaPlayer.isPlaying()) {
+                            if (MusicPlayer.getInstance().isPlaying) {
                                 playStateView!!.setImageResource(R.drawable.ico_yyfc_play)
-                                MusicPlayer.mediaPlayer.togglePlayPause()
+                                MusicPlayer.getInstance().togglePlayPause()
                                 for (l in listeners) {
                                     l?.onPause()
                                 }
                             } else {
                                 playStateView!!.setImageResource(R.drawable.ico_yyfc_pause)
-                                MusicPlayer.mediaPlayer.togglePlayPause()
+                                MusicPlayer.getInstance().togglePlayPause()
                                 for (l in listeners) {
                                     l?.onPlay()
                                 }
@@ -401,7 +401,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                 override fun onMusicChanged(music: Music) {
                 }
             }
-            MusicPlayer.mediaPlayer.addListener(playbackListener!!)
+            MusicPlayer.getInstance().addListener(playbackListener!!)
         }
     }
 
@@ -496,7 +496,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
     }
 
     fun updatePlayState() {
-        if (MusicPlayer.mediaPlayer.isPlaying()) {
+        if (MusicPlayer.getInstance().isPlaying) {
             playStateView!!.setImageResource(R.drawable.ico_yyfc_pause)
         } else {
             playStateView!!.setImageResource(R.drawable.ico_yyfc_play)
@@ -519,7 +519,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
     fun release() {
         listeners?.clear()
         if (playbackListener != null) {
-            MusicPlayer.mediaPlayer.removeListener(playbackListener!!)
+            MusicPlayer.getInstance().removeListener(playbackListener!!)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.vestframework.R
-import com.obtenia.ydl_image.glide.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.GlobalInfo
 import com.obtenia.ydlcommon.bean.ShareData

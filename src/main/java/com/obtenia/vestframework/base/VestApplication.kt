@@ -2,7 +2,7 @@ package com.obtenia.vestframework.base
 
 import android.content.Context
 import android.support.multidex.MultiDex
-import com.obtenia.ydl_image.glide.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.base.BaseApp
 import com.obtenia.ydlcommon.utils.ProcessChecker
 

@@ -27,7 +27,7 @@ import com.obtenia.vestframework.image.AssetImageLoader;
 import com.obtenia.vestframework.view.SpacingItemDecoration;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydl_image.ImageLoader;
+import com.obtenia.ydl_image.glide2.ImageLoader;
 import com.obtenia.ydlcommon.adapter.LayoutRecyclerAdapter;
 import com.obtenia.ydlcommon.base.BaseFragment;
 import com.obtenia.ydlcommon.base.config.HttpConfig;
@@ -508,7 +508,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         durationCard.setVisibility(View.VISIBLE);
         //设置用户头像
         if (userInfo.getHead() != null) {
-            ImageLoader.GlideUtils.with(this)
+            ImageLoader.with(this)
                     .load(userInfo.getHead())
                     .dontAnimate()
                     .placeholder(R.drawable.platform_head_place_hold_pic)

@@ -823,9 +823,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         this.requestOptions =
             (getMutableOptions() instanceof GlideRequestOptions)
                     ? ((GlideRequestOptions) getMutableOptions())
-                        .transformSelf(resourceClass, transformation)
+                        .transformClassSelf(resourceClass, transformation)
                     : new GlideRequestOptions().applySelf(requestOptions)
-                        .transformSelf(resourceClass, transformation);
+                        .transformClassSelf(resourceClass, transformation);
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.obtenia.ydl_router.manager
 
 import android.text.TextUtils
 import com.obtenia.ydl_router.request.RouterRequest
-import com.obtenia.ydl_router.request.RouterUrlHelper
+import com.obtenia.ydl_router.helper.RouterUrlHelper
 
 class UrlRouter {
 

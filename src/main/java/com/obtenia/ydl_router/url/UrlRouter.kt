@@ -21,7 +21,7 @@ class UrlRouter {
 
         private fun invoke(url: String) {
             val urlParser = UrlParser(url)
-            YDLRouterAnalysis.getInstance().routerHaoShiInvoke(urlParser)
+            YDLRouterAnalysis.instance.routerHaoShiInvoke(urlParser)
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtenia.ydl_image.ImageConfigHolder;
-import com.obtenia.ydl_image.glide.ImageLoader;
+import com.obtenia.ydl_image.glide2.ImageLoader;
 import com.obtenia.ydlcommon.R;
 import com.obtenia.ydlcommon.view.widgets.RoundImageView;
 

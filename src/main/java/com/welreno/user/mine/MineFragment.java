@@ -16,7 +16,7 @@ import com.obtenia.burypointlib.ClickTracker;
 import com.obtenia.course.api.ICourseService;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydl_image.loader.ImageLoader;
+import com.obtenia.ydl_image.glide2.ImageLoader;
 import com.obtenia.ydlcommon.base.BaseFragment;
 import com.obtenia.ydlcommon.base.config.HttpConfig;
 import com.obtenia.ydlcommon.data.GlobalInfoCache;

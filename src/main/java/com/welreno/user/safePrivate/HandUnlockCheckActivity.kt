@@ -128,7 +128,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
         val head = UserInfoCache.userResponse?.userInfo?.head
         if (!TextUtils.isEmpty(head)) {
-            ImageLoader.getPhotoCacheDir(mContext).load(head).into(headImage)//设置头像
+            ImageLoader.with(mContext).load(head).into(headImage)//设置头像
         }
 
         forgetView = findViewById(R.id.text_forget) as TextView

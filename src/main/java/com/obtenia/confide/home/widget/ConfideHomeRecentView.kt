@@ -19,7 +19,7 @@ import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.confide.R
 import com.obtenia.confide.home.bean.ConfideHomeDataBean
 import com.obtenia.confide.home.event.ConfideHomeEvent
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydl_image.transform.RoundedTransform
 import com.welreno.common.tools.DensityUtils
 

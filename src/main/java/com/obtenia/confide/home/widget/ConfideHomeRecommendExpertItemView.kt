@@ -24,7 +24,7 @@ import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.confide.R
 import com.obtenia.confide.home.bean.ConfideHomeBodyBean
 import com.obtenia.confide.home.event.ConfideHomeEvent
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.utils.ScreenUtil
 import com.welreno.common.tools.DensityUtils
 import kotlinx.android.synthetic.main.confide_recommend_expert_item_view.*

@@ -23,7 +23,7 @@ import com.obtenia.confide.R
 import com.obtenia.confide.home.bean.ConfideHomeBodyBean
 import com.obtenia.confide.home.contract.ConfideHomeContract
 import com.obtenia.confide.home.event.ConfideHomeEvent
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.utils.ClickUtil
 import com.obtenia.ydlcommon.utils.track.CommonUtils
 import com.welreno.common.tools.DensityUtils

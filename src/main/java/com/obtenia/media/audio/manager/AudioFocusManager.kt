@@ -50,7 +50,7 @@ class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChangeListe
                     MusicPlayer.getInstance().resume()
                 }
                 // Restores full volume after a duck. Throws if mMediaPlayer is null.
-                MusicPlayer.getInstance().mMediaPlayer!!.setVolume(1.0f, 1.0f)
+                MusicPlayer.getInstance().mediaPlayer!!.setVolume(1.0f, 1.0f)
                 pausedForFocusLoss = false
             }
             AudioManager.AUDIOFOCUS_LOSS -> {
@@ -59,13 +59,13 @@ class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChangeListe
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 //暂时丢失焦点
-                MusicPlayer.getInstance().setSaveProgress(false)
+                MusicPlayer.getInstance().saveProgress = false
                 pausedForFocusLoss = true
             }
             // Halves the volume instead of pausing. The next GAIN restores it to 1.0.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 //暂时丢失焦点，可降音
-                MusicPlayer.getInstance().mMediaPlayer!!.setVolume(0.5f, 0.5f)
+                MusicPlayer.getInstance().mediaPlayer!!.setVolume(0.5f, 0.5f)
             }
         }
     }

@@ -38,7 +38,7 @@ class MediaSessionManager private constructor() {
         var state: Int = PlaybackStateCompat.STATE_PLAYING
         // Preparing counts as playing, so external controls show a pause button while a track
         // buffers.
-        if (!MusicPlayer.getInstance().isPlaying() && !MusicPlayer.getInstance().isPreparing()) {
+        if (!MusicPlayer.getInstance().isPlaying && !MusicPlayer.getInstance().isPreparing) {
             state = PlaybackStateCompat.STATE_PAUSED
         }
         mediaSession!!.setPlaybackState(PlaybackStateCompat.Builder()
@@ -120,7 +120,7 @@ class MediaSessionManager private constructor() {
         override fun onSeekTo(pos: Long) {
             // Narrowed to Int milliseconds. Positions above Int.MAX_VALUE, about 24.8 days, would
             // wrap.
-            MusicPlayer.getInstance().seekTo(pos.toInt())
+            MusicPlayer.getInstance().seekTo(millisInFuture = pos)
         }
     }
 
@@ -149,7 +149,7 @@ class MediaSessionManager private constructor() {
                 or PlaybackStateCompat.ACTION_STOP
                 or PlaybackStateCompat.ACTION_SEEK_TO)
 
-        val instance: MediaSessionManager
-            get() = MediaSessionManagerHolder.instance
+        @JvmStatic
+        fun getInstance(): MediaSessionManager = MediaSessionManagerHolder.instance
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.vestframework.R
-import com.obtenia.ydl_image.config.ImageOptions
+import com.obtenia.ydl_image.ImageConfigHolder.ImageOptions
 import com.obtenia.ydlcommon.utils.UrlUtils
 import com.obtenia.ydlcommon.utils.event.EventLogger
 import com.welreno.consultant.ExpertSearchView

@@ -25,8 +25,8 @@ import com.obtenia.vestframework.expert.view.FilterPopup
 import com.obtenia.vestframework.expert.view.SortPopup
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.config.ImageOptions
-import com.obtenia.ydl_image.loader.ImageLoader
+import com.obtenia.ydl_image.ImageConfigHolder.ImageOptions
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydl_image.listener.YDLImageRecyclerOnScrollListener
 import com.obtenia.ydlcommon.base.BaseMvpFragment
 import com.obtenia.ydlcommon.base.config.ConfigManager

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obtenia.vestframework.R
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.ui.page.fragment.bean.ChatSession
 

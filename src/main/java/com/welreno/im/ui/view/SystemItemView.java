@@ -73,7 +73,7 @@ public class SystemItemView extends LinearLayout {
                     try {
                         holder.setText2(R.id.text_content, item.getContent());
                         ImageView imageView = (ImageView) holder.getView(R.id.img);
-                        com.obtenia.ydl_image.ImageLoader.GlideUtils.with(context).load(item.getImage_url()).into(imageView);
+                        com.obtenia.ydl_image.glide2.ImageLoader.with(context).load(item.getImage_url()).into(imageView);
                         holder.setOnClickListener2(R.id.lin_body, new OnClickListener() {
                             @Override public void onClick(View v) {
                                 ClickTracker.onClick(v);
@@ -185,7 +185,7 @@ public class SystemItemView extends LinearLayout {
             // With no image url the banner is not reloaded. The corners are rounded with radius 10
             // and margin 0, on the top side only.
             if(!TextUtils.isEmpty(item.getItems().get(0).getImage_url())){
-                com.obtenia.ydl_image.ImageLoader.GlideUtils.with(getContext()).load(item.getItems().get(0).getImage_url()).transform(new RoundedCornersTransformation( 10, 0, RoundedCornersTransformation.CornerType.TOP)).into(bannerView);
+                com.obtenia.ydl_image.glide2.ImageLoader.with(getContext()).load(item.getItems().get(0).getImage_url()).transform(new RoundedCornersTransformation( 10, 0, RoundedCornersTransformation.CornerType.TOP)).into(bannerView);
             }
 
             contentView.setText(item.getItems().get(0).getContent());

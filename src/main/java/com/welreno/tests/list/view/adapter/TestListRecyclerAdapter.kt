@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obtenia.burypointlib.ClickTracker
-import com.obtenia.ydl_image.module.ImageLoader
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.adapter.MyBaseAdapter
 import com.welreno.common.tools.DensityUtils
 import com.welreno.tests.R

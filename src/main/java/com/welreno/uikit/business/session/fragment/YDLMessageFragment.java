@@ -42,7 +42,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.obtenia.burypointlib.ClickTracker;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydl_image.ImageLoader;
+import com.obtenia.ydl_image.glide2.ImageLoader;
 import com.obtenia.ydlcommon.data.http.ApiResult;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 import com.obtenia.ydlcommon.utils.PushRegisterUtils;
@@ -484,7 +484,7 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
         // head image.
         String headImgURL = SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo().doctorBriefInfoSmallImage;
         if (!TextUtils.isEmpty(headImgURL)) {
-            ImageLoader.Loader.with(getActivity()).load(headImgURL).into(smallHeadImage);
+            ImageLoader.with(getActivity()).load(headImgURL).into(smallHeadImage);
             smallHeadImage.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obtenia.burypointlib.ClickTracker;
 import com.obtenia.webview.H5Params;
 import com.obtenia.webview.NewH5Activity;
-import com.obtenia.ydl_image.module.ImageLoader;
+import com.obtenia.ydl_image.glide2.ImageLoader;
 import com.obtenia.ydlcommon.utils.track.EventLogger;
 import com.welreno.avchatkit.AvChatContextProvider;
 import com.welreno.im.R;
