@@ -39,7 +39,8 @@ object RouterUrlHelper {
 
     /**
      * The bundle's extras as query text, "?name=value&name2=value2" in insertion order; "" for a
-     * null or empty bundle. Values go in as given (callers encode them when needed).
+     * null or empty bundle. Values are url-encoded (so a url value keeps its own query), unless the
+     * caller already encoded them.
      */
     @JvmStatic
     fun ergodic(bundle: RouterBundle?): String {
@@ -49,8 +50,13 @@ object RouterUrlHelper {
         val sb = StringBuilder("?")
         for ((name, value) in extra) {
             if (sb.length > 1) sb.append('&')
-            sb.append(name).append('=').append(value)
+            sb.append(name).append('=').append(encodeValue(value))
         }
         return sb.toString()
+    }
+
+    private fun encodeValue(value: String): String {
+        val alreadyEncoded = value.contains('%') && value.none { it in ":/?&=#" }
+        return if (alreadyEncoded) value else Uri.encode(value)
     }
 }
