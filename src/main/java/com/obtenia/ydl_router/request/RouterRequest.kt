@@ -39,7 +39,8 @@ class RouterRequest(url: String) {
                 for (name in names) {
                     if (name != "callback") json.put(name, uri.getQueryParameter(name))
                 }
-                params = if (json.length() > 0) json.toString() else ""
+                // org.json writes "/" as "\/"; both are the same JSON, the plain form reads better in urls.
+                params = if (json.length() > 0) json.toString().replace("\\/", "/") else ""
             }
         }
     }
