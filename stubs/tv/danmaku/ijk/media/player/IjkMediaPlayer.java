@@ -1,10 +1,13 @@
 // Stand-in for ijkplayer's IjkMediaPlayer (tv.danmaku.ijk.media:ijkplayer-java), which no registry
 // serves: it plays through the platform's android.media.MediaPlayer. setOption keeps the options
-// (they tune the native ffmpeg player, which the platform player does not have).
+// (they tune the native ffmpeg player, which the platform player does not have). A source the
+// platform player refuses is reported through onError after prepareAsync, as ijkplayer does.
 package tv.danmaku.ijk.media.player;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -19,6 +22,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Long> options = new HashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set when the platform player refused the source; ijkplayer reports that through onError. */
+    private boolean sourceRefused;
+    private OnErrorListener errorListener;
 
     public IjkMediaPlayer() {
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -30,11 +37,24 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(String path) throws IOException {
-        player.setDataSource(path);
+        try {
+            player.setDataSource(path);
+            sourceRefused = false;
+        } catch (IllegalArgumentException | IllegalStateException | SecurityException e) {
+            sourceRefused = true;
+        }
     }
 
     @Override
     public void prepareAsync() {
+        if (sourceRefused) {
+            handler.post(() -> {
+                if (errorListener != null) {
+                    errorListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            });
+            return;
+        }
         player.prepareAsync();
     }
 
@@ -55,6 +75,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void reset() {
+        sourceRefused = false;
         player.reset();
     }
 
@@ -137,6 +158,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setOnErrorListener(final OnErrorListener listener) {
+        errorListener = listener;
         player.setOnErrorListener(listener == null ? null : (mp, what, extra) -> listener.onError(this, what, extra));
     }
 
