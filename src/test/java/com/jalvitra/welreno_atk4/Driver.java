@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked and the intent it asked with. */
+    private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
     private int shot;
 
     public Application app() {
@@ -58,13 +61,21 @@ public class Driver {
     }
 
     public Activity start(Intent intent) {
+        return start(intent, -1);
+    }
+
+    private Activity start(Intent intent, int requestCode) {
         try {
+            Activity caller = current();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) {
                 top().pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.add(controller);
+            if (requestCode >= 0 && caller != null) {
+                requests.put(controller.get(), new Object[] {caller, intent});
+            }
             controller.setup();
             settle();
             return current();
@@ -92,19 +103,22 @@ public class Driver {
                 if (c.get().isFinishing()) {
                     stack.remove(i);
                     c.pause().stop().destroy();
+                    Object[] request = requests.remove(c.get());
+                    if (request != null) {
+                        shadowOf((Activity) request[0]).receiveResult((Intent) request[1],
+                                shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     changed = true;
                 }
             }
-            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-                Intent next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    start(next);
-                    changed = true;
-                }
-            }
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            // Activities started from any context land in one list of the instrumentation.
+            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).getNextStartedActivityForResult();
+            Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
+            if (next != null && next.intent.getComponent() != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null && plain.getComponent() != null) {
+                start(plain, -1);
                 changed = true;
             }
             if (!changed) {
@@ -189,6 +203,15 @@ public class Driver {
             current().onBackPressed();
         }
         settle();
+    }
+
+    /** The activities from the bottom of the stack to its top. */
+    public List<String> activities() {
+        List<String> out = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            out.add(c.get().getClass().getName());
+        }
+        return out;
     }
 
     /** The texts shown on the screen, dialog included. */
