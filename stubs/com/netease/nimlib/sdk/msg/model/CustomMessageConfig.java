@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which no registry serves at the version the app calls.
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/** Per-message switches: whether it is kept, roamed, pushed, counted as unread... */
+public class CustomMessageConfig implements Serializable {
+    public boolean enableHistory = true;
+    public boolean enableRoaming = true;
+    public boolean enableSelfSync = true;
+    public boolean enablePush = true;
+    public boolean enablePushNick = true;
+    public boolean enableUnreadCount = true;
+    public boolean enableRoute = true;
+    public boolean enablePersist = true;
+}
