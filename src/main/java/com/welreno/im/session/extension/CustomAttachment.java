@@ -43,9 +43,9 @@ public abstract class CustomAttachment implements MsgAttachment {
         return CustomAttachParser.packData(this.type, packData());
     }
 
-    public abstract JSONObject packData();
+    protected abstract JSONObject packData();
 
-    public abstract void parseData(JSONObject jSONObject);
+    protected abstract void parseData(JSONObject jSONObject);
 
     public int getType() {
         return this.type;
