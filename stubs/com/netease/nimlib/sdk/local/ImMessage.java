@@ -49,6 +49,12 @@ public class ImMessage implements IMMessage {
         return m;
     }
 
+    /** Turns this into an anchor message: no uuid, stamped at [time]. */
+    public void markEmpty(long time) {
+        this.uuid = null;
+        this.time = time;
+    }
+
     /** A copy of this message for another client, as that client sees it. */
     ImMessage copyFor(String sessionIdAtReceiver, MsgDirectionEnum direction) {
         ImMessage m = new ImMessage();
@@ -78,7 +84,7 @@ public class ImMessage implements IMMessage {
     }
 
     @Override public String getUuid() { return uuid; }
-    @Override public boolean isTheSame(IMMessage other) { return other != null && uuid.equals(other.getUuid()); }
+    @Override public boolean isTheSame(IMMessage other) { return other != null && uuid != null && uuid.equals(other.getUuid()); }
     @Override public String getSessionId() { return sessionId; }
     @Override public SessionTypeEnum getSessionType() { return sessionType; }
     @Override public String getFromAccount() { return fromAccount; }

@@ -20,6 +20,13 @@ public final class MessageBuilder {
         return m;
     }
 
+    /** A message that is never sent: the anchor of a history query at [time]. */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        ImMessage m = ImMessage.outgoing(NIMClient.client().getAccount(), sessionId, sessionType, MsgTypeEnum.undef);
+        m.markEmpty(time);
+        return m;
+    }
+
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
         return ImMessage.outgoing(NIMClient.client().getAccount(), sessionId, sessionType, MsgTypeEnum.tip);
     }
