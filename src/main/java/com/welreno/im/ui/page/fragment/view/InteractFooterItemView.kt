@@ -1,0 +1,6 @@
+package com.welreno.im.ui.page.fragment.view
+
+import android.content.Context
+
+/** Load-more footer of the interaction list. */
+class InteractFooterItemView(context: Context) : FooterItemView(context)
