@@ -1,0 +1,142 @@
+package com.welreno.uikit.custom.http;
+
+import java.io.Serializable;
+
+/**
+ * Beans of the consult chat's question and recommendation data.
+ */
+public final class CommonQuestion {
+    private CommonQuestion() {
+    }
+
+    /**
+     * One expert recommended in a chat (the recommend-expert-list message): who, how rated and how
+     * much they helped, and the data to share or open the expert.
+     */
+    public static class Question implements Serializable {
+        private int doctorId;
+        private String name;
+        private String head;
+        private String tags;
+        /** Labels separated by "|". */
+        private String tag1;
+        private int helpCount;
+        /** Minutes spent helping. */
+        private int helpLong;
+        /** 0..5 stars. */
+        private double feedbackRate;
+        private DoctorSearchShare doctorSearchShare;
+
+        public int getDoctorId() {
+            return doctorId;
+        }
+
+        public void setDoctorId(int doctorId) {
+            this.doctorId = doctorId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getHead() {
+            return head;
+        }
+
+        public void setHead(String head) {
+            this.head = head;
+        }
+
+        public String getTags() {
+            return tags;
+        }
+
+        public void setTags(String tags) {
+            this.tags = tags;
+        }
+
+        public String getTag1() {
+            return tag1;
+        }
+
+        public void setTag1(String tag1) {
+            this.tag1 = tag1;
+        }
+
+        public int getHelpCount() {
+            return helpCount;
+        }
+
+        public void setHelpCount(int helpCount) {
+            this.helpCount = helpCount;
+        }
+
+        public int getHelpLong() {
+            return helpLong;
+        }
+
+        public void setHelpLong(int helpLong) {
+            this.helpLong = helpLong;
+        }
+
+        public double getFeedbackRate() {
+            return feedbackRate;
+        }
+
+        public void setFeedbackRate(double feedbackRate) {
+            this.feedbackRate = feedbackRate;
+        }
+
+        public DoctorSearchShare getDoctorSearchShare() {
+            return doctorSearchShare;
+        }
+
+        public void setDoctorSearchShare(DoctorSearchShare doctorSearchShare) {
+            this.doctorSearchShare = doctorSearchShare;
+        }
+    }
+
+    /** What sharing an expert shows: title, text, cover image and link. */
+    public static class DoctorSearchShare implements Serializable {
+        private String title;
+        private String content;
+        private String cover;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
