@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.welreno.im.event.RecentSessionRefreshEvent
-import com.welreno.im.helper.UnreadHelper
+import com.welreno.im.helper.UnreadCountHelper as UnreadHelper
 import com.welreno.im.ui.page.fragment.bean.ChatSession
 import de.greenrobot.event.EventBus
 import io.reactivex.functions.Consumer

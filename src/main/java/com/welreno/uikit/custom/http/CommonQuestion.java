@@ -139,4 +139,44 @@ public final class CommonQuestion {
             this.url = url;
         }
     }
+
+    /** A frequent question offered in the consult chat: tapping it sends [title]; [keyword] is highlighted. */
+    public static class CommonQuestionItem implements Serializable {
+        private String id;
+        private String title;
+        private String keyword;
+
+        public CommonQuestionItem() {
+        }
+
+        public CommonQuestionItem(String id, String title, String keyword) {
+            this.id = id;
+            this.title = title;
+            this.keyword = keyword;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
+        }
+    }
 }

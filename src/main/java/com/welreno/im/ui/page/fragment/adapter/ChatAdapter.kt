@@ -21,7 +21,7 @@ import com.welreno.im.api.param.RemoveSessionRequest
 import com.welreno.im.api.param.SetSessionTopRequest
 import com.welreno.im.event.RecentSessionRefreshEvent
 import com.welreno.im.helper.ChatHelper
-import com.welreno.im.helper.UnreadHelper
+import com.welreno.im.helper.UnreadCountHelper as UnreadHelper
 import com.welreno.im.http.HttpClient
 import com.welreno.im.session.SessionLauncher
 import com.welreno.im.ui.page.fragment.bean.ChatSession
