@@ -190,7 +190,17 @@ def link_resources(sources, aars):
         f.write("android_custom_package=%s\n" % app)
 
 
+def link_kotlin_output():
+    """Kotlin writes into target/classes through this link: given the same path as destination and
+    class-path entry, it fails to resolve nested classes of the AAR classes unpacked there."""
+    link = os.path.join(TARGET, "kotlin-classes")
+    if not os.path.islink(link):
+        os.makedirs(CLASSES, exist_ok=True)
+        os.symlink("classes", link)
+
+
 def main():
+    link_kotlin_output()
     sources = lay_out_sources()
     aars = aar_dirs()
     unpack_aar_classes(aars)
