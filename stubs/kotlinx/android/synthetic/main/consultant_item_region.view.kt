@@ -1,0 +1,13 @@
+// Stand-in for the Kotlin Android Extensions accessors of layout consultant_item_region (the plugin no longer runs with
+// this Kotlin): each property finds its view by the id the layout declares.
+@file:Suppress("UsePropertyAccessSyntax")
+
+package kotlinx.android.synthetic.main.consultant_item_region.view
+
+import com.jalvitra.welreno_atk4.R
+
+val android.view.View.view_select: android.view.View
+    get() = findViewById(R.id.view_select)
+
+val android.view.View.tvRegionName: android.widget.TextView
+    get() = findViewById(R.id.tvRegionName)
