@@ -28,6 +28,8 @@ import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
 import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.session.SessionLauncher
+import com.welreno.im.session.extension.CustomAttachParser
+import com.welreno.im.session.extension.CustomAttachmentTest
 import de.greenrobot.event.EventBus
 
 /**
@@ -54,6 +56,8 @@ class ImServiceImpl : IImService {
 
     override fun init(context: Context) {
         SessionCache.init(context)
+        // Custom messages arrive as JSON; the parser turns them back into the app's attachments.
+        msgService.registerCustomAttachmentParser(CustomAttachParser())
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, true)
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(receiveObserver, true)
     }
@@ -165,20 +169,15 @@ class ImServiceImpl : IImService {
     }
 
     /**
-     * The result goes as a text message (the content and its link); the rest of the result rides
-     * in the message's extension for the receiving side.
+     * The result goes as a test card (CustomAttachmentTest, flag "result"): the callers pass the
+     * card's title, image, link, result id and share link in that order; [content] is the text shown
+     * where the card can't be (notification, session list).
      */
     override fun sendTestResultMessage(uid: String, content: String, url: String?, initImageCompose: String?, cover: String?,
                                        resultType: Int, extra: String?, imCallback: ImCallback<in Void>?) {
-        val text = if (url.isNullOrEmpty()) content else "$content\n$url"
-        val message = MessageBuilder.createTextMessage(uid, SessionTypeEnum.P2P, text)
-        val ext = HashMap<String, Any>()
-        url?.let { ext["url"] = it }
-        initImageCompose?.let { ext["initImageCompose"] = it }
-        cover?.let { ext["cover"] = it }
-        ext["resultType"] = resultType
-        extra?.let { ext["extra"] = it }
-        message.remoteExtension = ext
+        val card = CustomAttachmentTest(CustomAttachmentTest.FLAG_RESULT, url, initImageCompose, cover, resultType, extra)
+        val message = MessageBuilder.createCustomMessage(uid, SessionTypeEnum.P2P, content, card)
+        message.pushContent = content
         msgService.sendMessage(message, false).setCallback(object : RequestCallback<Void> {
             override fun onSuccess(param: Void?) {
                 imCallback?.onSuccess(null)
