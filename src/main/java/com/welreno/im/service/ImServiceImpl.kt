@@ -28,7 +28,22 @@ import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
 import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.session.SessionLauncher
+import com.welreno.im.session.confide.DefaultCustomViewHolder
+import com.welreno.im.session.confide.EvaluateViewHolder
+import com.welreno.im.session.confide.MsgViewHolderConsult
+import com.welreno.im.session.confide.OrderStatusViewHolder
+import com.welreno.im.session.confide.SubscriptTimeView
+import com.welreno.im.session.confide.SystemTipsViewHolder
+import com.welreno.im.session.confide.TipViewHolder
+import com.welreno.im.session.extension.CustomAttachConsult
 import com.welreno.im.session.extension.CustomAttachParser
+import com.welreno.im.session.extension.CustomAttachSubScriptTime
+import com.welreno.im.session.extension.CustomAttachTipMsg
+import com.welreno.im.session.extension.CustomAttachmentEvaluate
+import com.welreno.im.session.extension.CustomAttachmentOrderStatus
+import com.welreno.im.session.extension.CustomSystemTips
+import com.welreno.im.session.extension.DefaultCustomAttachment
+import com.welreno.uikit.business.session.viewholder.MessageViewHolderFactory
 import com.welreno.im.session.extension.CustomAttachmentTest
 import de.greenrobot.event.EventBus
 
@@ -58,8 +73,20 @@ class ImServiceImpl : IImService {
         SessionCache.init(context)
         // Custom messages arrive as JSON; the parser turns them back into the app's attachments.
         msgService.registerCustomAttachmentParser(CustomAttachParser())
+        registerViewHolders()
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, true)
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(receiveObserver, true)
+    }
+
+    /** Which view holder draws which custom message in the chat screen. */
+    private fun registerViewHolders() {
+        MessageViewHolderFactory.register(DefaultCustomAttachment::class.java, DefaultCustomViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentEvaluate::class.java, EvaluateViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachConsult::class.java, MsgViewHolderConsult::class.java)
+        MessageViewHolderFactory.register(CustomAttachSubScriptTime::class.java, SubscriptTimeView::class.java)
+        MessageViewHolderFactory.register(CustomAttachTipMsg::class.java, TipViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentOrderStatus::class.java, OrderStatusViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomSystemTips::class.java, SystemTipsViewHolder::class.java)
     }
 
     override val isImLogin: Boolean

@@ -5,12 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,8 +16,6 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -30,8 +23,8 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.welreno.im.R;
 import com.welreno.im.helper.UnreadCountHelper;
 import com.welreno.im.manager.TempMsgManager;
+import com.welreno.nimbase.common.ui.recyclerview.adapter.MessageAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +40,9 @@ public class YDLP2PMessageActivity extends AppCompatActivity {
 
     private String account;
     private SessionTypeEnum sessionType = SessionTypeEnum.P2P;
-    private final List<IMMessage> messages = new ArrayList<>();
+    /** Draws each message with the view holder registered for its attachment. */
     private final MessageAdapter adapter = new MessageAdapter();
+    private final List<IMMessage> messages = adapter.getData();
     private RecyclerView list;
     private EditText input;
 
@@ -229,44 +223,5 @@ public class YDLP2PMessageActivity extends AppCompatActivity {
             return "[视频]";
         }
         return TextUtils.isEmpty(m.getContent()) ? "[链接]" : m.getContent();
-    }
-
-    private final class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
-        @Override
-        public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new MessageHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.im_p2p_message_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(MessageHolder holder, int position) {
-            IMMessage m = messages.get(position);
-            holder.content.setText(digest(m));
-            boolean out = m.getDirect() == MsgDirectionEnum.Out;
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.content.getLayoutParams();
-            if (m.getMsgType() == MsgTypeEnum.tip) {
-                lp.gravity = Gravity.CENTER_HORIZONTAL;
-            } else {
-                lp.gravity = out ? Gravity.END : Gravity.START;
-            }
-            holder.content.setLayoutParams(lp);
-            holder.failed.setVisibility(out && m.getStatus() == MsgStatusEnum.fail ? View.VISIBLE : View.GONE);
-        }
-
-        @Override
-        public int getItemCount() {
-            return messages.size();
-        }
-    }
-
-    private static final class MessageHolder extends RecyclerView.ViewHolder {
-        final TextView content;
-        final TextView failed;
-
-        MessageHolder(View itemView) {
-            super(itemView);
-            content = itemView.findViewById(R.id.im_chat_item_content);
-            failed = itemView.findViewById(R.id.im_chat_item_failed);
-        }
     }
 }
