@@ -1,0 +1,37 @@
+package com.welreno.im.http
+
+import com.obtenia.ydlcommon.data.http.ApiResult
+import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.obtenia.ydlnet.ApiProvider
+import com.welreno.im.api.bean.ReadResult
+import com.welreno.im.data.param.ReadRequest
+import com.welreno.im.ui.page.fragment.bean.InteractPage
+import com.welreno.im.ui.page.fragment.bean.NoticeItem
+import com.welreno.im.ui.param.InteractListRequest
+import com.welreno.im.ui.param.NoticeListRequest
+import io.reactivex.Observable
+
+/**
+ * The IM module's HTTP calls, on the app's API client (ApiProvider).
+ */
+class HttpClient private constructor() {
+
+    private val api: ImHttpApi
+        get() = ApiProvider.getService(ImHttpApi::class.java)
+
+    fun getInteractList(request: InteractListRequest): Observable<ApiResult<InteractPage>> =
+        api.interactList(request.uid, request.page, request.pageSize)
+
+    fun getNoticeList(request: NoticeListRequest): Observable<ApiResult<List<NoticeItem>>> =
+        api.noticeList(request.uid)
+
+    /** Marks an interaction message read. */
+    fun send(request: ReadRequest): Observable<HttpResponse<ReadResult>> = api.read(request.id)
+
+    companion object {
+        private val INSTANCE = HttpClient()
+
+        @JvmStatic
+        fun getInstance(): HttpClient = INSTANCE
+    }
+}

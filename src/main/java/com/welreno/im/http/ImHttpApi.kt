@@ -1,0 +1,30 @@
+package com.welreno.im.http
+
+import com.obtenia.ydlcommon.data.http.ApiResult
+import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.welreno.im.api.bean.ReadResult
+import com.welreno.im.ui.page.fragment.bean.InteractPage
+import com.welreno.im.ui.page.fragment.bean.NoticeItem
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The message tab's endpoints: interaction messages (paged), notice channels, read marks.
+ */
+interface ImHttpApi {
+
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("message/interact/list")
+    fun interactList(@Query("uid") uid: String, @Query("page") page: String,
+                     @Query("pageSize") pageSize: String): Observable<ApiResult<InteractPage>>
+
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("message/notice/list")
+    fun noticeList(@Query("uid") uid: String): Observable<ApiResult<List<NoticeItem>>>
+
+    @POST("message/interact/read")
+    fun read(@Query("id") id: String): Observable<HttpResponse<ReadResult>>
+}
