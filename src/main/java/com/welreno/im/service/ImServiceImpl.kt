@@ -31,11 +31,16 @@ import com.welreno.im.session.SessionLauncher
 import com.welreno.im.session.confide.DefaultCustomViewHolder
 import com.welreno.im.session.confide.EvaluateViewHolder
 import com.welreno.im.session.confide.MsgViewHolderConsult
+import com.welreno.im.session.confide.MsgViewHolderModifyTime
 import com.welreno.im.session.confide.OrderStatusViewHolder
+import com.welreno.im.session.confide.ReceiptStatusViewHolder
 import com.welreno.im.session.confide.SubscriptTimeView
 import com.welreno.im.session.confide.SystemTipsViewHolder
 import com.welreno.im.session.confide.TipViewHolder
 import com.welreno.im.session.extension.CustomAttachConsult
+import com.welreno.im.session.extension.CustomAttachModifyTime
+import com.welreno.im.session.extension.CustomAttachmentReceivedSuccess
+import com.welreno.im.session.extension.CustomAttachmentReceivedTimeout
 import com.welreno.im.session.extension.CustomAttachParser
 import com.welreno.im.session.extension.CustomAttachSubScriptTime
 import com.welreno.im.session.extension.CustomAttachTipMsg
@@ -87,6 +92,9 @@ class ImServiceImpl : IImService {
         MessageViewHolderFactory.register(CustomAttachTipMsg::class.java, TipViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachmentOrderStatus::class.java, OrderStatusViewHolder::class.java)
         MessageViewHolderFactory.register(CustomSystemTips::class.java, SystemTipsViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentReceivedSuccess::class.java, ReceiptStatusViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentReceivedTimeout::class.java, ReceiptStatusViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachModifyTime::class.java, MsgViewHolderModifyTime::class.java)
     }
 
     override val isImLogin: Boolean
