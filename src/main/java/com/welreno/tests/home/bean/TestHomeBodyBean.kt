@@ -1,0 +1,28 @@
+package com.welreno.tests.home.bean
+
+import java.io.Serializable
+
+/**
+ * One entry of a test home section; which fields are set depends on the section (banner, daily test,
+ * recommended test).
+ */
+class TestHomeBodyBean : Serializable {
+    var bannerName: String? = null
+    var bannerLinkUrl: String? = null
+    var bannerImageUrl: String? = null
+
+    var dailyTitle: String? = null
+    var dailyContent: String? = null
+    var dailyImageUrl: String? = null
+    var dailyLinkUrl: String? = null
+    var price: String = ""
+
+    var recommendedTitle: String? = null
+    var recommendedContent: String? = null
+    var recommendedPrice: String? = null
+    var recommendedNum: String? = null
+    var recommendedHits: String? = null
+    var recommendedUrl: String? = null
+    var recommendedLinkUrl: String? = null
+    var recommendIsFirst: Boolean? = null
+}
