@@ -1,6 +1,6 @@
 // Stand-in for the Kotlin Android Extensions accessors of layout consultant_activity_expert_search_list (the plugin no longer runs with
 // this Kotlin): each property finds its view by the id the layout declares.
-// Typed by a built supertype until the layout's own view class is built: recommendListView (RecommendListView), tvSubject (DrawableRightTextView), tvArea (DrawableRightTextView), tvSort (DrawableRightTextView), tvFilter (DrawableRightTextView), v_loading (LogoLoadingView).
+// Typed by a built supertype until the layout's own view class is built: recommendListView (RecommendListView).
 @file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.consultant_activity_expert_search_list
@@ -97,40 +97,40 @@ val android.support.v4.app.Fragment.lin_tab: android.widget.LinearLayout
 val android.view.View.lin_tab: android.widget.LinearLayout
     get() = findViewById(R.id.lin_tab)
 
-val android.app.Activity.tvSubject: android.widget.TextView
+val android.app.Activity.tvSubject: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvSubject)
 
-val android.support.v4.app.Fragment.tvSubject: android.widget.TextView
+val android.support.v4.app.Fragment.tvSubject: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = view!!.findViewById(R.id.tvSubject)
 
-val android.view.View.tvSubject: android.widget.TextView
+val android.view.View.tvSubject: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvSubject)
 
-val android.app.Activity.tvArea: android.widget.TextView
+val android.app.Activity.tvArea: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvArea)
 
-val android.support.v4.app.Fragment.tvArea: android.widget.TextView
+val android.support.v4.app.Fragment.tvArea: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = view!!.findViewById(R.id.tvArea)
 
-val android.view.View.tvArea: android.widget.TextView
+val android.view.View.tvArea: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvArea)
 
-val android.app.Activity.tvSort: android.widget.TextView
+val android.app.Activity.tvSort: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvSort)
 
-val android.support.v4.app.Fragment.tvSort: android.widget.TextView
+val android.support.v4.app.Fragment.tvSort: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = view!!.findViewById(R.id.tvSort)
 
-val android.view.View.tvSort: android.widget.TextView
+val android.view.View.tvSort: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvSort)
 
-val android.app.Activity.tvFilter: android.widget.TextView
+val android.app.Activity.tvFilter: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvFilter)
 
-val android.support.v4.app.Fragment.tvFilter: android.widget.TextView
+val android.support.v4.app.Fragment.tvFilter: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = view!!.findViewById(R.id.tvFilter)
 
-val android.view.View.tvFilter: android.widget.TextView
+val android.view.View.tvFilter: com.obtenia.ydlcommon.view.DrawableRightTextView
     get() = findViewById(R.id.tvFilter)
 
 val android.app.Activity.lin_filter2: android.widget.LinearLayout
@@ -268,13 +268,13 @@ val android.support.v4.app.Fragment.tv_reload: android.widget.TextView
 val android.view.View.tv_reload: android.widget.TextView
     get() = findViewById(R.id.tv_reload)
 
-val android.app.Activity.v_loading: android.widget.RelativeLayout
+val android.app.Activity.v_loading: com.obtenia.ydlcommon.ui.LogoLoadingView
     get() = findViewById(R.id.v_loading)
 
-val android.support.v4.app.Fragment.v_loading: android.widget.RelativeLayout
+val android.support.v4.app.Fragment.v_loading: com.obtenia.ydlcommon.ui.LogoLoadingView
     get() = view!!.findViewById(R.id.v_loading)
 
-val android.view.View.v_loading: android.widget.RelativeLayout
+val android.view.View.v_loading: com.obtenia.ydlcommon.ui.LogoLoadingView
     get() = findViewById(R.id.v_loading)
 
 val android.app.Activity.presentation_search_loading: android.view.View
