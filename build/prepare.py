@@ -56,6 +56,38 @@ def lay_out_sources():
     return wanted
 
 
+REACT_NATIVE = "0.59.10"
+
+
+def fetch_react_native():
+    """React Native 0.59.10 is served only by npm: its tgz holds the AAR (android/com/facebook/react/...).
+    `npm pack` fetches it into target/npm; the AAR is copied to target/aar-files without its jni/
+    (native libraries, 51 MB), so that it is unpacked and linked like the AARs that Maven copies."""
+    import tarfile
+    files = os.path.join(TARGET, "aar-files")
+    out = os.path.join(files, "com.facebook.react.react-native-%s.aar" % REACT_NATIVE)
+    if os.path.exists(out):
+        return
+    npm_dir = os.path.join(TARGET, "npm")
+    os.makedirs(npm_dir, exist_ok=True)
+    tgz = os.path.join(npm_dir, "react-native-%s.tgz" % REACT_NATIVE)
+    if not os.path.exists(tgz):
+        r = subprocess.run(["npm", "pack", "react-native@%s" % REACT_NATIVE, "--pack-destination", npm_dir],
+                           capture_output=True, text=True)
+        if r.returncode != 0 or not os.path.exists(tgz):
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit("npm pack react-native@%s failed" % REACT_NATIVE)
+    member = "package/android/com/facebook/react/react-native/{0}/react-native-{0}.aar".format(REACT_NATIVE)
+    os.makedirs(files, exist_ok=True)
+    with tarfile.open(tgz, "r:gz") as t:
+        src = t.extractfile(member)
+        with zipfile.ZipFile(src) as zin, zipfile.ZipFile(out + ".part", "w", zipfile.ZIP_DEFLATED) as zout:
+            for info in zin.infolist():
+                if not info.filename.startswith("jni/"):
+                    zout.writestr(info, zin.read(info.filename))
+    os.replace(out + ".part", out)
+
+
 def aar_dirs():
     """Unpacks each AAR that Maven copied to target/aar-files into target/aars/<name>."""
     files = os.path.join(TARGET, "aar-files")
@@ -192,6 +224,7 @@ def link_resources(sources, aars):
 
 def main():
     sources = lay_out_sources()
+    fetch_react_native()
     aars = aar_dirs()
     unpack_aar_classes(aars)
     link_resources(sources, aars)

@@ -22,7 +22,7 @@ class UserResponse {
             // Runs after the field is written, so the router receives this response with the new
             // userInfo. It fires on every assignment, even of the same object or null. The
             // initializer above does not go through this setter.
-            RouterManager.getUserRouter()?.setUserResponse(this)
+            RouterManager.userRouter?.setUserResponse(this)
         }
 
     /**
@@ -52,7 +52,7 @@ class UserResponse {
                     field = value
                     // The whole object is saved each time, so changing three fields in a row saves
                     // three times.
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -61,14 +61,14 @@ class UserResponse {
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         var head: String? = null
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -77,14 +77,14 @@ class UserResponse {
                 // Int fields save only on a real change: 0 to 0 does nothing, 0 to 1 saves once.
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         var birthday: String? = null
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         @SerializedName("availableMoney")
@@ -104,7 +104,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         @SerializedName("bindQq")
@@ -112,7 +112,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -129,7 +129,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*婚姻状况 -1 不透露 0.未婚 1.已婚*/
@@ -137,7 +137,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*国家*/
@@ -149,7 +149,7 @@ class UserResponse {
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*个性签名*/
@@ -157,7 +157,7 @@ class UserResponse {
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*是否禁言 0/1 正常/是*/
@@ -166,7 +166,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -176,7 +176,7 @@ class UserResponse {
                 // The default 1 means a fresh object counts as not agreed until the status is set.
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -187,7 +187,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -201,7 +201,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*粉丝数*/
@@ -209,7 +209,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*测试记录数*/
@@ -217,7 +217,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         /*关注数*/
@@ -225,7 +225,7 @@ class UserResponse {
             set(value) {
                 if (value != field) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
 
@@ -234,7 +234,7 @@ class UserResponse {
             set(value) {
                 if (value?.equals(field) != true) {
                     field = value
-                    RouterManager.getUserRouter()?.updateUserInfoSp(this)
+                    RouterManager.userRouter?.updateUserInfoSp(this)
                 }
             }
         override fun toString(): String {

@@ -30,7 +30,7 @@ class UserSettings {
                 field = value
                 // The whole object is handed over, not just this field. If getUserRouter() returns
                 // null, the new value lives only in memory.
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -44,7 +44,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -58,7 +58,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -74,7 +74,7 @@ class UserSettings {
             // trigger a store.
             if (value != field) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -88,7 +88,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -102,7 +102,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
     /**
@@ -115,7 +115,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -129,7 +129,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
     /**
@@ -142,7 +142,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -156,7 +156,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -167,7 +167,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 
@@ -181,7 +181,7 @@ class UserSettings {
             }
             if (field != value) {
                 field = value
-                RouterManager.getUserRouter()?.updateUserSetingSp(this)
+                RouterManager.userRouter?.updateUserSetingSp(this)
             }
         }
 }
