@@ -101,8 +101,19 @@ def aar_dirs():
     return dirs
 
 
+AAR_FILES_LIST = os.path.join(TARGET, "aar-classes.txt")
+
+
 def unpack_aar_classes(aars):
+    """Extracts the AARs' classes into target/classes and lists every file it puts there
+    (target/aar-classes.txt), so that clean_compiled_classes can tell them from compiled ones."""
     os.makedirs(CLASSES, exist_ok=True)
+    if not os.path.exists(AAR_FILES_LIST):
+        for aar in aars:
+            stamp = os.path.join(aar, ".on-classpath")
+            if os.path.exists(stamp):
+                os.remove(stamp)
+    listed = open(AAR_FILES_LIST, "a", encoding="utf-8")
     for aar in aars:
         stamp = os.path.join(aar, ".on-classpath")
         if os.path.exists(stamp):
@@ -117,7 +128,27 @@ def unpack_aar_classes(aars):
                     for member in z.namelist():
                         if member.endswith(".class") or not member.endswith("/") and not member.startswith("META-INF/"):
                             z.extract(member, CLASSES)
+                            listed.write(member + "\n")
         open(stamp, "w").close()
+    listed.close()
+
+
+def clean_compiled_classes():
+    """Removes the classes of earlier compilations from target/classes (and Kotlin's own output
+    folder), keeping the AARs' files: a class whose source was taken out of the build must not
+    stay on the class path, where it would hide the errors of the files that use it."""
+    if not os.path.exists(AAR_FILES_LIST):
+        return
+    keep = set()
+    with open(AAR_FILES_LIST, encoding="utf-8") as f:
+        for line in f:
+            keep.add(os.path.normpath(line.strip()))
+    shutil.rmtree(os.path.join(TARGET, "kotlin-classes"), ignore_errors=True)
+    for d, _, files in os.walk(CLASSES):
+        for name in files:
+            rel = os.path.relpath(os.path.join(d, name), CLASSES)
+            if rel not in keep:
+                os.remove(os.path.join(d, name))
 
 
 def package_of(manifest):
@@ -227,6 +258,7 @@ def main():
     fetch_react_native()
     aars = aar_dirs()
     unpack_aar_classes(aars)
+    clean_compiled_classes()
     link_resources(sources, aars)
 
 

@@ -1,6 +1,6 @@
 package com.jalvitra.welreno_atk4.bean;
 
-import com.welreno.ydlcommon.data.ShareData;
+import com.obtenia.ydlcommon.bean.ShareData;
 
 import java.util.ArrayList;
 import java.util.List;

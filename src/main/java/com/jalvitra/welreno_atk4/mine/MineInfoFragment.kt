@@ -151,16 +151,16 @@ class MineInfoFragment : BaseFragment(), View.OnClickListener {
     fun serviceCallClick() {
         try {
             //拨打电话
-            val tel = if (YdlCommonOut.globalInfo == null) {
+            val tel = if (YdlCommonOut.getGlobalInfo() == null) {
                 "400-114-1010'"
             } else {
-                YdlCommonOut.globalInfo!!.info.tel
+                YdlCommonOut.getGlobalInfo()!!.info.tel
             }
             var con = "400-114-1010" + "\n" + "早8:30-凌晨2:00"
             // The message uses the server's tel and work_time only when globalInfo and its info
             // are both present.
-            if (YdlCommonOut.globalInfo != null && null != YdlCommonOut.globalInfo!!.info) {
-                con = YdlCommonOut.globalInfo!!.info.tel + "\n" + YdlCommonOut.globalInfo!!.info.work_time
+            if (YdlCommonOut.getGlobalInfo() != null && null != YdlCommonOut.getGlobalInfo()!!.info) {
+                con = YdlCommonOut.getGlobalInfo()!!.info.tel + "\n" + YdlCommonOut.getGlobalInfo()!!.info.work_time
             }
             CommonDialog(activity)
                     .setTitle("欢迎致电客服热线")

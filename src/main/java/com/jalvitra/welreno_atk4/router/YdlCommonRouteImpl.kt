@@ -286,4 +286,8 @@ class YdlCommonRouteImpl : IYdlCommonRouter {
 
     override fun setTrendsSafeTip(status: Boolean) {
     }
+
+    override fun reLoginLogic(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

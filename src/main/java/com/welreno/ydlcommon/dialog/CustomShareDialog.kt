@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.welreno.ydlcommon.R
 import com.welreno.ydlcommon.adapter.CommonAdapter
-import com.welreno.ydlcommon.share.ShareMoreBean
+import com.obtenia.ydlcommon.actions.share.ShareMoreBean
 import com.welreno.ydlcommon.share.ShareUtils
 import com.welreno.ydlcommon.view.BaseGridView
 import com.welreno.ydlcommon.view.BaseViewHolder

@@ -1,6 +1,6 @@
 package com.welreno.ydlcommon.h5
 
-import com.welreno.ydlcommon.data.ShareData
+import com.obtenia.ydlcommon.bean.ShareData
 import java.io.Serializable
 
 /**

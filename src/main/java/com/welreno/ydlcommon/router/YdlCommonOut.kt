@@ -32,7 +32,7 @@ object YdlCommonOut {
     const val BUNDLE: String = "bundle"
 
     fun getApp():Application{
-        return YdlCommonApp.getApp()
+        return YdlCommonApp.app
     }
 
     /**

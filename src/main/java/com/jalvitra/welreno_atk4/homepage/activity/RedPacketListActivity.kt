@@ -49,7 +49,7 @@ class RedPacketListActivity : TestBaseActivity(), SwipeRefreshLayout.OnRefreshLi
     private fun getData() {
         // The request runs on io and the callbacks run on the main thread, so they can update
         // views directly.
-        YdlDataManager.getHttp().testCoupon
+        YdlDataManager.getHttp().getTestCoupon()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.socialize.UMShareAPI;
 import com.welreno.ydlcommon.GlideApp;
-import com.welreno.ydlcommon.data.ShareData;
+import com.obtenia.ydlcommon.bean.ShareData;
 import com.welreno.ydlcommon.data.YdlDataManager;
 import com.welreno.ydlcommon.h5.H5Params;
 import com.welreno.ydlcommon.h5.NewH5Activity;

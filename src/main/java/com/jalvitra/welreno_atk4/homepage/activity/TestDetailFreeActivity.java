@@ -17,7 +17,7 @@ import com.jalvitra.welreno_atk4.http.TestRequestUtils;
 import com.jalvitra.welreno_atk4.http.api.TestDetailCommand;
 import com.umeng.socialize.UMShareAPI;
 import com.welreno.ydlcommon.GlideApp;
-import com.welreno.ydlcommon.data.ShareData;
+import com.obtenia.ydlcommon.bean.ShareData;
 import com.welreno.ydlcommon.http.BaseResponse;
 import com.welreno.ydlcommon.http.ThrowableConsumer;
 import com.welreno.ydlcommon.remind.ToastHelper;

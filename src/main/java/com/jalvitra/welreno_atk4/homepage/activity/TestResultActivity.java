@@ -28,7 +28,7 @@ import com.jalvitra.welreno_atk4.http.api.TestResultCommand;
 import com.jalvitra.welreno_atk4.mine.NewUserPopupWindow;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.welreno.common.tools.ToastUtil;
-import com.welreno.ydlcommon.data.ShareData;
+import com.obtenia.ydlcommon.bean.ShareData;
 import com.welreno.ydlcommon.event.DownloadCompleteEvent;
 import com.welreno.ydlcommon.h5.H5Params;
 import com.welreno.ydlcommon.h5.NewH5Activity;

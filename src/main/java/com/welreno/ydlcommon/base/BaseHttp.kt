@@ -1,0 +1,6 @@
+package com.welreno.ydlcommon.base
+
+/**
+ * Common type of the HTTP facades of the base library (YdlCommonHttp).
+ */
+interface BaseHttp
