@@ -11,7 +11,8 @@ import android.widget.Toast
  */
 object EmojiFilterUtil {
 
-    fun filterEmoji(context: Context, editText: EditText) {
+    fun filterEmoji(context: Context, editText: EditText?) {
+        if (editText == null) return
         val emojiFilter = object : InputFilter {
             override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
                 val kept = StringBuilder()

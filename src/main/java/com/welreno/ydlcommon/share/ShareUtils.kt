@@ -8,6 +8,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.ShareBoardConfig
+import com.obtenia.ydlcommon.actions.share.ShareActionCallBack
+import com.obtenia.ydlcommon.actions.share.ShareMoreBean
 import com.welreno.common.tools.LogUtil
 import com.welreno.ydlcommon.dialog.CustomShareDialog
 import com.welreno.ydlcommon.remind.ToastHelper

@@ -9,7 +9,8 @@ import android.widget.EditText
  */
 object InputMethonUtils {
 
-    fun showSoftInputFromWindow(context: Context, editText: EditText) {
+    fun showSoftInputFromWindow(context: Context, editText: EditText?) {
+        if (editText == null) return
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
         editText.requestFocus()
