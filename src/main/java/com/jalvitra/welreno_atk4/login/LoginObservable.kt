@@ -81,6 +81,7 @@ class LoginObservable(val activity: Activity, private val media: SHARE_MEDIA) : 
                     //微信特有的uid
                     thirdLoginParamCommand.unionid = info["uid"]
                 }
+                else -> {}
             }
             // A single onNext is sent per successful authorization.
             observer?.onNext(thirdLoginParamCommand)
@@ -96,7 +97,7 @@ class LoginObservable(val activity: Activity, private val media: SHARE_MEDIA) : 
         override fun onError(platform: SHARE_MEDIA?, status: Int, t: Throwable?) {
             t?.let {
                 observer?.onError(CustomThrowable(t.message!!))
-            }?:observer?.onError(t)
+            }?:observer?.onError(CustomThrowable("授权失败"))
         }
 
         override fun onDispose() {
