@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.obtenia.ydlcommon.utils.PreferenceUtils
 import com.obtenia.ydlcommon.utils.PushRegisterUtils
 import com.obtenia.ydlcommon.utils.UserManager
-import com.welreno.user.api.bean.UserResponseBean
+import com.welreno.user.api.UserApi.UserInfo2 as UserResponseBean
 import com.welreno.user.api.bean.UserSettingBean
 
 /**

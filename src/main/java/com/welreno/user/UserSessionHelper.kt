@@ -6,7 +6,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.welreno.common.tools.LogUtils
 import com.welreno.im.api.bean.ImCallback
 import com.welreno.im.api.bean.ImLoginInfo
-import com.welreno.user.api.bean.UserInfo2
+import com.welreno.user.api.UserApi.UserInfo2
 import com.welreno.user.api.event.LoginEvent
 import com.welreno.user.api.event.LogoutEvent
 import com.welreno.user.facade.ServiceFacade

@@ -28,7 +28,7 @@ import com.welreno.im.cache.SessionCache
 import com.welreno.im.config.consult.InteractConfig
 import com.welreno.tests.api.service.ITestsApiService
 import com.welreno.uikit.api.SessionApi
-import com.welreno.user.api.bean.UserResponse
+import com.welreno.user.api.UserApi.UserInfo2 as UserResponse
 import com.welreno.user.api.service.IAppService
 import com.welreno.user.api.service.IUserService
 

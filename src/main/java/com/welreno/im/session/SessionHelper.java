@@ -99,7 +99,7 @@ import com.welreno.uikit.business.session.actions.ImageAction;
 import com.welreno.uikit.business.session.actions.VideoAction;
 import com.welreno.uikit.custom.session.ChatSessionManager;
 import com.welreno.uikit.custom.session.SessionMessageHolder;
-import com.welreno.user.api.bean.UserResponse;
+import com.welreno.user.api.UserApi.UserInfo2;
 
 import java.util.ArrayList;
 
@@ -228,7 +228,7 @@ public class SessionHelper {
 
             // Without a user response, the login is still called with empty uid and password, and
             // the outcome comes back through the callback.
-            UserResponse userResponse = ImServiceFacade.INSTANCE.getUserResponse();
+            UserInfo2 userResponse = ImServiceFacade.INSTANCE.getUserResponse();
             String uid = "", hxpwd = "";
             if (userResponse != null) {
                 uid = userResponse.getUid();

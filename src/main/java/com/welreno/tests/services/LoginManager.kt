@@ -8,7 +8,7 @@ import com.welreno.dynamic.api.IDynamicService
 import com.welreno.im.api.bean.ImCallback
 import com.welreno.im.api.service.IImService
 import com.welreno.tests.api.service.ITestsApiService
-import com.welreno.user.api.bean.UserResponseBean
+import com.welreno.user.api.UserApi.UserInfo2 as UserResponseBean
 import com.welreno.user.api.service.IAppService
 import com.welreno.user.api.service.IUserService
 

@@ -14,7 +14,7 @@ import com.obtenia.ydlnet.ApiProvider
 import com.welreno.common.tools.AppInfo
 import com.welreno.common.tools.ScreenUtils
 import com.welreno.user.UserInfoCache
-import com.welreno.user.api.UserResponse
+import com.welreno.user.api.UserApi as UserResponse
 import com.welreno.user.bean.FocusCategory
 import com.welreno.user.bean.PhonePassParam
 import com.welreno.user.http.request.BindPhoneParam

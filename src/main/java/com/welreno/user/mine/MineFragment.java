@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * This field is set from the main thread and from the background event handler. A null value
      * blocks opening the personal info page.
      */
-    UserApi.UserResponse.UserInfo userProfile;
+    UserApi.UserInfo2.UserInfo userProfile;
     /**
      * These defaults are used until loadShareInfo finds share settings in the global info.
      */
@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Runs on an EventBus background thread, so it only stores the profile and touches no views. A
      * null event or null user info keeps the previous profile.
      */
-    public void onEventBackgroundThread(UserApi.UserResponse event) {
+    public void onEventBackgroundThread(UserApi.UserInfo2 event) {
         if (event != null && event.getUserInfo() != null) {
             userProfile = event.getUserInfo();
         }
@@ -514,16 +514,16 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void refreshUserInfo() {
         // This local shadows the field and comes from the cache. Both uid and access token must be
         // present, or the spinner is stopped at once so a pull-to-refresh never hangs.
-        UserApi.UserResponse userProfile = UserInfoCache.INSTANCE.getUserResponse();
+        UserApi.UserInfo2 userProfile = UserInfoCache.INSTANCE.getUserResponse();
         if (userProfile != null && userProfile.getUid() != null && userProfile.getAccessToken() != null) {
             MineDataSource.Repository.INSTANCE.getHttp()
                     .getCount()
                     .compose(RxTransformers.resultJavaData())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<UserApi.UserResponse>() {
+                    .subscribe(new Consumer<UserApi.UserInfo2>() {
                         @Override
-                        public void accept(UserApi.UserResponse userInfo) throws Exception {
+                        public void accept(UserApi.UserInfo2 userInfo) throws Exception {
                             setCallback(userInfo);
                         }
                     }, new ErrorConsumer() {
@@ -541,7 +541,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * The spinner is stopped before the cache update, so it stops even when the update throws. A
      * missing cached response is swallowed and the page is then not refreshed.
      */
-    private void setCallback(UserApi.UserResponse response) throws Exception {
+    private void setCallback(UserApi.UserInfo2 response) throws Exception {
         swipeRefreshLayout.setRefreshing(false);
         try {
             UserInfoCache.INSTANCE.getUserResponse().setUserInfo(response.getUserInfo());
@@ -573,7 +573,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * 展示用户信息
      */
-    private void showUserInfo(UserApi.UserResponse.UserInfo userInfo) {
+    private void showUserInfo(UserApi.UserInfo2.UserInfo userInfo) {
         // The field is assigned before the null check, so a null user info clears it. That blocks
         // the head and edit-info taps, while the texts from the last call stay on screen.
         userProfile = userInfo;
@@ -631,7 +631,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadCouponCount() {
         // Only a missing cached response skips the request. Login state itself is not checked
         // here.
-        UserApi.UserResponse userProfile = UserInfoCache.INSTANCE.getUserResponse();
+        UserApi.UserInfo2 userProfile = UserInfoCache.INSTANCE.getUserResponse();
         if (userProfile == null) {
             return;
         }

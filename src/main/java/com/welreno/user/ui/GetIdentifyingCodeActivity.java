@@ -164,7 +164,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * post the login event, open the main screen, then close the phone-entry screen, the login
      * screen and this one. Any exception stops the rest of the steps and is only printed.
      */
-    public void onUserLoggedIn(UserApi.UserResponse userInfo) {
+    public void onUserLoggedIn(UserApi.UserInfo2 userInfo) {
         if (userInfo != null) {
             try {
                 UserInfoCache.INSTANCE.saveUserResponse(userInfo);
@@ -242,7 +242,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * The user is treated as logged in only after the IM login succeeds. Both IM failure paths
      * only show a toast and leave this screen open.
      */
-    private void loginIm(@NotNull UserApi.UserResponse userInfo) throws Exception {
+    private void loginIm(@NotNull UserApi.UserInfo2 userInfo) throws Exception {
         ImAccountHelper.saveAccount(userInfo);
         LogWriter.Companion.getProvider()
                 .logMessage("注册后登录成功");
@@ -390,7 +390,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void handleBindPhoneResult(UserApi.UserResponse rsp) throws Exception {
+    private void handleBindPhoneResult(UserApi.UserInfo2 rsp) throws Exception {
         // Without an access token the current session is kept, and only the cached user's phone
         // and bind flag are patched. This assumes a cached user exists.
         if (rsp == null || TextUtils.isEmpty(rsp.getAccessToken())) {

@@ -20,7 +20,7 @@ import com.welreno.im.service.ImServiceFacade;
 import com.welreno.im.session.extension.CustomAttachmentRedStatus;
 import com.welreno.nimbase.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.welreno.uikit.business.session.viewholder.MessageViewHolderBase;
-import com.welreno.user.api.service.UserApi;
+import com.welreno.user.api.UserApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -103,7 +103,7 @@ public class RedPacketViewHolder extends MessageViewHolderBase {
             String selfUid = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo().getUid() + "";
             // When the packet's uid is not the current user, the tap has no visible effect.
             if (selfUid.equals(cmd.uid)) {
-                UserApi.UserResponse.UserInfo to = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo();
+                UserApi.UserInfo2.UserInfo to = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo();
                 // The current user's nick and head go first, then the to_uid user's avatar and
                 // nickname.
                 ReceiveRedPacketParam param = new ReceiveRedPacketParam(cmd.status, cmd.money, to.getNick_name(), to.getHead(), mUserInfo.getAvatar(), mUserInfo.getNickName(), cmd.get_time);

@@ -641,7 +641,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
     /**
      * 获取用户信息回调
      */
-    override fun onUserInfo(userInfo: UserApi.UserResponse.UserInfo) {
+    override fun onUserInfo(userInfo: UserApi.UserInfo2.UserInfo) {
         // Any bind_phone other than 1, including null, switches this screen into bind mode in
         // place. The layout changes mirror the bind branch in initView.
         if (userInfo.bind_phone == null || userInfo.bind_phone != 1) {
