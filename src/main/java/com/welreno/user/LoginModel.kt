@@ -25,6 +25,6 @@ class LoginModel : LoginContract.Model {
         }
         // The shared client must implement LoginApi or this cast throws ClassCastException; the
         // envelope is returned still wrapped.
-        return (UserHttpClient.getInstance() as LoginApi).login(param)
+        return (UserHttpClient.instance as LoginApi).login3(param)
     }
 }

@@ -28,6 +28,10 @@ import io.reactivex.functions.Consumer
 
 object UserSessionHelper {
 
+    /** Whether the current login was opened from the guide/splash (set by the login screen). */
+    @JvmStatic
+    var isFromGuide = false
+
     @JvmStatic
     fun navigateAfterLogin(activity: Activity) {
         val count = ActivityStack.instance.activityCount()
@@ -70,8 +74,7 @@ object UserSessionHelper {
                 ActivityStack.instance.currentStack().finishActivity(FingerPrintCheckActivity::class.java)
                 ActivityStack.instance.currentStack().finishActivity(HandUnlockCheckActivity::class.java)
                 // Records the current time as the last unlock check.
-                FingerprintLock.config
-                        .hasEnrolledFingerprints()
+                FingerprintLock.getMainInstance()
                         .setUnlockCheckTime(System.currentTimeMillis())
                 return
             }
@@ -83,7 +86,7 @@ object UserSessionHelper {
     fun logout() {
         // Subscribers see the logout before the server request is made.
         EventBus.getDefault().post(LogoutEvent())
-        val service = UserHttpClient.getInstance()
+        val service = UserHttpClient.instance
 
         // The local session is cleared on both success and error, so a failed server call still
         // logs the user out locally.

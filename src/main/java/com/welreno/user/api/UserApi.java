@@ -17,6 +17,7 @@ public final class UserApi {
         private String accessToken;
         private String hxpwd;
         private UserInfo userInfo;
+        private int firstLogin;
 
         public String getUid() {
             return uid;
@@ -49,6 +50,15 @@ public final class UserApi {
 
         public void setUserInfo(UserInfo userInfo) {
             this.userInfo = userInfo;
+        }
+
+        /** 1 when this login created the account. */
+        public int getFirstLogin() {
+            return firstLogin;
+        }
+
+        public void setFirstLogin(int firstLogin) {
+            this.firstLogin = firstLogin;
         }
 
         public static class UserInfo implements Serializable {

@@ -81,23 +81,23 @@ class UserHttpClient private constructor() : LoginApi {
     }
 
     override fun checkPhonePass2(cmd: PhonePassParam): Observable<HttpResponse<LoginResult>> {
-        return RxTransformers.mapObservable(cmd).flatMap { data: HashMap<String, Any> -> userApi2.checkPhonePass(data) }
+        return RxTransformers.mapObservable(cmd).flatMap { data: HashMap<String, String> -> userApi2.checkPhonePass(data) }
     }
 
     override fun bindPhone2(param: BindPhoneParam): Observable<HttpResponse<UserResponse.UserInfo2>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.bindPhone(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.bindPhone(data) }
     }
 
     override fun bindQq(qq: BindQQ): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(qq).flatMap { data: HashMap<String, Any> -> userApi2.bindQQ(data) }
+        return RxTransformers.mapObservable(qq).flatMap { data: HashMap<String, String> -> userApi2.bindQQ(data) }
     }
 
     override fun bindWx2(wx: BindWX): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(wx).flatMap { data: HashMap<String, Any> -> userApi2.bindWx(data) }
+        return RxTransformers.mapObservable(wx).flatMap { data: HashMap<String, String> -> userApi2.bindWx(data) }
     }
 
     override fun changePhone2(phone: ChangePhone): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(phone).flatMap { data: HashMap<String, Any> -> userApi2.changePhone(data) }
+        return RxTransformers.mapObservable(phone).flatMap { data: HashMap<String, String> -> userApi2.changePhone(data) }
     }
 
     override fun setChannelId(param: ChannelIdParam): Observable<HttpResponse<LinkedTreeMap<String,String>>> {
@@ -108,19 +108,19 @@ class UserHttpClient private constructor() : LoginApi {
     }
 
     override fun checkPwd2(pwd: CheckPwd): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(pwd).flatMap { data: HashMap<String, Any> -> userApi2.checkPwd(data) }
+        return RxTransformers.mapObservable(pwd).flatMap { data: HashMap<String, String> -> userApi2.checkPwd(data) }
     }
 
     override fun getCode3(param: CodeParam): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.getCode(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.getCode(data) }
     }
 
     override fun phoneExists2(param: ExistParam): Observable<HttpResponse<PhoneExistence>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.phoneExists(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.phoneExists(data) }
     }
 
     override fun forgetPassword(param: ForgetParam): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.forget(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.forget(data) }
     }
 
     override fun uploadHeadImg2(param: HeadParam): Observable<HttpResponse<Any>> {
@@ -136,15 +136,15 @@ class UserHttpClient private constructor() : LoginApi {
     }
 
     override fun login3(param: LoginParam): Observable<HttpResponse<UserResponse.UserInfo2>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.login(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.login(data) }
     }
 
     override fun logout2(logout: Logout): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(logout).flatMap { data: HashMap<String, Any> -> userApi2.logout(data) }
+        return RxTransformers.mapObservable(logout).flatMap { data: HashMap<String, String> -> userApi2.logout(data) }
     }
 
     override fun register2(param: RegisterParam): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.register(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.register(data) }
     }
 
     override fun thirdPartyLogin(param: ThirdLoginParam): Observable<ApiResult<UserResponse.UserInfo2>> {
@@ -162,7 +162,7 @@ class UserHttpClient private constructor() : LoginApi {
     }
 
     override fun userForbidLogin2(param: UserForbidLoginParam): Observable<ApiResult<Boolean>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.userForbidLogin(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.userForbidLogin(data) }
     }
 
     override fun uploadUserInfo(param: UserInfoCollectUploadParam): Observable<ApiResult<Any>> {
@@ -172,11 +172,11 @@ class UserHttpClient private constructor() : LoginApi {
     }
 
     override fun setUserInfo2(param: UserInfoParam): Observable<HttpResponse<Any>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.setUserInfo(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.setUserInfo(data) }
     }
 
     override fun getRedPacketId3(param: RedPacketParam): Observable<HttpResponse<FocusData>> {
-        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, Any> -> userApi2.getRedPacketId(data) }
+        return RxTransformers.mapObservable(param).flatMap { data: HashMap<String, String> -> userApi2.getRedPacketId(data) }
     }
 
     override fun privacyAgree2(uid: String): Observable<HttpResponse<Any>> {
@@ -196,7 +196,7 @@ class UserHttpClient private constructor() : LoginApi {
     override fun getNewUserJumpUrl2(): Observable<ApiResult<String>> {
         // An empty BaseCommand is mapped so this call is built the same way as the other form
         // requests.
-        return RxTransformers.mapObservable(BaseCommand()).flatMap { data: HashMap<String, Any> -> userApi2.getNewUserJumpUrl(data) }
+        return RxTransformers.mapObservable(BaseCommand()).flatMap { data: HashMap<String, String> -> userApi2.getNewUserJumpUrl(data) }
     }
 
 
@@ -222,7 +222,7 @@ class UserHttpClient private constructor() : LoginApi {
             // Epoch seconds, not millis: 1700000000123 ms becomes "1700000000".
             val ts = RequestBody.create(mediaType, (System.currentTimeMillis() / 1000).toString())
             val version = RequestBody.create(mediaType, AppInfo.getVersionName(BaseApp.getApp()))
-            val uinfo = UserInfoCache.getUserInfo()
+            val uinfo = UserInfoCache.getUserResponse()
             // With no cached user, the uid and accessToken parts are left out entirely rather than
             // sent empty.
             if (uinfo != null) {
@@ -247,7 +247,7 @@ class UserHttpClient private constructor() : LoginApi {
         }
     }
 
-    companion object UserApiProvider {
+    companion object {
         val instance: UserHttpClient
             get() = SingletonHolder.getInstance()
         /**

@@ -11,7 +11,7 @@ import com.obtenia.ydlcommon.view.TitleBar
 import com.obtenia.ydlcommon.view.dialog.CallDialog
 import com.welreno.user.R
 import com.welreno.user.UserInfoCache
-import com.welreno.user.SplashRouter
+import com.welreno.user.facade.ServiceFacade
 import com.welreno.user.ui.login.RegisterAndLoginActivity
 
 class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
@@ -66,7 +66,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.text_check -> checkFingerprint()
-            R.id.text_login -> RegisterAndLoginActivity.start(this)
+            R.id.text_login -> RegisterAndLoginActivity.startLoginActivity(this)
             else -> {
             }
         }
@@ -83,7 +83,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
     fun  checkFingerprint() {
         // A null result is treated like "no fingerprints enrolled", so this dialog also shows when
         // enrollment cannot be read, and it is checked before the attempt count.
-        if (FingerprintLock.getConfig().hasEnrolledFingerprints() != true) {
+        if (FingerprintLock.getMainInstance().hasEnrolledFingerprints != true) {
             CallDialog(mContext).setMessage("\n您的指纹信息发生变更,请在手机中重新添加指纹后返回解锁,或切换登录方式")
                     .setButton("确定"
                             , View.OnClickListener { })
@@ -95,21 +95,21 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
         // Once attempts reach zero, the check button only shows the locked dialog again.
         if (attemptsLeft < 1) {
             CallDialog(mContext)
-                    .setMessage(FingerprintLock.getLockedMessage())
+                    .setMessage(FingerprintLock.getVerifyAccountMessage())
                     .setTextColor(R.color.platform_price_color)
-                    .setButton("确定", View.OnClickListener { RegisterAndLoginActivity.start(this) })
+                    .setButton("确定", View.OnClickListener { RegisterAndLoginActivity.startLoginActivity(this) })
                     .setDialogCancelable(false)
                     .show()
             return
         }
-        if (!FingerprintLock.isFingerPrintEnabled()) {
+        if (!FingerprintLock.isErrorLockExpired) {
             CallDialog(mContext)
                     .setIcon(R.drawable.user_lock_ico_zhiwen)
-                    .setMessage(FingerprintLock.getErrorMessage())
+                    .setMessage(FingerprintLock.getFingerLockedMessage())
                     .setTextColor(R.color.platform_price_color)
                     .setButton("取消", object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            FingerprintLock.getConfig().cancelAuthentication()
+                            FingerprintLock.getMainInstance().cancelAuthentication()
                         }
                     }
                     )
@@ -121,18 +121,18 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
                 .setIcon(R.drawable.user_lock_ico_zhiwen)
                 .setMessage("验证已有手机指纹")
                 .setButton("取消", View.OnClickListener { })
-                .setDismissListener({ FingerprintLock.getConfig().cancelAuthentication() })
+                .setDismissListener({ FingerprintLock.getMainInstance().cancelAuthentication() })
 
         unlockOverlayLayout?.show()
 
-        FingerprintLock.getConfig().startListening(object : FingerprintLock.AuthCallback() {
+        FingerprintLock.getMainInstance().startListening(object : FingerprintLock.AuthCallback {
             override fun onSucceeded() {
-                FingerprintLock.getConfig().unlockCheckTime= System.currentTimeMillis()
+                FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
                 // Opened from a cold start, success goes on through the splash route; when the
                 // extra says the app returned from background, finishing alone reveals the screen
                 // below.
                 if(!fromBackground)
-                    SplashRouter.splashIntent(this@FingerPrintCheckActivity)
+                    ServiceFacade.splashIntent(this@FingerPrintCheckActivity)
                 // Clearing the reference turns later overlay updates in callbacks into no-ops.
                 if(!isFinishing && unlockOverlayLayout != null){
                     unlockOverlayLayout?.dismiss()
@@ -142,7 +142,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFailed() {
-                unlockOverlayLayout?.setMessage(FingerprintLock.getFailedMessage())?.setTextColor(R.color.platform_price_color)
+                unlockOverlayLayout?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
                 // After a failure, touching outside closes the overlay, and its dismiss listener
                 // then cancels authentication.
                 unlockOverlayLayout?.setCancelOnTouchOutside(true)
@@ -151,15 +151,15 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
                 // remains.
                 attemptsLeft -= 1
                 if (attemptsLeft < 1) {
-                    FingerprintLock.getConfig().cancelAuthentication()
+                    FingerprintLock.getMainInstance().cancelAuthentication()
 
                     unlockOverlayLayout?.dismiss()
                     CallDialog(mContext)
-                            .setMessage(FingerprintLock.getLockedMessage())
+                            .setMessage(FingerprintLock.getVerifyAccountMessage())
                             .setTextColor(R.color.platform_price_color)
                             .setButton("确定",
                                     View.OnClickListener {
-                                        RegisterAndLoginActivity.start(this@FingerPrintCheckActivity)
+                                        RegisterAndLoginActivity.startLoginActivity(this@FingerPrintCheckActivity)
                                     })
                             .setDialogCancelable(false)
                             .show()
@@ -167,7 +167,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onError() {
-                unlockOverlayLayout?.setMessage(FingerprintLock.getErrorMessage())?.setTextColor(R.color.platform_price_color)
+                unlockOverlayLayout?.setMessage(FingerprintLock.getTooManyErrorsMessage())?.setTextColor(R.color.platform_price_color)
             }
         })
     }

@@ -16,7 +16,7 @@ import com.welreno.common.tools.ToastUtils
 import com.welreno.user.R
 import com.welreno.user.UserInfoCache
 import com.welreno.user.UserSessionHelper
-import com.welreno.user.SplashRouter
+import com.welreno.user.facade.ServiceFacade
 import com.welreno.user.ui.login.RegisterAndLoginActivity
 
 class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
@@ -36,8 +36,8 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
     private fun handleUnlockState(): Boolean {
         // An empty gesturePassword means no gesture is set. The lockout path below writes "" here,
         // so the next check sees no gesture.
-        val fingerprint = FingerprintLock.config.hasEnrolledFingerprints().isFingerPrintEnabled
-        val hasgesture = FingerprintLock.config.hasEnrolledFingerprints().gesturePassword != ""
+        val fingerprint = FingerprintLock.getMainInstance().fingerPrintEnabled
+        val hasgesture = FingerprintLock.getMainInstance().gesturePassword != ""
 
         if(!UserInfoCache.isLoggedIn()){
             return false
@@ -72,7 +72,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
         if(!handleUnlockState()){
             if(!fromBackground){
-                SplashRouter.splashIntent(this)
+                ServiceFacade.splashIntent(this)
             }
             finish()
             return
@@ -96,7 +96,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                 CheckPasswordActivity.start(mContext)
             }
             R.id.text_login->{//直接登录
-                RegisterAndLoginActivity.start(this)
+                RegisterAndLoginActivity.startLoginActivity(this)
             }
         }
     }
@@ -110,11 +110,11 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         // Re-shows the non-cancelable dialog when returning here after lockout, so the screen
         // stays blocked. The counter lives in this instance, so a new instance starts again at 5.
         if (remainingAttempts < 1) {//剩余次数已为0
-            CallDialog(mContext).setButtonEnabled(FingerprintLock.config.isKeyguardSecure).
+            CallDialog(mContext).setMessage(FingerprintLock.getVerifyAccountMessage()).
                     setPositiveButton("确定", object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             ClickTracker.onClick(v)
-                            RegisterAndLoginActivity.start(this@HandUnlockCheckActivity)//跳转登录页面
+                            RegisterAndLoginActivity.startLoginActivity(this@HandUnlockCheckActivity)//跳转登录页面
                         }
                     }).setCancelable(false).show()
         }
@@ -126,9 +126,9 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         //获取保存的用户头像
         headImage = findViewById(R.id.head_img) as CircleImageView
 
-        val head = UserInfoCache.userResponse?.userInfo?.head
+        val head = UserInfoCache.getUserResponse()?.userInfo?.head
         if (!TextUtils.isEmpty(head)) {
-            ImageLoader.getPhotoCacheDir(mContext).load(head).into(headImage)//设置头像
+            ImageLoader.with(mContext).load(head).into(headImage)//设置头像
         }
 
         forgetView = findViewById(R.id.text_forget) as TextView
@@ -137,7 +137,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         loginView?.setOnClickListener(this)//直接登录
 
 
-        lockView?.setSuccessPass(FingerprintLock.config.hasEnrolledFingerprints().gesturePassword)//设置手势密码
+        lockView?.setSuccessPass(FingerprintLock.getMainInstance().gesturePassword)//设置手势密码
         lockView?.setCallBack(object : Lock9View.CallBack {
             override fun onStart() {
 
@@ -148,11 +148,11 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                 //连接点小于4个
                 if (password.length < 4) {
                     ToastUtils.showToast("连接点不能少于4个")
-                } else if (FingerprintLock.config.hasEnrolledFingerprints().gesturePassword == password) {
+                } else if (FingerprintLock.getMainInstance().gesturePassword == password) {
                     // The unlock time is recorded only on a correct pattern or fingerprint.
-                    FingerprintLock.config.hasEnrolledFingerprints().unlockCheckTime = System.currentTimeMillis()
+                    FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
                     if(!fromBackground){
-                        SplashRouter.splashIntent(this@HandUnlockCheckActivity)
+                        ServiceFacade.splashIntent(this@HandUnlockCheckActivity)
                     }
                     finish()//手势密码正确，退出当前页面
                 } else {
@@ -167,16 +167,16 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
                     if (remainingAttempts < 1) {//剩余次数已为0
                         UserSessionHelper.logout()//登出
-                        FingerprintLock.config.hasEnrolledFingerprints().isFingerPrintEnabled = false
-                        FingerprintLock.config.hasEnrolledFingerprints().gesturePassword = ""
-                        CallDialog(mContext).setButtonEnabled(FingerprintLock.config.isKeyguardSecure).
+                        FingerprintLock.getMainInstance().fingerPrintEnabled = false
+                        FingerprintLock.getMainInstance().gesturePassword = ""
+                        CallDialog(mContext).setMessage(FingerprintLock.getVerifyAccountMessage()).
                                 setPositiveButton("确定", object : View.OnClickListener {
                                     override fun onClick(v: View?) {
                                         ClickTracker.onClick(v)
                                         // Finishing every activity before opening login means no
                                         // screen from the locked session remains on the stack.
                                         ActivityStack.instance.finishAll()
-                                        RegisterAndLoginActivity.start(this@HandUnlockCheckActivity)//跳转登录页面
+                                        RegisterAndLoginActivity.startLoginActivity(this@HandUnlockCheckActivity)//跳转登录页面
                                     }
                                 }).setCancelable(false).show()
                     }
@@ -192,7 +192,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                     setNegativeButton("取消", object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             ClickTracker.onClick(v)
-                            FingerprintLock.config.hasEnrolledFingerprints().cancelAuthentication()
+                            FingerprintLock.getMainInstance().cancelAuthentication()
                         }
                     }).setCancelable(false)
             var cd:CallDialog? = callDialog
@@ -201,25 +201,25 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
             callDialog?.show()//弹出指纹解锁对话框
 
             //判断指纹是否可用
-            if(!FingerprintLock.config.cancelAuthentication()) {
-                cd?.setButtonEnabled(FingerprintLock.config.isHardwareDetected)?.setTextColor(R.color.platform_price_color)
+            if(!FingerprintLock.isErrorLockExpired) {
+                cd?.setMessage(FingerprintLock.getFingerLockedMessage())?.setTextColor(R.color.platform_price_color)
                 return
             }
 
             //开始指纹验证
-            FingerprintLock.config.hasEnrolledFingerprints().startListening(object : FingerprintLock.AuthCallback {
+            FingerprintLock.getMainInstance().startListening(object : FingerprintLock.AuthCallback {
                 override fun onSucceeded() {
                     //验证成功
-                    FingerprintLock.config.hasEnrolledFingerprints().unlockCheckTime = System.currentTimeMillis()
+                    FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
                     if(!fromBackground){
-                        SplashRouter.splashIntent(this@HandUnlockCheckActivity)
+                        ServiceFacade.splashIntent(this@HandUnlockCheckActivity)
                     }
                     // Clearing cd after dismissing keeps later callbacks, which go through cd?,
                     // from touching a dismissed dialog.
                     if (cd != null) {
                         // Dismissing is skipped while the activity is finishing, because its
                         // window may already be going away.
-                        if (!mContext.isFinishing) {
+                        if (!isFinishing) {
                             cd?.dismiss()
                         }
                         cd = null
@@ -229,16 +229,16 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onFailed() {
                     //验证失败
-                    cd?.setButtonEnabled(FingerprintLock.config.isFingerPrintEnabled)?.setTextColor(R.color.platform_price_color)
+                    cd?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
                     cd?.setButtonEnabled(true)
                 }
 
                 override fun onError() {
                     //指纹不可用,改用手势解锁
                     tipView?.text = "请使用手势解锁"
-                    FingerprintLock.config.hasEnrolledFingerprints().cancelAuthentication()
+                    FingerprintLock.getMainInstance().cancelAuthentication()
                     //dismiss dialog
-                    if(cd != null && !mContext.isFinishing){
+                    if(cd != null && !isFinishing){
                         cd?.dismiss()
                     }
                 }
@@ -247,7 +247,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
         //判断指纹信息是否发生变化
         if (fingerprintUnlocked) {
-             var fci = FingerprintLock.config.hasEnrolledFingerprints().hasEnrolledFingerprints()
+             var fci = FingerprintLock.getMainInstance().hasEnrolledFingerprints
             // A null or false result is treated as changed fingerprints. The notice's button only
             // records the click, and gesture unlock stays usable.
             if (fci != null && fci){

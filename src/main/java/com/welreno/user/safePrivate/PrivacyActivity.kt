@@ -39,7 +39,7 @@ class PrivacyActivity : BaseActivity() {
      */
     fun refreshViewState() {
 
-        if (FingerprintLock.config.getInstance().isFingerPrintEnabled()) {
+        if (FingerprintLock.getMainInstance().fingerPrintEnabled) {
             fingerprintToggle?.resetOn()
         }else{
             fingerprintToggle?.resetOff()
@@ -47,12 +47,12 @@ class PrivacyActivity : BaseActivity() {
 
         // An empty gesture password means none is set; turning the gesture toggle off stores
         // exactly this value.
-        if (FingerprintLock.config.getInstance().getGesturePassword() != "") {
+        if (FingerprintLock.getMainInstance().gesturePassword != "") {
             gestureToggle?.resetOn()
         }else{
             gestureToggle?.resetOff()
         }
-        if (FingerprintLock.config.getInstance().getGesturePassword() != ""){
+        if (FingerprintLock.getMainInstance().gesturePassword != ""){
             // The edit-gesture row is offered only while a gesture password exists.
             updateLayout?.visibility = View.VISIBLE
         }else{
@@ -77,14 +77,14 @@ class PrivacyActivity : BaseActivity() {
             this@PrivacyActivity.startActivity(Intent(mContext,CheckPasswordActivity::class.java))
         }
         // Without fingerprint hardware the toggle gets no listener.
-        if(FingerprintLock.config.getInstance().isHardwareDetected() == true){
+        if(FingerprintLock.getMainInstance().isHardwareDetected == true){
             fingerLayout?.visibility = View.VISIBLE
             fingerTipView?.visibility = View.VISIBLE
             fingerprintToggle?.setOnToggleChanged(object: MyToggleButton.OnToggleListener{
                 override fun onToggleChanged(on: Boolean) {
                     if(on){
                         //判断是否设置了指纹
-                        val isAddFinger = FingerprintLock.config.getInstance().hasEnrolledFingerprints()
+                        val isAddFinger = FingerprintLock.getMainInstance().hasEnrolledFingerprints
                         // A null result is treated the same as no enrolled fingerprints.
                         if(isAddFinger == null || !isAddFinger){
                             CallDialog(mContext).setMessage("\n你尚未设置指纹或指纹功能\n未启用，请在手机系统中添加指纹\n")
@@ -127,7 +127,7 @@ class PrivacyActivity : BaseActivity() {
                                 .setPositiveButton("确定", {
                                     // on is always false in this branch, so this stores
                                     // fingerprint unlock as disabled.
-                                    FingerprintLock.config.getInstance().setFingerPrintEnabled(on)
+                                    FingerprintLock.getMainInstance().fingerPrintEnabled = on
                                 })
                                 .setCancelable(false)
                                 .show()
@@ -163,7 +163,7 @@ class PrivacyActivity : BaseActivity() {
                                 // The edit row is hidden at once because refreshViewState only
                                 // runs on the next resume.
                                 updateLayout?.visibility = View.GONE
-                                FingerprintLock.config.getInstance().setGesturePassword("")
+                                FingerprintLock.getMainInstance().gesturePassword = ""
                             })
                             .show()
                 }

@@ -44,7 +44,7 @@ class SetFingerPrintActivity: BaseActivity(), View.OnClickListener {
             }
 
             R.id.text_login -> {
-                RegisterAndLoginActivity.start(this)
+                RegisterAndLoginActivity.startLoginActivity(this)
             }
         }
     }
@@ -56,27 +56,27 @@ class SetFingerPrintActivity: BaseActivity(), View.OnClickListener {
             ?.setCancelButton("取消"){
                 ClickTracker.onClick(it)
             }?.setDismissListener {
-                FingerprintLock.config.hasEnrolledFingerprints().cancelAuthentication()
+                FingerprintLock.getMainInstance().cancelAuthentication()
             }
         dialog?.show()
         // Listening starts only when this returns true; otherwise the dialog keeps the
         // getContext() text in the price color and nothing is listened for.
-        if (!FingerprintLock.config.cancelAuthentication()) {    //做一次重置
+        if (!FingerprintLock.isErrorLockExpired) {    //做一次重置
             dialog?.apply {
-                setDesc(FingerprintLock.config.getContext())
+                setDesc(FingerprintLock.getFingerLockedMessage())
                 setDescTextColor(R.color.platform_price_color)
 
-                FingerprintLock.config.hasEnrolledFingerprints().cancelAuthentication()
+                FingerprintLock.getMainInstance().cancelAuthentication()
             }
 
         } else {    //否则直接开始验证
-            FingerprintLock.config.hasEnrolledFingerprints().startListening(object : FingerprintLock.AuthCallback {
+            FingerprintLock.getMainInstance().startListening(object : FingerprintLock.AuthCallback {
                 override fun onSucceeded() {
                     ToastUtils.showToast("设置成功")
                     // The flag is set and listening is cancelled before finish(), so no later
                     // callback reaches a closed screen.
-                    FingerprintLock.config.hasEnrolledFingerprints().setFingerPrintEnabled(true)
-                    FingerprintLock.config.hasEnrolledFingerprints().cancelAuthentication()
+                    FingerprintLock.getMainInstance().fingerPrintEnabled = true
+                    FingerprintLock.getMainInstance().cancelAuthentication()
 
                     //保存对象
                     UserInfoCache.getUserSetting()?.apply {
@@ -89,7 +89,7 @@ class SetFingerPrintActivity: BaseActivity(), View.OnClickListener {
                 // back to this same callback.
                 override fun onFailed() {
                     dialog?.apply {
-                        setDesc(FingerprintLock.config.getFailedDesc())
+                        setDesc(FingerprintLock.getRetryHint())
                         setDescTextColor(R.color.platform_price_color)
                         setYesTextVisible(true)
                     }
@@ -97,10 +97,10 @@ class SetFingerPrintActivity: BaseActivity(), View.OnClickListener {
 
                 override fun onError() {
                     dialog?.apply {
-                    setDesc(FingerprintLock.config.getContext())
+                    setDesc(FingerprintLock.getTooManyErrorsMessage())
                         dismiss()
                     }
-                    ToastUtils.showToast(FingerprintLock.config.getErrorDesc())
+                    ToastUtils.showToast(FingerprintLock.getFingerLockedMessage())
                     // Records when the error happened, in epoch milliseconds, before the screen
                     // closes.
                     UserInfoCache.getUserSetting()?.fingerErrorTime = System.currentTimeMillis()

@@ -90,13 +90,13 @@ class SetHandUnLockActivity: BaseActivity() {
                     //再次绘制第二次密码
                     if (password == pattern) {
                         lockView?.setSuccessPass(null)
-                        FingerprintLock.getConfig().setGesturePassword(password)
+                        FingerprintLock.getMainInstance().gesturePassword = password
                         ToastUtils.showToast("设置成功")
                         // After the new gesture is saved, any open fingerprint or gesture check
                         // screens are closed too.
                         ActivityStack.getInstance().finishActivity(FingerPrintCheckActivity::class.java)//关闭指纹校验界面
                         ActivityStack.getInstance().finishActivity(HandUnlockCheckActivity::class.java)//关闭手势解锁校验界面
-                        FingerprintLock.getConfig().setUnlockCheckTime(System.currentTimeMillis())
+                        FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
                         UserInfoCache.getUserSetting()?.setMeSafePrivateIsClick(true)
                         this@SetHandUnLockActivity.finish()
                     } else {

@@ -223,7 +223,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     private void loginAfterRegister(String phone, String pass) {
         // The login sends the password as an MD5 string, while the register request gets the raw
         // text.
-        apiService.login(new LoginParam(code, phone, HttpTools.encryptMD5ToString(pass), 1, null))
+        apiService.login3(new LoginParam(code, phone, HttpTools.encryptMD5ToString(pass), 1, null))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -311,7 +311,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitBindPhone() {
-        apiService.bindPhone(new BindPhoneParam(code, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
+        apiService.bindPhone2(new BindPhoneParam(code, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -327,7 +327,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitRegister() {
-        apiService.register(new RegisterParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
+        apiService.register2(new RegisterParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)
@@ -354,7 +354,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         // The code request only knows two types: "register" keeps its own type, and every other
         // action ("change", "forget", "wxbind") asks for a "forget" code.
         final String action = "register".equals(this.action) ? "register" : "forget";
-        apiService.getCode(new CodeParam(code, phoneNum, action))
+        apiService.getCode3(new CodeParam(code, phoneNum, action))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)

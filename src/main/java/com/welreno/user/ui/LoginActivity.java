@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     private void jumpToSafeCheck() {
         ActivityStack.Companion.getInstance().startActivity(FingerPrintCheckActivity.class);
         ActivityStack.Companion.getInstance().startActivity(HandUnlockCheckActivity.class);
-        FingerprintLock.Companion.getConfig().setUnlockCheckTime(System.currentTimeMillis());
+        FingerprintLock.Companion.getMainInstance().setUnlockCheckTime(System.currentTimeMillis());
     }
 
     @Override

@@ -254,7 +254,7 @@ class SmsLoginActivity : BaseActivity() {
     private fun startSecurityChecks() {
         ActivityStack.getTopStack().finishActivity(FingerPrintCheckActivity::class.java)
         ActivityStack.getTopStack().finishActivity(HandUnlockCheckActivity::class.java)
-        FingerprintLock.getInstance().setUnlockCheckTime(System.currentTimeMillis())
+        FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
     }
 
     companion object {

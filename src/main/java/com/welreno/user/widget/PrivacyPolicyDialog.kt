@@ -103,8 +103,8 @@ class PrivacyPolicyDialog(
         // otherwise sends an empty string.
         val uid = if (UserInfoCache.getUserResponse() != null && !TextUtils.isEmpty(UserInfoCache.getUserResponse()!!.uid)) {
             UserInfoCache.getUserResponse()!!.uid!!
-        } else ServiceLocator.getUserModuleService()?.user?.userId ?: ""
-        UserHttpClient.getInstance().privacyAgree2(uid)
+        } else ServiceLocator.getUserModuleService()?.getUser()?.userId ?: ""
+        UserHttpClient.instance.privacyAgree2(uid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading(it) }

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer
 /**
  * Marks the cached user as having agreed to the privacy policy on success.
  */
-object PrivacyStatusConsumer : Consumer<HttpResponse<Any?>> {
+object PrivacyStatusConsumer : Consumer<HttpResponse<Any>> {
     @Throws(Exception::class)
-    override fun accept(httpResponse: HttpResponse<Any?>) {
+    override fun accept(httpResponse: HttpResponse<Any>) {
         onResponse(httpResponse)
     }
 
-    private fun onResponse(httpResponse: HttpResponse<Any?>) {
+    private fun onResponse(httpResponse: HttpResponse<Any>) {
         // Only code 200 marks agreement. Any other code leaves the cached status as it was.
         if (httpResponse.code == 200) {
             // Requires a cached user with userInfo. Otherwise this throws NullPointerException.

@@ -204,6 +204,7 @@ class CollectFocusActivity : BaseActivity() {
                         }
                         findViewById<LinearLayout>(R.id.focus_scrollview_ll).addView(itemRow)
                     }
+                    else -> {}
                 }
             }
         }
@@ -214,7 +215,7 @@ class CollectFocusActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     private fun loadFocusItems() {
-        UserHttpClient.instance.focusData
+        UserHttpClient.instance.getFocusData()
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

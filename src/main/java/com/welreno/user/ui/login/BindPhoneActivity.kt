@@ -31,12 +31,14 @@ import com.welreno.common.tools.KeyboardUtils
 import com.welreno.common.tools.LogUtils
 import com.welreno.common.tools.ToastUtils
 import com.welreno.user.R
-import com.welreno.user.UserManager
-import com.welreno.user.UserNavigator
-import com.welreno.user.im.ImSessionManager
+import com.obtenia.ydlnet.ApiProvider
+import com.welreno.user.UserInfoCache
+import com.welreno.user.UserSessionHelper
+import com.welreno.user.facade.ServiceFacade
 import com.welreno.user.api.event.LogoutEvent
 import com.welreno.user.http.UserApi
 import com.welreno.user.http.request.BindPhoneJavaParam
+import com.welreno.user.ui.login.model.LoginModel
 import com.welreno.user.ui.CountryListActivity
 import com.welreno.user.widget.KefuDialog
 
@@ -99,7 +101,7 @@ class BindPhoneActivity : BaseActivity() {
         // the bare number.
         val phone = phoneEditText.text.toString().replace(" ", "")
 
-        UserApi.checkPhoneStatus(phone, countryCode)
+        LoginModel().checkPhoneStatus(phone, countryCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -181,7 +183,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun sendLoginCode(phone: String) {
         // The progress dialog shows on subscribe and is dismissed after both success and error.
         // Only code 200 starts the 60-second countdown; any other code shows the server message.
-        UserApi.sendLoginMsgCode(phone, countryCode)
+        ApiProvider.getService(UserApi::class.java).sendLoginMsgCode(phone, countryCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -208,13 +210,13 @@ class BindPhoneActivity : BaseActivity() {
         val phoneEditText = findViewById<PhoneEditText>(R.id.et_phone_number)
         val phone = phoneEditText.text.toString().replace(" ", "")
         val smsCode = findViewById<EditText>(R.id.et_code).text.toString()
-        UserApi.bindPhone(
+        LoginModel().bindPhone(
                 BindPhoneJavaParam(
                         "",
                         countryCode,
                         phone,
                         smsCode,
-                        UserManager.getUserResponse()!!.uid!!,
+                        UserInfoCache.getUserResponse()!!.uid!!,
                         comeFrom = 1
                 )
         )
@@ -236,27 +238,27 @@ class BindPhoneActivity : BaseActivity() {
                         1300000004 -> {
                             ToastUtils.showToast(it.msg)
                             if (isFromGuide) {
-                                UserNavigator.navigateHome(this)
+                                ServiceFacade.mainIntent(this)
                                 return@subscribe
                             }
                         }
                         1800010011 -> {
                             RegisterAndLoginActivity
-                                    .startLogin(this, false, isFromGuide)
+                                    .startLoginActivity(this, false, isFromGuide)
                         }
                         200 -> {
                             ToastUtils.showToast("绑定成功")
                             // Marks the cached user as bound and stores the new phone, so later
                             // reads from UserManager reflect the binding.
-                            UserManager.getUserResponse()!!.userInfo!!.let {
+                            UserInfoCache.getUserResponse()!!.userInfo!!.let {
                                 it.bind_phone = 1
                             }
-                            UserManager.getUserResponse()!!.userInfo!!.let {
+                            UserInfoCache.getUserResponse()!!.userInfo!!.let {
                                 it.phone = phone
                             }
 
                             if (isFromGuide) {
-                                UserNavigator.navigateHome(this@BindPhoneActivity)
+                                ServiceFacade.mainIntent(this@BindPhoneActivity)
                                 return@subscribe
                             }
                         }
@@ -331,8 +333,8 @@ class BindPhoneActivity : BaseActivity() {
 
         // Runs on every phone edit. It toggles the clear icon, then sets the button states from
         // the displayed country name and the text length.
-        findViewById<PhoneEditText>(R.id.et_phone_number).setListener(object : PhoneEditText.TextChangeListener {
-            override fun setOnTextChangedListener(editable: Editable?) {
+        findViewById<PhoneEditText>(R.id.et_phone_number).setListener(object : PhoneEditText.PhoneTextListener {
+            override fun onTextChange(editable: Editable?) {
                 if (TextUtils.isEmpty(editable)) {
                     findViewById<ImageView>(R.id.iv_del).visibility = View.INVISIBLE
                     findViewById<ImageView>(R.id.iv_del).isEnabled = false
@@ -426,13 +428,13 @@ class BindPhoneActivity : BaseActivity() {
         // logout runs, LogoutEvent is posted and the screen finishes. Otherwise the user is sent
         // home.
         if (isForceBindPhone) {
-            UserManager.setUserResponse(null)
-            ImSessionManager.clearImData()
-            UserNavigator.logout()
+            UserInfoCache.saveUserResponse(null)
+            ServiceFacade.clearImData()
+            UserSessionHelper.logout()
             EventBus.getDefault().post(LogoutEvent())
             finish()
         } else {
-            UserNavigator.navigateHome(this)
+            ServiceFacade.mainIntent(this)
         }
     }
 

@@ -50,13 +50,11 @@ import com.obtenia.ydlcommon.view.dialog.CallDialog
 import com.welreno.common.tools.ActivityTools
 import com.welreno.common.tools.LogTools
 import com.welreno.common.tools.ToastUtils
-import com.welreno.user.LoginSuccessHelper
 import com.welreno.user.R
-import com.welreno.user.UserHelper
 import com.welreno.user.UserSessionHelper
 import com.welreno.user.api.UserApi
 import com.welreno.user.bean.AccessCodeBean
-import com.welreno.user.SplashRouter
+import com.welreno.user.facade.ServiceFacade
 import com.welreno.user.http.request.BindPhoneJavaParam
 import com.welreno.user.http.request.PhoneLoginAutoParam
 import com.welreno.user.http.response.PhoneStatus
@@ -97,7 +95,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         ActivityStackHolder.getInstance().finishActivity(RegisterAndLoginActivity::class.java)
         ActivityStackHolder.getInstance().finishActivity(FingerPrintCheckActivity::class.java)
         ActivityStackHolder.getInstance().finishActivity(HandUnlockCheckActivity::class.java)
-        FingerprintLock.getInstance().setLockTimeout(System.currentTimeMillis())
+        FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
     }
 
     /**
@@ -225,16 +223,16 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
             findViewById<TextView>(R.id.tv_protocol).visibility = View.GONE
         }
         //本地缓存
-        if (!TextUtils.isEmpty(UserInfoCache.getPhone())) {
-            findViewById<PhoneEditText>(R.id.et_phone_number).setText(UserInfoCache.getPhone())
+        if (!TextUtils.isEmpty(ActivityStackHolder.phone)) {
+            findViewById<PhoneEditText>(R.id.et_phone_number).setText(ActivityStackHolder.phone)
             findViewById<PhoneEditText>(R.id.et_phone_number).setSelection(findViewById<PhoneEditText>(R.id.et_phone_number).text.length)
             findViewById<ImageView>(R.id.iv_del).visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.iv_del).visibility = View.GONE
         }
 
-        if (!TextUtils.isEmpty(UserInfoCache.getCountryCode())) {
-            countryCode = UserInfoCache.getCountryCode()
+        if (!TextUtils.isEmpty(ActivityStackHolder.countryCode)) {
+            countryCode = ActivityStackHolder.countryCode
             findViewById<TextView>(R.id.tv_country_code).text =
                 "+" + countryCode?.replace("00", "")
         }
@@ -414,7 +412,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
                     return@setOnClickListener
                 }
             }
-            presenter.loginWithThirdParty(this, SHARE_MEDIA.WEIXIN)
+            mPresenter.loginWithThirdParty(this, SHARE_MEDIA.WEIXIN)
         }
 
         /**
@@ -433,7 +431,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
                 isNeedAuthOnGetUserInfo(true)
             }
             UMShareAPI.get(this@RegisterAndLoginActivity).setShareConfig(config)
-            presenter.loginWithThirdParty(this, SHARE_MEDIA.QQ)
+            mPresenter.loginWithThirdParty(this, SHARE_MEDIA.QQ)
         }
 
         /**
@@ -465,13 +463,13 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
             if (checkPhoneValid()) {
                 // checkPhoneValid has just set phoneNumber. countryCode must be non-null here;
                 // onUserInfo can assign null from the user info.
-                presenter.checkPhone(phoneNumber!!, countryCode!!, isBindPhone)
+                mPresenter.checkPhone(phoneNumber!!, countryCode!!, isBindPhone)
             }
         }
         /**
          * 手机号码输入框
          */
-        findViewById<PhoneEditText>(R.id.et_phone_number).setListener(object : PhoneEditText.PhoneListener {
+        findViewById<PhoneEditText>(R.id.et_phone_number).setListener(object : PhoneEditText.PhoneTextListener {
             override fun onTextChange(mEditable: Editable?) {
                 if (TextUtils.isEmpty(mEditable)) {
                     setPhoneHint()
@@ -558,12 +556,12 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
 
     private fun loginByAccessCode(token: AccessCodeBean) {
         val param = PhoneLoginAutoParam(token.accessCode!!, phoneNumber!!)
-        presenter.phoneLoginAuto(param)
+        mPresenter.phoneLoginAuto(param)
     }
 
     private fun bindPhone(accessCode: String?) {
-        val params = BindPhoneJavaParam(accessCode!!, countryCode!!, phoneNumber!!, "", UserHelper.getUserResponse()!!.uid!!)
-        presenter.bindPhone3(params)
+        val params = BindPhoneJavaParam(accessCode!!, countryCode!!, phoneNumber!!, "", UserInfoCache.getUserResponse()!!.uid!!)
+        mPresenter.bindPhone3(params)
     }
 
     /**
@@ -572,8 +570,8 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
     override fun onBindSuccess() {
         // This updates the cached user response in place, so later reads see the phone as bound.
         // It requires a logged-in user with userInfo.
-        UserHelper.getUserResponse()!!.userInfo!!.bind_phone = 1
-        UserHelper.getUserResponse()!!.userInfo!!.phone = phoneNumber
+        UserInfoCache.getUserResponse()!!.userInfo!!.bind_phone = 1
+        UserInfoCache.getUserResponse()!!.userInfo!!.phone = phoneNumber
         //关闭登录相关页面
         finishOtherActivities()
     }
@@ -594,7 +592,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         // The success panel stays visible for 3000 ms (3 s) before the login success handling
         // runs. This needs handler, which initView creates.
         handler!!.postDelayed({
-            LoginSuccessHelper.onLoginSuccess(this@RegisterAndLoginActivity)
+            UserSessionHelper.navigateAfterLogin(this@RegisterAndLoginActivity)
         }, 3000)
     }
 
@@ -626,11 +624,11 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
             )
         } else {
             if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(countryCode)) {
-                VerificationCodeActivity.Launcher.launch(
+                VerificationCodeActivity.launchWithBindPhone(
                     this,
                     phoneNumber!!,
                     countryCode!!,
-                    VerificationCodeActivity.Launcher.getTypeIdentity(),
+                    VerificationCodeActivity.getTypeIdentity(),
                     isBindPhone,
                     false
                 )
@@ -655,7 +653,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
             findViewById<TextView>(R.id.tv_reg_title).text = "手机号绑定"
             findViewById<TextView>(R.id.tv_protocol).visibility = View.GONE
         } else {
-            LoginSuccessHelper.onLoginSuccess(this)
+            UserSessionHelper.navigateAfterLogin(this)
         }
     }
 
@@ -708,7 +706,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         // instead of leaving nothing behind.
         if (ActivityStackHolder.size() == 1) {
             ActivityStackHolder.finishAll(this)
-            SplashRouter.mainIntent(this, 4)
+            ServiceFacade.mainIntent(this, 4)
             finish()
         } else {
             super.onBackPressed()

@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.user_activity_verification_code.*
 import java.util.concurrent.TimeUnit
 
-class VerificationCodeActivity : BaseMvpActivity<VerificationContract.Presenter>(), VerificationContract.View2 {
+class VerificationCodeActivity : BaseMvpActivity<VerificationContract.View2, VerificationContract.Presenter>(), VerificationContract.View2 {
 
     override fun createPresenter(): VerificationContract.Presenter {
         return VerificationCodePresenterImpl(this)

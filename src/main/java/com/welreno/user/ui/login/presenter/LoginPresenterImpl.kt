@@ -63,7 +63,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
         AnalyticsUtils.StatsSender.send("login_main|login_click", logPos)
         val finalLogPos = logPos
         //授权后拉取用户信息
-        UserHttpClient.instance.getCountryList().authorizeShare(activity, media)
+        UserHttpClient.instance.authorizeShare(activity, media)
             .doOnSubscribe {
                 view!!.showLoading()
             }
@@ -72,7 +72,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                UserHttpClient.instance.getCountryList().thirdPartJavaLogin(it)
+                UserHttpClient.instance.thirdPartJavaLogin(it)
             }
             .doOnNext {
                 UserSessionHelper.dispatchLogoutEvent(it.data)
