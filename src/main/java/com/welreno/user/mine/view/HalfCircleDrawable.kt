@@ -48,7 +48,7 @@ class HalfCircleDrawable(isLeft: Boolean) : Drawable() {
         strokePaint!!.isAntiAlias = true
         strokePaint!!.color = Color.parseColor("#E0E0E0")
         strokePaint!!.style = Paint.Style.STROKE
-        strokePaint!!.strokeWidth = DensityUtils.dp2px(0.5f)
+        strokePaint!!.strokeWidth = DensityUtils.dp2px(0.5f).toFloat()
     }
 
 

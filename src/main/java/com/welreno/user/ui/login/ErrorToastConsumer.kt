@@ -6,14 +6,14 @@ package com.welreno.user.ui.login
 
 import android.text.TextUtils
 
-import com.obtenia.ydlcommon.toast.ToastHelper
+import com.obtenia.ydlcommon.utils.toast.ToastHelper
 
 import io.reactivex.functions.Consumer
 
 object ErrorToastConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         if (t != null && !TextUtils.isEmpty(t.message)) {
-            ToastHelper.showToast(t?.message!!)
+            ToastHelper.show(t?.message!!)
         }
     }
 }

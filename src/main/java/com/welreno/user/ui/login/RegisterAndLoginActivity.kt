@@ -747,9 +747,9 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
      */
     override fun showAccountDialog() {
         CallDialog
-            .instance(this)
-            .setContent("该手机号已被注册，无法绑定，\n您可以使用它直接登录。")
-            .setConfirm("确定", View.OnClickListener { })
+            .create(this)
+            .setMessage("该手机号已被注册，无法绑定，\n您可以使用它直接登录。")
+            .setPositiveButton("确定", View.OnClickListener { })
             .show()
     }
 
@@ -758,9 +758,9 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
      */
     override fun showExpertAccountDialog() {
         CallDialog
-            .instance(this)
-            .setContent("专家账号，请下载青禾园专家版app喔")
-            .setConfirm("确定", View.OnClickListener { })
+            .create(this)
+            .setMessage("专家账号，请下载青禾园专家版app喔")
+            .setPositiveButton("确定", View.OnClickListener { })
             .show()
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.text.TextUtils
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
-import com.obtenia.ydlcommon.mvp.base.ModelMarker
 import com.obtenia.ydlcommon.route.ChannelConfig
 import com.obtenia.ydlcommon.utils.ActivityStackHolder
 import com.obtenia.ydlcommon.utils.AnalyticsUtils
@@ -24,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 
-class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContract.Presenter {
+class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract.Model, LoginContract.View2>(), LoginContract.Presenter {
 
     private fun handleLoginSuccess(data: UserApi.UserInfo2) {
         // Phone and country code are cached only when the phone is non-empty.
@@ -55,7 +54,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
     /**
      * Each call builds a new LoginModel.
      */
-    override fun getModel(): ModelMarker? = getLoginApi() as ModelMarker
+    override fun createModel(): LoginContract.Model = getLoginApi()
 
     @SuppressLint("CheckResult")
     override fun loginWithThirdParty(activity: Activity, media: SHARE_MEDIA){
@@ -105,7 +104,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
                 // Login happens for both new and returning users, after any onRegisterClick call.
                 UserSessionHelper.login(it.data)
                 view!!.showUserInfo(it.data.userInfo!!)
-                ToastHelper.logWriter().logMessage(media.getName() + "登录成功")
+                ToastHelper.logWriter().logMessage(media.name + "登录成功")
             }, {
                 view!!.hideLoading()
                 ChannelConfig.showToast(it.message!!)
@@ -114,7 +113,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
 
     @SuppressLint("CheckResult")
     override fun bindPhone3(param: BindPhoneJavaParam) {
-        val responseObservable = (obtainModel() as LoginContract.Model).bindPhone(param)
+        val responseObservable = model.bindPhone(param)
         responseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 view!!.setLoading(true)
@@ -137,7 +136,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
 
     @SuppressLint("CheckResult")
     override fun checkAliAuth2(param:CheckAliAuthParam){
-        val responseObservable = (obtainModel() as LoginContract.Model).checkAliAuth(param)
+        val responseObservable = model.checkAliAuth(param)
         responseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A null response or null data is treated the same as a request error.
@@ -153,7 +152,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
     @SuppressLint("CheckResult")
     override fun autoLogin2(param: PhoneLoginAutoParam) {
         AnalyticsUtils.StatsSender.send("login_main|login_click", "direct_login")
-        val responseObservable = (obtainModel() as LoginContract.Model).autoLogin(param)
+        val responseObservable = model.autoLogin(param)
         responseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 view!!.setLoading(true)
@@ -190,7 +189,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter(), LoginContr
         // Loading is set directly rather than in doOnSubscribe. Each early return and the error
         // path clear it themselves, while the showPhoneStatus path leaves it unchanged here.
         view!!.setLoading(true)
-        (obtainModel() as LoginContract.Model).checkPhoneStatus(phone, countryCode).subscribeOn(Schedulers.io())
+        model.checkPhoneStatus(phone, countryCode).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it == null || it.data == null || it.code != 200) {
