@@ -111,4 +111,19 @@ class TitleBar @JvmOverloads constructor(
         leftText.setOnClickListener { v -> listener?.onClick(v, true) }
         leftImage.setOnClickListener { v -> listener?.onClick(v, false) }
     }
+
+    fun setLeftTextColor(color: Int) {
+        leftText.setTextColor(color)
+    }
+
+    private var divider: View? = null
+
+    /** Shows a line of [color] along the bottom of the bar. */
+    fun setDivideBg(color: Int) {
+        val line = divider ?: View(context).also {
+            divider = it
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(1) / 2), Gravity.BOTTOM))
+        }
+        line.setBackgroundColor(color)
+    }
 }

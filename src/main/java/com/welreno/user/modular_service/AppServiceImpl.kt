@@ -8,13 +8,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.welreno.user.api.service.IAppService
 import com.welreno.user.mine.AccountHistoryActivity
-import com.welreno.user.mine.FeedBackActivity
 import com.welreno.user.mine.RechargeActivity
 import com.welreno.user.mine.ReceiveRedPacketActivity
 
 /**
  * IAppService: app-level navigation. The main and splash screens belong to the app shell and are
- * reached by their routes; the wallet, red packet, recharge and feedback screens are this module's.
+ * reached by their routes, like the feedback screen; the wallet, red packet and recharge screens
+ * are this module's.
  */
 @Route(path = "/user/AppService")
 class AppServiceImpl : IAppService {
@@ -59,8 +59,9 @@ class AppServiceImpl : IAppService {
         activity.startActivity(Intent(activity, AccountHistoryActivity::class.java))
     }
 
+    /** The feedback screen, by its route. */
     override fun feedBackIntent(activity: Activity) {
-        activity.startActivity(FeedBackActivity.createIntent(activity))
+        ARouter.getInstance().build(PATH_FEEDBACK).navigation(activity)
     }
 
     override fun rechargeActivityIntent(activity: Activity) {
@@ -70,6 +71,7 @@ class AppServiceImpl : IAppService {
     companion object {
         private const val PATH_MAIN = "/main/main"
         private const val PATH_SPLASH = "/main/splash"
+        private const val PATH_FEEDBACK = "/mine/FeedBackActivity"
         /** Extra ReceiveRedPacketActivity reads the packet JSON from. */
         private const val PARAM_STR_KEY = "paramStr"
     }

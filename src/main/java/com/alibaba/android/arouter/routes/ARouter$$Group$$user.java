@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.welreno.user.mine.NotificationsSettingActivity;
+import com.welreno.user.mine.PersionalizeSettingActivity;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.welreno.user.mine.RechargeActivity;
@@ -27,6 +28,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/aliAuthDemo", RouteMeta.build(RouteType.ACTIVITY, AliAuthDemoActivity.class, "/user/aliauthdemo", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, RegisterAndLoginActivity.class, "/user/login", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/notifysetting", RouteMeta.build(RouteType.ACTIVITY, NotificationsSettingActivity.class, "/user/notifysetting", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/persionalizesetting", RouteMeta.build(RouteType.ACTIVITY, PersionalizeSettingActivity.class, "/user/persionalizesetting", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/platformUser", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformuser", "user", null, -1, Integer.MIN_VALUE));
     atlas.put("/user/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyActivity.class, "/user/privacy", "user", null, -1, Integer.MIN_VALUE));

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -137,6 +138,66 @@ class CallDialog(private val context: Context) {
 
     fun dismiss() {
         if (dialog.isShowing) dialog.dismiss()
+    }
+
+    // The same dialog as the user module's lock screens set it up: an icon above the message,
+    // their names for the buttons and texts, a dismiss callback.
+
+    /** Shows the drawable [resId] above the message. */
+    fun setIcon(resId: Int): CallDialog {
+        val parent = messageView.parent as ViewGroup
+        val icon = ImageView(context)
+        icon.setImageResource(resId)
+        val size = (48 * context.resources.displayMetrics.density).toInt()
+        val params = LinearLayout.LayoutParams(size, size)
+        params.gravity = Gravity.CENTER_HORIZONTAL
+        params.topMargin = size / 2
+        parent.addView(icon, parent.indexOfChild(messageView), params)
+        return this
+    }
+
+    fun setTextColor(colorRes: Int): CallDialog = setMessageColor(colorRes)
+
+    fun setDesc(desc: CharSequence?): CallDialog = setMessage(desc)
+
+    fun setDescTextColor(colorRes: Int): CallDialog = setMessageColor(colorRes)
+
+    fun setButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setPositiveButton(text, listener)
+
+    fun setRightButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setPositiveButton(text, listener)
+
+    fun setLeftButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setNegativeButton(text, listener)
+
+    fun setCancelButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setNegativeButton(text, listener)
+
+    fun setDialogCancelable(cancelable: Boolean): CallDialog = setCancelable(cancelable)
+
+    /** Whether a touch outside closes the dialog (back keeps its setting). */
+    fun setCancelOnTouchOutside(cancel: Boolean): CallDialog {
+        dialog.setCanceledOnTouchOutside(cancel)
+        return this
+    }
+
+    /** Runs [listener] whenever the dialog goes away, by a button, back or an outside touch. */
+    fun setDismissListener(listener: () -> Unit): CallDialog {
+        dialog.setOnDismissListener { listener() }
+        return this
+    }
+
+    /** Shows (or hides) the confirming button; without text of its own it reads 确定 and closes. */
+    fun setYesTextVisible(visible: Boolean): CallDialog {
+        if (visible && positiveView.text.isNullOrEmpty()) {
+            bind(positiveView, "确定", null)
+        } else {
+            positiveView.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+        return this
+    }
+
+    fun setButtonEnabled(enabled: Boolean): CallDialog {
+        negativeView.isEnabled = enabled
+        positiveView.isEnabled = enabled
+        return this
     }
 
     companion object {
