@@ -1,32 +1,32 @@
 package com.obtenia.ydlcommon.utils
 
 /**
- * Page/event statistics of the app, recorded through AnalyticsTracker as "page|event" with the
- * details as parameters.
+ * Page statistics under the names the login and search pages use, sent through
+ * AnalyticsTracker.
  */
 object StatisticsUtils {
 
     object Tracker {
-        /** Event [event] of user [uid] on [page]; [url], [api] and [extra] describe it. */
+        /** An event of the user [uid] on [page]; [url] and [api] say what was opened. */
         @JvmStatic
-        fun trackEvent(uid: String?, page: String, event: String, url: String?, api: String?, extra: String?) {
+        fun trackEvent(uid: String?, page: String, event: String, url: String?, api: String?, extra: Any?) {
             AnalyticsTracker.getInstance().buildEvent()
-                    .track("uid", uid ?: "")
-                    .track("url", url ?: "")
-                    .track("api", api ?: "")
-                    .track("extra", extra ?: "")
-                    .send("$page|$event")
+                .track("uid", uid ?: "")
+                .track("url", url ?: "")
+                .track("api", api ?: "")
+                .track("extra", extra?.toString() ?: "")
+                .send("$page|$event")
         }
 
-        /** Click [position] named [name] on [page], with the numeric [code] of the position. */
+        /** A click on [page] at [position], with a numeric [code]. */
         @JvmStatic
-        fun trackEventWithCode(name: String?, page: String, position: String, url: String?, api: String?, code: Int) {
+        fun trackEventWithCode(event: String?, page: String, position: Any?, url: String?, api: String?, code: Int) {
             AnalyticsTracker.getInstance().buildEvent()
-                    .track("name", name ?: "")
-                    .track("url", url ?: "")
-                    .track("api", api ?: "")
-                    .track("code", code)
-                    .send("$page|$position")
+                .track("position", position?.toString() ?: "")
+                .track("url", url ?: "")
+                .track("api", api ?: "")
+                .track("code", code)
+                .send("$page|${event ?: ""}")
         }
     }
 

@@ -1,30 +1,18 @@
 package com.obtenia.ydlcommon.view
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Path
 import android.util.AttributeSet
-import android.widget.ImageView
+import com.obtenia.ydlcommon.view.widgets.BorderCircleImageView
 
 /**
- * ImageView drawn inside a circle (head images).
+ * A round image without a ring (a BorderCircleImageView with no border).
  */
-class CircleImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-        ImageView(context, attrs, defStyle) {
-
-    private val clip = Path()
-
+class CircleImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BorderCircleImageView(context, attrs, defStyleAttr) {
     init {
-        scaleType = ScaleType.CENTER_CROP
-    }
-
-    override fun onDraw(canvas: Canvas) {
-        clip.reset()
-        val radius = Math.min(width, height) / 2f
-        clip.addCircle(width / 2f, height / 2f, radius, Path.Direction.CW)
-        canvas.save()
-        canvas.clipPath(clip)
-        super.onDraw(canvas)
-        canvas.restore()
+        borderWidth = 0f
     }
 }

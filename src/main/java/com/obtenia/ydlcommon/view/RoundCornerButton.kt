@@ -1,36 +1,35 @@
 package com.obtenia.ydlcommon.view
 
 import android.content.Context
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.support.v7.widget.AppCompatButton
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.TextView
 
 /**
- * Button with rounded corners filled in the theme blue (grey while disabled).
+ * A button with a fully rounded background in the theme color.
  */
-class RoundCornerButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-        TextView(context, attrs, defStyle) {
+class RoundCornerButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
 
-    // Set after the TextView constructor, which may already call setEnabled.
-    private var shape: GradientDrawable? = null
+    private val shape = GradientDrawable()
 
     init {
-        gravity = Gravity.CENTER
-        val fill = GradientDrawable()
-        fill.cornerRadius = 22 * resources.displayMetrics.density
-        shape = fill
-        background = fill
-        updateFill()
+        shape.setColor(android.support.v4.content.ContextCompat.getColor(context, com.obtenia.ydlcommon.R.color.platform_main_theme))
+        background = shape
+        setTextColor(android.graphics.Color.WHITE)
+        isAllCaps = false
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        super.setEnabled(enabled)
-        updateFill()
+    /** Sets the fill color. */
+    fun setFillColor(color: Int) {
+        shape.setColor(color)
     }
 
-    private fun updateFill() {
-        shape?.setColor(if (isEnabled) Color.parseColor("#2EB0FF") else Color.parseColor("#B3DFFF"))
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        shape.cornerRadius = h / 2f
     }
 }
