@@ -6,7 +6,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.welreno.common.tools.LogUtils
 import com.welreno.im.api.bean.ImCallback
 import com.welreno.im.api.bean.ImLoginInfo
-import com.welreno.user.api.bean.UserInfo2
+import com.welreno.user.api.UserApi.UserInfo2
 import com.welreno.user.api.event.LoginEvent
 import com.welreno.user.api.event.LogoutEvent
 import com.welreno.user.facade.ServiceFacade
@@ -27,6 +27,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 object UserSessionHelper {
+
+    /** Whether the current login was opened from the guide/splash (set by the login screen). */
+    @JvmStatic
+    var isFromGuide = false
 
     @JvmStatic
     fun navigateAfterLogin(activity: Activity) {
@@ -70,8 +74,7 @@ object UserSessionHelper {
                 ActivityStack.instance.currentStack().finishActivity(FingerPrintCheckActivity::class.java)
                 ActivityStack.instance.currentStack().finishActivity(HandUnlockCheckActivity::class.java)
                 // Records the current time as the last unlock check.
-                FingerprintLock.config
-                        .hasEnrolledFingerprints()
+                FingerprintLock.getMainInstance()
                         .setUnlockCheckTime(System.currentTimeMillis())
                 return
             }
@@ -83,7 +86,7 @@ object UserSessionHelper {
     fun logout() {
         // Subscribers see the logout before the server request is made.
         EventBus.getDefault().post(LogoutEvent())
-        val service = UserHttpClient.getInstance()
+        val service = UserHttpClient.instance
 
         // The local session is cleared on both success and error, so a failed server call still
         // logs the user out locally.

@@ -164,7 +164,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * post the login event, open the main screen, then close the phone-entry screen, the login
      * screen and this one. Any exception stops the rest of the steps and is only printed.
      */
-    public void onUserLoggedIn(UserApi.UserResponse userInfo) {
+    public void onUserLoggedIn(UserApi.UserInfo2 userInfo) {
         if (userInfo != null) {
             try {
                 UserInfoCache.INSTANCE.saveUserResponse(userInfo);
@@ -223,7 +223,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     private void loginAfterRegister(String phone, String pass) {
         // The login sends the password as an MD5 string, while the register request gets the raw
         // text.
-        apiService.login(new LoginParam(code, phone, HttpTools.encryptMD5ToString(pass), 1, null))
+        apiService.login3(new LoginParam(code, phone, HttpTools.encryptMD5ToString(pass), 1, null))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -242,7 +242,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
      * The user is treated as logged in only after the IM login succeeds. Both IM failure paths
      * only show a toast and leave this screen open.
      */
-    private void loginIm(@NotNull UserApi.UserResponse userInfo) throws Exception {
+    private void loginIm(@NotNull UserApi.UserInfo2 userInfo) throws Exception {
         ImAccountHelper.saveAccount(userInfo);
         LogWriter.Companion.getProvider()
                 .logMessage("注册后登录成功");
@@ -311,7 +311,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitBindPhone() {
-        apiService.bindPhone(new BindPhoneParam(code, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
+        apiService.bindPhone2(new BindPhoneParam(code, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -327,7 +327,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitRegister() {
-        apiService.register(new RegisterParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
+        apiService.register2(new RegisterParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)
@@ -354,7 +354,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         // The code request only knows two types: "register" keeps its own type, and every other
         // action ("change", "forget", "wxbind") asks for a "forget" code.
         final String action = "register".equals(this.action) ? "register" : "forget";
-        apiService.getCode(new CodeParam(code, phoneNum, action))
+        apiService.getCode3(new CodeParam(code, phoneNum, action))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)
@@ -390,7 +390,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void handleBindPhoneResult(UserApi.UserResponse rsp) throws Exception {
+    private void handleBindPhoneResult(UserApi.UserInfo2 rsp) throws Exception {
         // Without an access token the current session is kept, and only the cached user's phone
         // and bind flag are patched. This assumes a cached user exists.
         if (rsp == null || TextUtils.isEmpty(rsp.getAccessToken())) {
