@@ -1,0 +1,6 @@
+// Stand-in for the Meizu push SDK type com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus, which no registry serves. The app only passes it
+// between the vendor callbacks and the push plugins, so it carries nothing of its own.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class UnRegisterStatus implements java.io.Serializable {
+}
