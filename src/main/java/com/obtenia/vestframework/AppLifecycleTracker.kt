@@ -60,6 +60,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     fun onEvent(event: ChatMessage) {
         // Events are dropped until some activity has resumed; popup work runs on the main thread.
         currentActivity?.runOnUiThread {
+            val toUid = event.toUid ?: return@runOnUiThread
 
             // currentActivity is read when the runnable runs, which may differ from when the event
             // arrived.
@@ -69,7 +70,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             // this text also matches.
             if (name.contains("NewH5Activity")) {
                 if (!h5Enabled) return@runOnUiThread
-                overlay?.bindDoctorInfo(event.toUid, event.nickName, event.avatar, event.title)
+                overlay?.bindDoctorInfo(toUid, event.nickName, event.avatar, event.title)
                 // Doctor info is bound even when the finishing check then skips showing the popup.
                 if (currentActivity!!.isFinishing) return@runOnUiThread
                 val popup = overlay ?: return@runOnUiThread
@@ -80,7 +81,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
             if (name.contains("MainActivity")) {
                 if (!mainEnabled) return@runOnUiThread
-                overlay?.bindDoctorInfo(event.toUid, event.nickName, event.avatar, event.title)
+                overlay?.bindDoctorInfo(toUid, event.nickName, event.avatar, event.title)
                 if (currentActivity!!.isFinishing) return@runOnUiThread
                 val popup = overlay ?: return@runOnUiThread
                 val decor = currentActivity!!.window.decorView
@@ -102,7 +103,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 return@runOnUiThread
             }
             // 其他页面：用浮层 Popup
-            overlay?.bindDoctorInfo(event.toUid, event.nickName, event.avatar, event.title)
+            overlay?.bindDoctorInfo(toUid, event.nickName, event.avatar, event.title)
             if (currentActivity!!.isFinishing) return@runOnUiThread
             val popup = overlay ?: return@runOnUiThread
             val decor = currentActivity!!.window.decorView

@@ -23,6 +23,7 @@ class GuideActivity : BaseActivity() {
 
         val nextPageKey = "nextPage"
         val mainUriKey = "mainUri"
+        val GUIDE_URI = mainUriKey
         val bindPhoneKey = "isBindPhone"
         val fromGuideKey = "isFromGudile"
         val modeOne = 1
@@ -44,7 +45,7 @@ class GuideActivity : BaseActivity() {
 
     fun startWithUri(activity: Activity, uri: Uri, size: Int) {
         val intent = Intent(activity, GuideActivity::class.java)
-        intent.putExtra(mainUriKey, uri)
+        intent.putExtra(mainUriKey, uri.toString())
         pageIndex = size
         activity.startActivity(intent)
     }

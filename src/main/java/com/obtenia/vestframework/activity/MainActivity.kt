@@ -81,7 +81,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
     private var savedTime: Long = 0
     private var imTabIndex: Int = -1
     private val fragments = ArrayList<Fragment>(5)
-    private var guideEnabled: Boolean = false
+    private var guideEnabled: Boolean = Companion.guideEnabled
     private var lastPage: Int = 0
     private var viewPager: NoScrollViewPager? = null
     private var selectTab: Int = 0
@@ -102,6 +102,22 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
 
     companion object {
         private var coldStart = false
+
+        /** Set by the splash/guide before the main screen opens: whether the IM tab guide may show. */
+        @set:JvmName("updateGuideEnabled")
+        var guideEnabled: Boolean = false
+
+        fun setGuideEnabled(enabled: Boolean) {
+            guideEnabled = enabled
+        }
+
+        fun start(context: Context) = startMainActivity(context)
+
+        fun startWithUri(context: Context, uri: Uri) = startMainActivityWithUri(context, uri)
+
+        fun launch(context: Context) = startMainActivity(context)
+
+        fun launch(context: Context, selectTab: Int, trendTab: String?) = startMainActivityWithTab(context, selectTab, trendTab)
         fun createMainIntent(context: Context, selectTab: Int, isSelect: Boolean): Intent {
             val intent = Intent(context, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -845,7 +861,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
-                val intent = RedPacketActivity.createIntent(this@MainActivity, status, res.data)
+                val intent = RedPacketActivity.createIntentWithData(this@MainActivity, status, res.data)
                 launchWithTransition(intent)
             }, { })
     }

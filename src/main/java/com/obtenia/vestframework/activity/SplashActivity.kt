@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
     private fun launchGuide() {
         // The guide is shown only on the first launch and only when the config supplies images.
         if (hasGuideImages() && firstLaunch) {
-            GuideActivity().startWithLoginFlags(this, false,true,GuideActivity.fromGuideKey)
+            GuideActivity().startWithLoginFlags(this, false,true,GuideActivity.modeTwo)
         } else {
             try {
                 ServiceLocator.getService(IUserService::class.java).startFromGuide(this, false, true)
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
 
     private fun launchMain() {
         if (hasGuideImages() && firstLaunch) {
-            GuideActivity().start(this,GuideActivity.fromGuideKey)
+            GuideActivity().start(this,GuideActivity.modeThree)
         } else {
             MainActivity.guideEnabled=true
             MainActivity.start(this)

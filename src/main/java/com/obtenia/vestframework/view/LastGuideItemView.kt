@@ -54,15 +54,15 @@ class LastGuideItemView(private val activity: Activity, private val intent: Inte
         // Only one branch runs. An unmatched mode returns early without the transition or
         // finishing.
         when {
-            GuideActivity.modeThree == GuideActivity.fromGuideKey -> {
+            GuideActivity.pageIndex == GuideActivity.modeThree -> {
                 MainActivity.setColdStart(true)
                 MainActivity.startMainActivity(activity)
             }
-            GuideActivity.modeThree == GuideActivity.modeOne -> {
+            GuideActivity.pageIndex == GuideActivity.modeOne -> {
                 MainActivity.setColdStart(true)
                 MainActivity.startMainActivityWithUri(activity, Uri.parse(intent.getStringExtra(GuideActivity.GUIDE_URI)))
             }
-            GuideActivity.modeThree == GuideActivity.modeTwo -> {
+            GuideActivity.pageIndex == GuideActivity.modeTwo -> {
                 // Service errors are dropped here, and the activity still finishes below.
                 try {
                     ServiceLocator.getService(IUserService::class.java).startFromGuide(activity,
