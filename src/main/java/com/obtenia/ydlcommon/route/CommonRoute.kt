@@ -19,11 +19,11 @@ interface CommonRoute {
     /**
      * 获取用户信息
      */
-    val userInfo: UserInfo2?
+    fun getUserInfo(): UserInfo2?
     fun  setMoreService(context: Context)
     /**
      * 获取用户id
      */
-    val uid: Int
+    fun getUid(): Int
 
 }

@@ -8,7 +8,7 @@ object EntryClickListener: View.OnClickListener{
     override fun onClick(v: View?) {
         ClickTracker.onClick(v)
         // Throws if v is null; 2 is the tab index to select.
-        CommonRouteHolder.ydlCommonRoute.startMain(v!!.context, 2, null)
+        CommonRouteHolder.getYdlCommonRoute().startMain(v!!.context, 2, null)
 
     }
 }
