@@ -277,7 +277,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        PlayerFloatManager.release()
+        PlayerFloatManager.releaseFloat()
         destroyed = true
         EventBus.getDefault().unregister(this)
         try {
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
     }
 
     private fun initTabs() {
-        ConfigLoader.main?.let {
+        ConfigLoader.getMain()?.let {
             if (it.tabs.isNullOrEmpty()) return@let
             val customTabEntities = ArrayList<TabEntity>()
             it.tabs?.forEachIndexed { index, item ->
@@ -629,9 +629,9 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
      * 处理回来的Intent
      */
     fun handleIntent(activity: MainActivity, intent: Intent) {
-        if (intent.getIntExtra(MainTabState.getTabIndexKey(), -1) == MainTabState.getIndex()) {
+        if (intent.getIntExtra(MainTabState.tabIndexKey, -1) == MainTabState.index) {
             activity.intent.putExtras(intent)
-            activity.switchTab(intent.getIntExtra(MainTabState.getTag(), 0))
+            activity.switchTab(intent.getIntExtra(MainTabState.tag, 0))
         }
 
     }
@@ -831,7 +831,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
      */
     @SuppressLint("CheckResult")
     private fun loadGlobalInfo() {
-        AsyncActions.getDispatcher().dispatch(object : AsyncActions.AsyncTask() {
+        AsyncActions.getDispatcher().dispatch(object : AsyncActions.AsyncTask {
             override fun doAsyncAction(): Any {
                 //同步,获取asset assets/global_info.json
                 val buffer = AssetUtils.readAsset(this@MainActivity, "global_info.json")

@@ -111,7 +111,7 @@ class RedPacketActivity : BaseActivity() {
             ClickTracker.onClick(it);
             when (type) {
                 typeDefault -> {
-                    AnalyticsTracker.getInstance().getTracker().putParam("type", "大").track("New_gift_click")
+                    AnalyticsTracker.getInstance().tracker.putParam("type", "大").track("New_gift_click")
                     ARouter.getInstance().build("/user/login").navigation()
                 }
                 typeHb2 -> {

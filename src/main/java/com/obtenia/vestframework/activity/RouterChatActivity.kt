@@ -53,7 +53,7 @@ class RouterChatActivity : BaseActivity() {
         } catch (e: Exception) {
         }
 
-        AsyncActions.dispatch(object : AsyncActions.AsyncAction() {
+        AsyncActions.dispatch(object : AsyncActions.AsyncAction {
             override fun doAsyncAction() {
                 exitPage()
             }
@@ -68,7 +68,7 @@ class RouterChatActivity : BaseActivity() {
             ServiceLocator.getService(IImService::class.java).startP2PSession(mContext, -1, "14", "14", "客服小壹", "14")
             // Exit is scheduled only after startP2PSession returns. If it throws, this activity
             // stays open.
-            AsyncActions.dispatch(object : AsyncActions.AsyncAction() {
+            AsyncActions.dispatch(object : AsyncActions.AsyncAction {
                 override fun doAsyncAction() {
                     exitPage()
                 }

@@ -10,9 +10,9 @@ import io.reactivex.Observable
 class VestApi private constructor() {
 
     companion object {
-        private val instance: VestApi by lazy { VestApi() }
+        private val shared: VestApi by lazy { VestApi() }
 
-        fun getInstance(): VestApi = instance
+        fun getInstance(): VestApi = shared
     }
 
     /** The new-user red packet offered after registration. */

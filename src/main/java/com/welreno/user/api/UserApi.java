@@ -191,6 +191,39 @@ public final class UserApi {
                 this.registTime = registTime;
             }
 
+            /** A changed privacy agreement the user still has to accept (null when none). */
+            private PrivacyArr privacyArr;
+
+            public PrivacyArr getPrivacyArr() {
+                return privacyArr;
+            }
+
+            public void setPrivacyArr(PrivacyArr privacyArr) {
+                this.privacyArr = privacyArr;
+            }
+
+            /** The agreement's text and the time it was published. */
+            public static class PrivacyArr implements Serializable {
+                private String content;
+                private String time;
+
+                public String getContent() {
+                    return content;
+                }
+
+                public void setContent(String content) {
+                    this.content = content;
+                }
+
+                public String getTime() {
+                    return time;
+                }
+
+                public void setTime(String time) {
+                    this.time = time;
+                }
+            }
+
         }
     }
 }
