@@ -4,17 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.welreno.user.mine.NotificationsSettingActivity;
-import com.welreno.user.mine.PersonalInfoActivity;
-import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.welreno.user.mine.RechargeActivity;
-import com.welreno.user.mine.SendRedPacketActivity;
-import com.welreno.user.modular_service.AppServiceImpl;
-import com.welreno.user.modular_service.PlatformUserModuleService;
-import com.welreno.user.modular_service.UserServiceImp;
-import com.welreno.user.safePrivate.PrivacyActivity;
 import com.welreno.user.ui.AliAuthDemoActivity;
-import com.welreno.user.ui.login.RegisterAndLoginActivity;
-
 import java.util.Map;
 
 /**
@@ -22,16 +13,8 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/user/AppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/appservice", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/UserService", RouteMeta.build(RouteType.PROVIDER, UserServiceImp.class, "/user/userservice", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/aliAuthDemo", RouteMeta.build(RouteType.ACTIVITY, AliAuthDemoActivity.class, "/user/aliauthdemo", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, RegisterAndLoginActivity.class, "/user/login", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/notifysetting", RouteMeta.build(RouteType.ACTIVITY, NotificationsSettingActivity.class, "/user/notifysetting", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/personInfo", RouteMeta.build(RouteType.ACTIVITY, PersonalInfoActivity.class, "/user/personinfo", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/platformUser", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformuser", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyActivity.class, "/user/privacy", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/receiveRedPacket", RouteMeta.build(RouteType.ACTIVITY, ReceiveRedPacketActivity.class, "/user/receiveredpacket", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, RechargeActivity.class, "/user/recharge", "user", null, -1, Integer.MIN_VALUE));
-    atlas.put("/user/sendRedPacket", RouteMeta.build(RouteType.ACTIVITY, SendRedPacketActivity.class, "/user/sendredpacket", "user", null, -1, Integer.MIN_VALUE));
+    atlas.put("/user/aliAuthDemo", RouteMeta.build(RouteType.ACTIVITY, AliAuthDemoActivity.class, "/user/aliauthdemo", "user", null, -1, -2147483648));
+    atlas.put("/user/notifysetting", RouteMeta.build(RouteType.ACTIVITY, NotificationsSettingActivity.class, "/user/notifysetting", "user", null, -1, -2147483648));
+    atlas.put("/user/recharge", RouteMeta.build(RouteType.ACTIVITY, RechargeActivity.class, "/user/recharge", "user", null, -1, -2147483648));
   }
 }

@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.obtenia.vestframework.modular.service.WebServiceImpl;
-
 import java.util.Map;
 
 /**
@@ -12,6 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$vestframwork implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, Integer.MIN_VALUE));
+    providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, -2147483648));
   }
 }
