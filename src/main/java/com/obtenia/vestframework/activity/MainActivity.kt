@@ -81,7 +81,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
     private var savedTime: Long = 0
     private var imTabIndex: Int = -1
     private val fragments = ArrayList<Fragment>(5)
-    private var guideEnabled: Boolean = false
+    private var guideEnabled: Boolean = Companion.guideEnabled
     private var lastPage: Int = 0
     private var viewPager: NoScrollViewPager? = null
     private var selectTab: Int = 0
@@ -102,6 +102,22 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
 
     companion object {
         private var coldStart = false
+
+        /** Set by the splash/guide before the main screen opens: whether the IM tab guide may show. */
+        @set:JvmName("updateGuideEnabled")
+        var guideEnabled: Boolean = false
+
+        fun setGuideEnabled(enabled: Boolean) {
+            guideEnabled = enabled
+        }
+
+        fun start(context: Context) = startMainActivity(context)
+
+        fun startWithUri(context: Context, uri: Uri) = startMainActivityWithUri(context, uri)
+
+        fun launch(context: Context) = startMainActivity(context)
+
+        fun launch(context: Context, selectTab: Int, trendTab: String?) = startMainActivityWithTab(context, selectTab, trendTab)
         fun createMainIntent(context: Context, selectTab: Int, isSelect: Boolean): Intent {
             val intent = Intent(context, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -261,7 +277,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        PlayerFloatManager.release()
+        PlayerFloatManager.releaseFloat()
         destroyed = true
         EventBus.getDefault().unregister(this)
         try {
@@ -300,7 +316,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
     }
 
     private fun initTabs() {
-        ConfigLoader.main?.let {
+        ConfigLoader.getMain()?.let {
             if (it.tabs.isNullOrEmpty()) return@let
             val customTabEntities = ArrayList<TabEntity>()
             it.tabs?.forEachIndexed { index, item ->
@@ -613,9 +629,9 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
      * 处理回来的Intent
      */
     fun handleIntent(activity: MainActivity, intent: Intent) {
-        if (intent.getIntExtra(MainTabState.getTabIndexKey(), -1) == MainTabState.getIndex()) {
+        if (intent.getIntExtra(MainTabState.tabIndexKey, -1) == MainTabState.index) {
             activity.intent.putExtras(intent)
-            activity.switchTab(intent.getIntExtra(MainTabState.getTag(), 0))
+            activity.switchTab(intent.getIntExtra(MainTabState.tag, 0))
         }
 
     }
@@ -815,7 +831,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
      */
     @SuppressLint("CheckResult")
     private fun loadGlobalInfo() {
-        AsyncActions.getDispatcher().dispatch(object : AsyncActions.AsyncTask() {
+        AsyncActions.getDispatcher().dispatch(object : AsyncActions.AsyncTask {
             override fun doAsyncAction(): Any {
                 //同步,获取asset assets/global_info.json
                 val buffer = AssetUtils.readAsset(this@MainActivity, "global_info.json")
@@ -845,7 +861,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ res ->
-                val intent = RedPacketActivity.createIntent(this@MainActivity, status, res.data)
+                val intent = RedPacketActivity.createIntentWithData(this@MainActivity, status, res.data)
                 launchWithTransition(intent)
             }, { })
     }
