@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.obtenia.vestframework.modular.service.WebServiceImpl;
+
 import java.util.Map;
 
 /**
@@ -11,6 +12,6 @@ import java.util.Map;
 public class ARouter$$Providers$$vestframwork implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, -2147483648));
+    providers.put("com.obtenia.webview.IWebService", RouteMeta.build(RouteType.PROVIDER, WebServiceImpl.class, "/web/webservice", "web", null, -1, Integer.MIN_VALUE));
   }
 }

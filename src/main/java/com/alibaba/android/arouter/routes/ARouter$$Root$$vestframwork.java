@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
 import java.util.Map;
 
 /**
