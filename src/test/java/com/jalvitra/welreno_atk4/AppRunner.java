@@ -20,6 +20,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         File dir = new File(System.getProperty("screens", "target/screens"));
+        Driver.startServer();
         Driver driver = new Driver();
         String steps = System.getProperty("steps", "").trim();
         if (!steps.startsWith("link:")) {

@@ -42,6 +42,22 @@ public class Driver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the replacement of the app's servers on a free port and points the app's hosts at it. */
+    public static void startServer() {
+        try {
+            server.StubServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.obtenia.ydlcommon.base.config.HttpConfig.Companion http = com.obtenia.ydlcommon.base.config.HttpConfig.Companion;
+        http.setServerUrl(server.StubServer.url("/"));
+        http.setJavaApi(server.StubServer.url("/java/"));
+        http.setH5Url(server.StubServer.url("/h5/"));
+        http.setMh5Url(server.StubServer.url("/m/"));
+        http.setYdlH5Url(server.StubServer.url("/ydlh5/"));
+        http.setWebUrl(server.StubServer.url("/web/"));
+    }
+
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -13,6 +12,7 @@ import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.base.VestApplication;
 import com.obtenia.ydlcommon.base.BaseApp;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
+import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +22,21 @@ import org.robolectric.RobolectricTestRunner;
 public class StartPathTest {
     private final Driver driver = new Driver();
 
+    @org.junit.Before
+    public void serverUp() {
+        Driver.startServer();
+    }
+
+    @org.junit.After
+    public void serverDown() {
+        server.StubServer.stop();
+    }
+
     @Test
     public void launcherOpensWithTheApplicationInitialised() {
         driver.launch();
         assertTrue(driver.app() instanceof VestApplication);
-        assertNotNull(BaseApp.instance.getGlobalConfig());
+        assertNotNull(BaseApp.getInstance().getGlobalConfig());
         assertEquals(SplashActivity.class.getName(), driver.activities().get(0));
     }
 
@@ -45,5 +55,32 @@ public class StartPathTest {
         driver.launch();
         driver.click("允许");
         assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void decliningTheAgreementEndsTheAppBeforeMain() {
+        boolean[] exited = {false};
+        SecurityManager before = System.getSecurityManager();
+        // The host's part: the app ends its process on decline; here that exit is only recorded.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            driver.launch();
+            driver.click("不同意");
+            driver.click("不同意并退出");
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(exited[0]);
+        assertFalse(driver.activities().contains(MainActivity.class.getName()));
     }
 }
