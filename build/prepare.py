@@ -216,7 +216,9 @@ def link_resources(sources, aars):
     app = package_of(MANIFEST)
     extra = set(r_packages(sources))
     res_dirs = [RES]
-    for aar in aars:
+    # The support libraries' resources come first: the app's activities are support AppCompat ones,
+    # and androidx's appcompat has layouts of the same names that inflate its own widget classes.
+    for aar in sorted(aars, key=lambda a: not os.path.basename(a).startswith("com.android.support")):
         res = os.path.join(aar, "res")
         if os.path.isdir(res) and os.listdir(res):
             res_dirs.append(res)
