@@ -15,7 +15,7 @@ import com.welreno.user.http.request.LoginParam
 import de.greenrobot.event.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class LoginPresenter(view: LoginContract.View) : BasePresenter(), LoginContract.Presenter {
+class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Model, LoginContract.View>(), LoginContract.Presenter {
 
     companion object {
         // Hot-fix redirect used by the Robust patch proxy
@@ -46,28 +46,28 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter(), LoginContract.
                 .compose(RxTransformers.resultData())
                 .doOnNext { ImAccountHelper.setImAccount(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { getView<LoginContract.View>().showLoading() }
-                .doAfterTerminate { getView<LoginContract.View>().hideLoading() }
+                .doOnSubscribe { view.showLoading() }
+                .doAfterTerminate { view.hideLoading() }
                 .subscribe({ t ->
                     LogWriter.getProvider().logMessage("登录成功")
                     // Success is posted and shown before IM login starts, so an IM failure reaches
                     // onLoginError after onLoginSuccess.
                     EventBus.getDefault().post(LoginSuccessEvent())
-                    getView<LoginContract.View>().onLoginSuccess(t)
+                    view.onLoginSuccess(t)
                     // A null hxpwd throws here, after success was shown; RxJava then sends it to
                     // the error consumer below.
                     val save = ImLoginInfo(t.uid.toString(), t.hxpwd!!)
-                    val listener = object : ImCallback() {
+                    val listener = object : ImCallback<ImLoginInfo> {
                         override fun onException(throwable: Throwable?) {
-                            this@LoginPresenter.getView<LoginContract.View>().onLoginError("未知错误02")
+                            this@LoginPresenter.view.onLoginError("未知错误02")
                         }
 
                         override fun onFailed(i: Int) {
-                            this@LoginPresenter.getView<LoginContract.View>().onLoginError("账号登录异常")
+                            this@LoginPresenter.view.onLoginError("账号登录异常")
                         }
 
-                        override fun onSuccess(t: Any?) {
-                            onImLoginSuccess(t as ImLoginInfo?)
+                        override fun onSuccess(t: ImLoginInfo?) {
+                            onImLoginSuccess(t)
                         }
 
                         fun onImLoginSuccess(info: ImLoginInfo?) {
@@ -82,7 +82,7 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter(), LoginContract.
                 }, object : ErrorConsumer() {
                     override fun accept(msg: String) {
                         LogWriter.getProvider().logMessage("登录失败：$msg")
-                        getView<LoginContract.View>().onLoginError(msg)
+                        view.onLoginError(msg)
                     }
                 })
     }

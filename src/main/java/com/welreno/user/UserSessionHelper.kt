@@ -97,6 +97,12 @@ object UserSessionHelper {
     }
 
 
+    /** Keeps the session a login answered with (uid, token, IM password, profile). */
+    @JvmStatic
+    fun saveLoginInfo(userInfo: UserInfo2?) {
+        UserInfoCache.saveUserResponse(userInfo)
+    }
+
     @JvmStatic
     fun dispatchLogoutEvent(userInfo: UserInfo2?) {
         UserInfoCache.saveUserResponse(userInfo)

@@ -14,7 +14,7 @@ object LoginImConsumer : Consumer<Any> {
     fun loginIm(t: Long) {
         // Missing user info or IM failures are swallowed. The value t is not used.
         try {
-            val userInfo = UserInfoHolder.getUserInfo()
+            val userInfo = UserInfoHolder.getLoginInfo()
             val imService = ServiceLocator.getService(IImService::class.java)
             imService.loginIm(userInfo!!.uid, userInfo.hxpwd)
         } catch (e: Exception) {

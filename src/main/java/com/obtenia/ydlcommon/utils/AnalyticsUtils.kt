@@ -64,6 +64,29 @@ object AnalyticsUtils {
             AnalyticsUtils.send(event, if (values.isEmpty()) null else values.joinToString("|"))
     }
 
+    /** Login and registration statistics: "page|action" events with a value, a user or a type. */
+    object Statistics {
+        @JvmStatic
+        fun trackEvent(event: String, value: String?) = AnalyticsUtils.send(event, value)
+
+        /** An event of the user [uid], e.g. a successful login and how it was made ([value]). */
+        @JvmStatic
+        fun trackUserEvent(event: String, uid: String, value: String?) {
+            AnalyticsTracker.getInstance().buildEvent()
+                .track("uid", uid)
+                .track(AnalyticsTracker.VALUE_KEY, value ?: "")
+                .send(event.trim())
+        }
+
+        /** An [event] on [page], with its kind [type]. */
+        @JvmStatic
+        fun trackPageEvent(page: String, event: String, type: Int) {
+            AnalyticsTracker.getInstance().buildEvent()
+                .track("type", type)
+                .send("$page|$event")
+        }
+    }
+
     object SystemAnalytics {
         @JvmStatic
         fun sendEvent(event: String, value: String?) = AnalyticsUtils.send(event, value)

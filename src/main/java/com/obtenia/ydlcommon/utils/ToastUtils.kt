@@ -48,6 +48,12 @@ object ToastUtils {
         fun showMessage(msg: String?) = Toasts.show(msg)
 
         fun show(msg: String?) = Toasts.show(msg)
+
+        /** The static face Java callers use: ImErrorHandler.Companion.showError(msg). */
+        object Companion {
+            @JvmStatic
+            fun showError(msg: String?) = ImErrorHandler.showError(msg)
+        }
     }
 
     /** Handles a failed request: logs it and shows its message. */

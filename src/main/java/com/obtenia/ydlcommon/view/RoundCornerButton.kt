@@ -28,6 +28,24 @@ class RoundCornerButton @JvmOverloads constructor(
         shape.setColor(color)
     }
 
+    private var idleText: CharSequence? = null
+
+    /** Shows the button as busy (disabled, with a waiting text) until [stopLoading]. */
+    fun startLoading() {
+        if (idleText == null) {
+            idleText = text
+        }
+        isEnabled = false
+        text = "$idleText…"
+    }
+
+    /** Ends [startLoading]: the button takes its text back and is enabled again. */
+    fun stopLoading() {
+        idleText?.let { text = it }
+        idleText = null
+        isEnabled = true
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         shape.cornerRadius = h / 2f

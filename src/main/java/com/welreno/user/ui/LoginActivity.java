@@ -30,7 +30,7 @@ import com.welreno.user.safePrivate.HandUnlockCheckActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-public class LoginActivity extends BaseMvpActivity implements View.OnClickListener, LoginContract.LoginView {
+public class LoginActivity extends BaseMvpActivity implements View.OnClickListener, LoginContract.View {
     private static String EXTRA_SPLASH_TYPE = "isSplash";
     private static String EXTRA_IS_FROM_SPLASH = "isFromSplash";
 

@@ -46,7 +46,7 @@ class SmsLoginActivity : BaseActivity() {
     private var loginDisposable: Disposable? = null
     private lateinit var code: String
     private lateinit var phoneNum: String
-    private val userApi = UserHttpClient.countryList as LoginApi
+    private val userApi = UserHttpClient.instance as LoginApi
 
     override fun getStatusViewOptions(): StatusViewOptions = StatusViewOptions(true, true)
 
@@ -125,7 +125,7 @@ class SmsLoginActivity : BaseActivity() {
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe(
                         { userInfo2: UserApi.UserInfo2 ->
-                            UserSessionHelper.onLoginResult(userInfo2)
+                            UserSessionHelper.login(userInfo2)
                             // Closes any open fingerprint or pattern check screens and stamps the
                             // current time as the last unlock check.
                             startSecurityChecks()
@@ -226,10 +226,10 @@ class SmsLoginActivity : BaseActivity() {
         val imLoginInfo = ImLoginInfo(userInfo.uid.toString(), userInfo.hxpwd!!)
         ServiceFacade.imSetAccount(imLoginInfo.account)
 
-        ServiceFacade.imLogin(imLoginInfo, object : ImCallback() {
+        ServiceFacade.imLogin(imLoginInfo, object : ImCallback<ImLoginInfo> {
 
-            override fun onSuccess(obj: Any?) {
-                onLoginSuccess(obj as ImLoginInfo?)
+            override fun onSuccess(obj: ImLoginInfo?) {
+                onLoginSuccess(obj)
             }
 
             fun onLoginSuccess(obj: ImLoginInfo?) {

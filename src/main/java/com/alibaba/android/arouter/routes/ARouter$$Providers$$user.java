@@ -3,6 +3,11 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.welreno.user.modular_service.AppServiceImpl;
+import com.welreno.user.modular_service.PlatformUserModuleService;
+import com.welreno.user.modular_service.UserServiceImp;
+import java.lang.Override;
+import java.lang.String;
 import java.util.Map;
 
 /**
@@ -10,5 +15,8 @@ import java.util.Map;
 public class ARouter$$Providers$$user implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.welreno.user.api.service.IAppService", RouteMeta.build(RouteType.PROVIDER, AppServiceImpl.class, "/user/AppService", "user", null, -1, -2147483648));
+    providers.put("com.welreno.user.api.service.IUserService", RouteMeta.build(RouteType.PROVIDER, UserServiceImp.class, "/user/UserService", "user", null, -1, -2147483648));
+    providers.put("com.obtenia.ydlcommon.modular.IPlatformUserModuleService", RouteMeta.build(RouteType.PROVIDER, PlatformUserModuleService.class, "/user/platformUser", "user", null, -1, -2147483648));
   }
 }
