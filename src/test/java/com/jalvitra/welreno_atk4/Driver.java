@@ -36,6 +36,7 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked and the intent it asked with. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
+    private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int shot;
 
     public Application app() {
@@ -121,6 +122,8 @@ public class Driver {
                     c.pause().stop().destroy();
                     Object[] request = requests.remove(c.get());
                     if (request != null) {
+                        System.out.println("   result " + shadowOf(c.get()).getResultCode() + " from "
+                                + c.get().getClass().getSimpleName() + " to " + ((Activity) request[0]).getClass().getSimpleName());
                         shadowOf((Activity) request[0]).receiveResult((Intent) request[1],
                                 shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     }
@@ -129,11 +132,20 @@ public class Driver {
             }
             // Activities started from any context land in one list of the instrumentation.
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).getNextStartedActivityForResult();
+            // Each start is logged in both lists: one taken from either is not started again.
+            while (next != null && started.contains(next.intent)) {
+                next = shadowOf(top().get()).getNextStartedActivityForResult();
+            }
             Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
+            while (plain != null && started.contains(plain)) {
+                plain = shadowOf(app()).getNextStartedActivity();
+            }
             if (next != null && next.intent.getComponent() != null) {
+                started.add(next.intent);
                 start(next.intent, next.requestCode);
                 changed = true;
             } else if (plain != null && plain.getComponent() != null) {
+                started.add(plain);
                 start(plain, -1);
                 changed = true;
             }

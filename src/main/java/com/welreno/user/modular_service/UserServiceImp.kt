@@ -213,6 +213,7 @@ class UserServiceImp : IUserService {
                         SecretActivity.start(activity, if (TextUtils.isEmpty(content)) fallback else content!!)
                     }
                 }, {
+                    it.printStackTrace()
                     if (!activity.isFinishing) {
                         SecretActivity.start(activity, fallback)
                     }
