@@ -28,6 +28,17 @@ class RoundCornerButton @JvmOverloads constructor(
         shape.setColor(color)
     }
 
+    /** Sets the fill color (as [setFillColor]). */
+    fun setBg(color: Int) {
+        shape.setColor(color)
+    }
+
+    /** Sets the fill and the 1dp border color together; 0 for both leaves a bare, borderless button. */
+    fun update(fillColor: Int, strokeColor: Int) {
+        shape.setColor(fillColor)
+        shape.setStroke((resources.displayMetrics.density + 0.5f).toInt(), strokeColor)
+    }
+
     private var idleText: CharSequence? = null
 
     /** Shows the button as busy (disabled, with a waiting text) until [stopLoading]. */
