@@ -54,7 +54,7 @@ class RedPacketPopWindow(mActivity: Activity, dataList: ArrayList<RedPacketBean>
         //设置mathc_parent可以修改此处
         popupWindow!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Two thirds of the screen height, truncated. A 1920px screen gives 1267px.
-        popupWindow!!.height = (Utils.getScreenHeight(mContext) * 0.66).toInt()
+        popupWindow!!.height = (Utils.getScreenHeight(mContext!!) * 0.66).toInt()
         popupWindow!!.setBackgroundDrawable(BitmapDrawable())
         popupWindow!!.setOnDismissListener(this)
         popupWindow!!.contentView = mView
