@@ -39,6 +39,18 @@ public class Driver {
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int shot;
 
+    public Driver() {
+        // Each test is a new launch, but ARouter's static state outlives the test that set it up
+        // (its init runs once): point it at this launch's Application, as a new process would have.
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -149,6 +161,9 @@ public class Driver {
                 start(plain, -1);
                 changed = true;
             }
+            if (!changed && backgroundPosted()) {
+                changed = true;
+            }
             if (!changed) {
                 if (!stack.isEmpty() && !top().get().isFinishing()) {
                     top().resume();
@@ -156,6 +171,22 @@ public class Driver {
                 return;
             }
         }
+    }
+
+    /** Gives work on other threads (requests to the server) a moment to post its answer to the main thread. */
+    private static boolean backgroundPosted() {
+        for (int i = 0; i < 10; i++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                return true;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the main thread, e.g. for a delayed task. */

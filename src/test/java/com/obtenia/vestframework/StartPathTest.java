@@ -1,15 +1,19 @@
 package com.obtenia.vestframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvitra.welreno_atk4.Driver;
+import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.base.VestApplication;
 import com.obtenia.ydlcommon.base.BaseApp;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
+import com.welreno.user.ui.login.RegisterAndLoginActivity;
+import java.security.Permission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +42,61 @@ public class StartPathTest {
     }
 
     @Test
+    public void firstLaunchGoesThroughAgreementAndPermissionsToTheGuide() {
+        driver.launch();
+        driver.click("同意");
+        driver.click("允许");
+        assertTrue(driver.current() instanceof GuideActivity);
+    }
+
+    @Test
     public void laterLaunchGoesStraightToMain() {
         PreferenceUtils.putValue("showGuidePage", "hasShow");
         PreferenceUtils.putValue("hasAgreeSecret", "true");
         driver.launch();
         driver.click("允许");
         assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void deepLinkOpensItsScreenAfterTheStart() throws InterruptedException {
+        PreferenceUtils.putValue("showGuidePage", "hasShow");
+        PreferenceUtils.putValue("hasAgreeSecret", "true");
+        driver.openLink("ydl-user://mine/login");
+        driver.click("允许");
+        // The main screen routes its link two seconds after it opens, off the main thread.
+        for (int i = 0; i < 50 && !(driver.current() instanceof RegisterAndLoginActivity); i++) {
+            Thread.sleep(100);
+            driver.settle();
+        }
+        assertTrue(driver.current() instanceof RegisterAndLoginActivity);
+        assertTrue(driver.activities().contains(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void decliningTheAgreementEndsTheAppBeforeMain() {
+        boolean[] exited = {false};
+        SecurityManager before = System.getSecurityManager();
+        // The host's part: the app ends its process on decline; here that exit is only recorded.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            driver.launch();
+            driver.click("不同意");
+            driver.click("不同意并退出");
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(exited[0]);
+        assertFalse(driver.activities().contains(MainActivity.class.getName()));
     }
 }
