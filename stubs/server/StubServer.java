@@ -331,6 +331,8 @@ public final class StubServer {
         public final List<Map<String, Object>> countries = new ArrayList<>();
         public final List<Map<String, Object>> categories = new ArrayList<>();
         public final Map<String, Object> privacy = new LinkedHashMap<>();
+        /** The consultation list's experts (vest2). */
+        public final ExpertStore experts = new ExpertStore(categories);
         public String tel = "400-000-0000";
         public String workTime = "8:30-22:00";
         public String registerListenCoupon = "30";
@@ -713,6 +715,10 @@ public final class StubServer {
                     u.collected.remove("accessToken");
                     return Reply.javaOk(null);
                 }
+                case "consult/expert/search-conditions":
+                    return Reply.javaOk(experts.conditions());
+                case "consult/expert/search":
+                    return Reply.javaOk(experts.search(r::get));
                 case "cate/list-parentId": {
                     String parent = r.get("parentId").isEmpty() ? "0" : r.get("parentId");
                     List<Map<String, Object>> list = new ArrayList<>();

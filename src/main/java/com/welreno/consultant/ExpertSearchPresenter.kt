@@ -14,7 +14,10 @@ import com.obtenia.ydlcommon.utils.ToastUtils
 import com.welreno.consultant.ConsultantApi
 import com.welreno.consultant.model.SearchApi
 import com.welreno.consultant.model.bean.AllFilter
+import com.welreno.consultant.model.bean.Expert
+import com.welreno.consultant.model.bean.ExpertItem
 import com.welreno.consultant.model.bean.ExpertSearchResult
+import com.welreno.consultant.model.bean.FilterCondition
 import com.welreno.consultant.model.bean.SearchResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -186,5 +189,78 @@ class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
 
                         })
 
+    }
+
+    /**
+     * Loads the filter options in the expert list tab's shape and hands them to
+     * onSearchDataLoaded.
+     */
+    @SuppressLint("CheckResult")
+    fun loadSearchData() {
+        SearchApi.searchApi.searchData()
+                .compose(RxTransformers.resultJavaData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ view.onSearchDataLoaded(it) }, { t ->
+                    view.onRequestError(t.message)
+                })
+    }
+
+    /** Loads the first page of experts shown by the given show type (all, online...). */
+    fun loadDoctors(showType: Int) {
+        val condition = FilterCondition()
+        condition.showType.key = showType
+        loadDoctors(condition, 1)
+    }
+
+    /**
+     * Loads one page of experts matching the expert list tab's conditions; the result goes to
+     * onDoctorListFetched, a failure to onRequestError.
+     */
+    @SuppressLint("CheckResult")
+    fun loadDoctors(condition: FilterCondition, page: Int) {
+        val query = StringBuilder("searchWord=").append(condition.searchWord ?: "")
+        val cats = condition.categories.map { it.cateId }.filter { it != 0 }
+        if (cats.isNotEmpty()) query.append("&categories=").append(cats.joinToString(","))
+        condition.region.code?.takeIf { it.isNotEmpty() }?.let { query.append("&province=").append(it) }
+        condition.sub.code?.takeIf { it.isNotEmpty() }?.let { query.append("&city=").append(it) }
+        if (condition.reorder.value != null) query.append("&reorder=").append(condition.reorder.key)
+        query.append("&showType=").append(condition.showType.key)
+        if (condition.enquiries.isNotEmpty()) query.append("&enquirys=").append(condition.enquiries.joinToString(",") { it.key.toString() })
+        if (condition.ages.isNotEmpty()) query.append("&ages=").append(condition.ages.joinToString(",") { it.key.toString() })
+        if (condition.others.isNotEmpty()) query.append("&others=").append(condition.others.joinToString(",") { it.key.toString() })
+        if (condition.title.isNotEmpty()) query.append("&title=").append(condition.title.joinToString(",") { it.key.toString() })
+        condition.priceRanges?.let {
+            query.append("&minPrice=").append(it.minPrice ?: "").append("&maxPrice=").append(it.maxPrice ?: "")
+        }
+        query.append("&page=").append(page)
+        view.onLoadStart()
+        ConsultantApi.http
+                .search(query.toString())
+                .compose(RxTransformers.resultJavaData())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ bean ->
+                    view.onLoadEnd()
+                    view.onDoctorListFetched((bean.list ?: arrayListOf()).map { it.toItem() }, page, bean.pages)
+                }, { t ->
+                    view.onLoadEnd()
+                    view.onRequestError(t.message)
+                })
+    }
+
+    private fun Expert.toItem(): ExpertItem {
+        val item = ExpertItem()
+        item.doctorId = doctorId
+        item.name = name
+        item.head = head
+        item.province = province
+        item.city = city
+        item.tags = tags
+        item.teamCertifications = teamCertifications
+        item.linkUrl = linkUrl
+        item.minBookingPrice = minBookingPrice
+        item.allSaleDuration = allSaleDuration
+        return item
     }
 }

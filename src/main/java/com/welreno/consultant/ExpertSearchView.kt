@@ -4,6 +4,9 @@ import android.widget.ImageView
 import com.obtenia.ydl_image.ImageConfigHolder
 import com.obtenia.ydlcommon.mvp.base.MvpView
 import com.welreno.consultant.model.bean.Expert
+import com.welreno.consultant.model.bean.ExpertItem
+import com.welreno.consultant.model.bean.SearchBean
+import com.welreno.consultant.model.bean.SearchData
 import com.welreno.consultant.model.bean.ExpertSearchResult
 import com.welreno.consultant.model.bean.SearchResult
 
@@ -31,4 +34,37 @@ interface ExpertSearchView: MvpView {
      */
     fun appendExperts(experts: List<Expert>, page: Int, pages: Int)
     fun showErrorToast(msg: String?)
+
+    // The expert list tab (vestframework's CustomExpertSearchFragment) is told through the members
+    // below; the search screens of this module don't take them, so they do nothing by default.
+
+    /** The filter options arrived. */
+    fun onSearchDataLoaded(data: SearchData?) {}
+
+    /** An action entry of the list was picked. */
+    fun onActionSelected(position: Int, searchBean: SearchBean) {}
+
+    /** A page of services arrived; pageIndex counts from 1. */
+    fun onServiceListFetched(data: List<ExpertItem>, pageIndex: Int, totalPages: Int) {}
+
+    /** A page of experts arrived; pageIndex counts from 1. */
+    fun onDoctorListFetched(data: List<ExpertItem>, pageIndex: Int, totalPages: Int) {}
+
+    fun showRefreshing() {}
+
+    fun showNetworkError(msg: String?) {}
+
+    /** A request failed. */
+    fun onRequestError(errMsg: String?) = showError(errMsg)
+
+    fun onLoadFailed(errMsg: String?) = showError(errMsg)
+
+    /** A page request starts / ends. */
+    fun onLoadStart() {}
+
+    fun onLoadEnd() {}
+
+    /** Loads an expert's avatar into a row of the list. */
+    fun loadAvatar(url: String?, view: ImageView, width: Int, height: Int, options: ImageConfigHolder.ImageOptions) =
+            loadImage(url, view, width, height, options)
 }

@@ -12,7 +12,7 @@ object CommonUtils {
      */
     object EventLogger {
         @JvmStatic
-        fun track(event: String, value: String?) {
+        fun track(event: String, value: String? = null) {
             val b = AnalyticsTracker.getInstance().buildEvent()
             if (value != null) b.track(AnalyticsTracker.VALUE_KEY, value)
             b.send(event.trim())

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
+import com.obtenia.vestframework.expert.fragment.CustomExpertSearchFragment;
 import com.obtenia.vestframework.fragment.VestMineFragment;
 
 import java.util.Map;
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$main implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/main/consultant", RouteMeta.build(RouteType.FRAGMENT, CustomExpertSearchFragment.class, "/main/consultant", "main", null, -1, Integer.MIN_VALUE));
     atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/main", "main", null, -1, Integer.MIN_VALUE));
     atlas.put("/main/mine", RouteMeta.build(RouteType.FRAGMENT, VestMineFragment.class, "/main/mine", "main", null, -1, Integer.MIN_VALUE));
     atlas.put("/main/splash", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/main/splash", "main", null, -1, Integer.MIN_VALUE));

@@ -24,7 +24,7 @@ import com.obtenia.ydlcommon.utils.UrlUtils
 import com.obtenia.ydlcommon.utils.event.EventLogger
 import com.welreno.consultant.ExpertSearchView
 import com.welreno.consultant.model.bean.ExpertItem
-import com.welreno.consultant.modular.router.ConsultantRouter
+import com.welreno.consultant.modular.router.UrlRouter
 
 class CustomExpertSearchAdapter(private val context: Context, private val expertSearchView: ExpertSearchView, private val listData: ArrayList<ExpertItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -127,7 +127,7 @@ class CustomExpertSearchAdapter(private val context: Context, private val expert
                         } else {
                             EventLogger.send("consul_search_list_page|consult_search_list_doctor_click ", item.doctorId ?: "")
                         }
-                        ConsultantRouter.openUrl(linkUrl)
+                        UrlRouter.routeUrl(linkUrl)
                     }
                 }
             })

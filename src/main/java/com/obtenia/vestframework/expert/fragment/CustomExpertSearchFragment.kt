@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -34,7 +34,7 @@ import com.obtenia.ydlcommon.ui.LogoLoadingView
 import com.obtenia.ydlcommon.utils.Analytics
 import com.obtenia.ydlcommon.utils.CommonUtils
 import com.obtenia.ydlcommon.utils.ScreenUtils
-import com.obtenia.ydlcommon.utils.StatusBarUtil
+import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.toast.ConsoleLogHolder
 import com.obtenia.ydlcommon.view.listener.EndlessRecyclerViewScrollListener
 import com.welreno.common.tools.LogUtils
@@ -46,11 +46,14 @@ import com.welreno.consultant.listener.FilterSelectListener
 import com.welreno.consultant.listener.SortSelectListener
 import com.welreno.consultant.helper.P2PHelper
 import com.welreno.consultant.model.bean.CateItem
+import com.welreno.consultant.model.bean.Expert
 import com.welreno.consultant.model.bean.ExpertItem
+import com.welreno.consultant.model.bean.ExpertSearchResult
 import com.welreno.consultant.model.bean.FilterCondition
 import com.welreno.consultant.model.bean.RegionItem
 import com.welreno.consultant.model.bean.SearchBean
 import com.welreno.consultant.model.bean.SearchData
+import com.welreno.consultant.model.bean.SearchResult
 import com.welreno.consultant.model.bean.ShowTypeItem
 import com.welreno.consultant.model.bean.SortItem
 import com.welreno.consultant.model.bean.SubItem
@@ -62,7 +65,7 @@ import kotlinx.android.synthetic.main.custom_expert_search_consultant_list.*
 import org.json.JSONObject
 
 @Route(path = "/main/consultant")
-class CustomExpertSearchFragment : BaseMvpFragment(),
+class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPresenter>(),
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     ExpertSearchView,CateSelectListener, FilterSelectListener,
@@ -202,7 +205,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
         filterCondition.searchWord = null
         page = 1
         onScrollListener.resetState()
-        presenter.loadDoctors(filterCondition, page)
+        getPresenter().loadDoctors(filterCondition, page)
         rvExperts.scrollToPosition(0)
     }
 
@@ -210,7 +213,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
         searchData = data
         if (cateId != "0") {
             //如果是直接跳转到某一个分类
-            data?.cates?.find { it.cateId == cateId }?.let {
+            data?.cates?.find { it.cateId.toString() == cateId }?.let {
                 filterCondition.categories.clear()
                 filterCondition.categories.add(it)
                 tvSubject.text = if (filterCondition.categories.size != 1 || "" == filterCondition.categories[0].cateName)
@@ -517,7 +520,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 if (hasMore) {
                     this@CustomExpertSearchFragment.page += 1
-                    this@CustomExpertSearchFragment.presenter.loadDoctors(filterCondition, this@CustomExpertSearchFragment.page)
+                    this@CustomExpertSearchFragment.getPresenter().loadDoctors(filterCondition, this@CustomExpertSearchFragment.page)
                 }
             }
 
@@ -537,22 +540,22 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
 
     private fun loadInitialData() {
         filterCondition.showType.key = showTypeIndex
-        val item = CateItem().apply { cateId = this@CustomExpertSearchFragment.cateId }
+        val item = CateItem().apply { cateId = this@CustomExpertSearchFragment.cateId.toInt() }
         filterCondition.categories.clear()
         filterCondition.categories.add(item)
-        presenter.loadSearchData()
-        presenter.loadDoctors(showTypeIndex)
+        getPresenter().loadSearchData()
+        getPresenter().loadDoctors(showTypeIndex)
         v_loading.visibility = View.VISIBLE
         v_loading.setState(1, null)
         doctorAdapter.searchSource = 0
     }
 
-    override fun initView() {
+    override fun onViewReady() {
         mContext = requireContext()
         mActivity = requireActivity()
-        val statusBarHeight = StatusBarUtil.getStatusBarHeight(mContext)
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(mContext)
 
-        getRootView().setPadding(0, statusBarHeight, 0, 0)
+        rootView.setPadding(0, statusBarHeight, 0, 0)
         title_layout.setPadding(ScreenUtils.dp2px(mContext, 15), 0, 0, 0)
 
         setupViews()
@@ -632,6 +635,73 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
         refreshData(false)
     }
 
+    // The data loads in onViewReady and on each onResume, so the lazy load has nothing left to do.
+    override fun onLazyLoad() {
+    }
+
+    // The members of ExpertSearchView that the search screens are told through, answered by this
+    // list's own states.
+    override fun showLoading() {
+        v_loading.visibility = View.VISIBLE
+        v_loading.setState(1, null)
+    }
+
+    override fun hideLoading() {
+        v_loading.visibility = View.GONE
+    }
+
+    override fun showSearchData(showType: Int, bean: ExpertSearchResult) {
+        showExperts(bean.list ?: ArrayList(), 1, bean.pages)
+    }
+
+    override fun showSearchConditions(bean: SearchResult?) {
+        if (bean == null) return
+        val data = SearchData()
+        data.cates = bean.cates
+        data.region = bean.region
+        bean.reorder.mapTo(data.reorder) { SortItem(it.key, it.value) }
+        data.highlighter = bean.highlighter
+        bean.filters.showType.mapTo(data.filters.showType) { ShowTypeItem(it.key, it.value) }
+        data.filters.enquiry = bean.filters.enquiry
+        data.filters.age = bean.filters.age
+        data.filters.other = bean.filters.other
+        data.filters.title = bean.filters.title
+        onSearchDataLoaded(data)
+    }
+
+    override fun showError(msg: String?) {
+        onLoadFailed(msg)
+    }
+
+    override fun showExperts(experts: List<Expert>, page: Int, pages: Int) {
+        onDoctorListFetched(experts.map { it.toItem() }, page, pages)
+    }
+
+    override fun appendExperts(experts: List<Expert>, page: Int, pages: Int) {
+        onDoctorListFetched(experts.map { it.toItem() }, page, pages)
+    }
+
+    override fun showEmptyHint(msg: String?) {
+        onDoctorListFetched(ArrayList(), page, page)
+    }
+
+    override fun showErrorToast(msg: String?) {
+        msg?.let { ToastUtils.show(it) }
+    }
+
+    private fun Expert.toItem(): ExpertItem = ExpertItem().also {
+        it.doctorId = doctorId
+        it.name = name
+        it.head = head
+        it.province = province
+        it.city = city
+        it.tags = tags
+        it.teamCertifications = teamCertifications
+        it.linkUrl = linkUrl
+        it.minBookingPrice = minBookingPrice
+        it.allSaleDuration = allSaleDuration
+    }
+
     override fun onLoadStart() {
     }
 
@@ -647,8 +717,8 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
     }
 
     private fun setupLoadingView() {
-        v_loading.setListener(object : LogoLoadingView.Listener {
-            override fun onRetry() {
+        v_loading.setListener(object : LogoLoadingView.LoadingListener {
+            override fun onResetClick() {
                 rvExperts.visibility = View.GONE
                 v_loading.visibility = View.VISIBLE
                 network_error_group.visibility = View.GONE
@@ -656,7 +726,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
                 refreshData(false)
             }
 
-            override fun onCancel() {
+            override fun onBackClick() {
 
             }
         })
@@ -719,7 +789,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
 
         } else {
             ToastUtils.show("")
-            presenter.loadSearchData()
+            getPresenter().loadSearchData()
         }
     }
 
@@ -820,7 +890,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
 
         } else {
             ToastUtils.show("")
-            presenter.loadSearchData()
+            getPresenter().loadSearchData()
         }
     }
 
@@ -854,7 +924,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
 
         } else {
             ToastUtils.show("")
-            presenter.loadSearchData()
+            getPresenter().loadSearchData()
         }
     }
 
@@ -908,7 +978,7 @@ class CustomExpertSearchFragment : BaseMvpFragment(),
             viewDim.visibility = View.VISIBLE
         } else {
             ToastUtils.show("")
-            presenter.loadSearchData()
+            getPresenter().loadSearchData()
         }
     }
 }

@@ -15,6 +15,10 @@ abstract class SimplePresenter<V : MvpView> : MvpPresenter<V>, LifecycleObserver
      */
     lateinit var mView: V
 
+    /** The attached view (the name the presenters read it by). */
+    val view: V
+        get() = mView
+
     /**
      * 释放视图层接口实例，目前为空实现
      */

@@ -28,10 +28,10 @@ class LoadMoreScrollListener(
         // GridLayoutManager is a LinearLayoutManager, so it is tested first; grids still take the
         // linear checks below.
         if (layoutManager is GridLayoutManager) {
-            this.mAdapterWrapper.setMode(LoadMoreAdapter.normalMode)
+            this.mAdapterWrapper.setMode(LoadMoreAdapter.defaultState())
             this.mAdapterWrapper.setPageSize((layoutManager as GridLayoutManager).spanCount)
         } else if (layoutManager is LinearLayoutManager) {
-            this.mAdapterWrapper.setMode(LoadMoreAdapter.linearMode)
+            this.mAdapterWrapper.setMode(LoadMoreAdapter.STATE_IDLE())
         }
         this.mAdapterWrapper.setFooterCallback(this)
         recyclerView.addOnScrollListener(this)
