@@ -246,6 +246,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     /**
         data from Presenter
+     */
 
     private fun showRegionDropDown() {
         // The region list from the search result is required to build the popup. Without it the

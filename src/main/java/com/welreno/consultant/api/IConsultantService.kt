@@ -29,4 +29,10 @@ interface IConsultantService : IProvider {
     fun resetConsultAssistantDialogStatus()
 
     fun showConsultAssistantDialog(activity: Activity)
+
+    /** Hides the consult assistant shown on the user centre. */
+    fun hideConsultAssistantMineDialog()
+
+    /** Shows the consult assistant on the user centre (for a signed-in user it applies to). */
+    fun showConsultAssistantMineDialog(activity: Activity)
 }

@@ -26,6 +26,12 @@ class ConsultEvents {
 
     class ConsultListEvents {
         companion object {
+            /**
+             * Declared before its users (a const must be initialized first). Joined with "|", e.g.
+             * listSortClick is
+             * "app_consult_list_page|app_consult_list_sort_click".
+             */
+            private const val listPagePrefix = "app_consult_list_page|"
             //排序
             const val listSortClick = listPagePrefix+"app_consult_list_sort_click"
             //咨询引导点击
@@ -43,25 +49,18 @@ class ConsultEvents {
             //页面访问
             const val listPageVisit = listPagePrefix+"app_consult_list_page_visit"
 
-            /**
-             * Declared after its users, but as a const it is inlined at compile time, so order
-             * does not matter. Joined with "|", e.g. listSortClick is
-             * "app_consult_list_page|app_consult_list_sort_click".
-             */
-            private const val listPagePrefix = "app_consult_list_page|"
         }
     }
 
 
     class UserMainEvents {
         companion object {
-            //搜索
-            const val userSearchClick = userMainPagePrefix+"ydl_user_search_click"
-
             /**
              * Same page|event form: userSearchClick is "ydl_user_main_page|ydl_user_search_click".
              */
             private const val userMainPagePrefix = "ydl_user_main_page|"
+            //搜索
+            const val userSearchClick = userMainPagePrefix+"ydl_user_search_click"
         }
     }
 

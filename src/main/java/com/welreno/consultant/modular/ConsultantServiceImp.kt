@@ -26,11 +26,11 @@ class ConsultantServiceImp : IConsultantService {
     }
 
     override fun startExpertSearchActivity(mContext: Context, category: Int) {
-        ExpertSearchActivity.startExpertSearch(mContext, category)
+        ExpertSearchActivity.startWithCategory(mContext, category)
     }
 
     override fun startExpertSearchActivity(mContext: Context, category: Int, categoryName: String, showType: Int) {
-        ExpertSearchActivity.startExpertSearch(mContext, category, categoryName, showType)
+        ExpertSearchActivity.startWithCategoryName(mContext, category, categoryName, showType)
     }
 
     override fun expertSearchIntent(activity: Activity, category: Int, showType: Int, isInitShowHot: Boolean): Intent {
@@ -44,7 +44,7 @@ class ConsultantServiceImp : IConsultantService {
 
     override fun getHotSearch(): MutableList<Keyworks> {
         // Hot keywords live in SearchProvider.ram, shared with setHotSearch.
-        return SearchProvider.ram.getHotSearch()
+        return SearchProvider.getRam().getHotSearch()
     }
 
     override fun hideConsultAssistantDialog() {
@@ -56,11 +56,20 @@ class ConsultantServiceImp : IConsultantService {
     }
 
     override fun setHotSearch(hotSearch: MutableList<Keyworks>) {
-        SearchProvider.ram.setHotSearch(hotSearch)
+        SearchProvider.getRam().setHotSearch(hotSearch)
     }
 
     override fun showConsultAssistantDialog(activity: Activity) {
         // "home_index" is passed as the origin for the home page dialog.
+        ConsultAssistantManager.homeDialog.handleOrigin(activity, "home_index")
+    }
+
+    override fun hideConsultAssistantMineDialog() {
+        ConsultAssistantManager.homeDialog.hideHomeDialog()
+    }
+
+    override fun showConsultAssistantMineDialog(activity: Activity) {
+        // The user centre shows the assistant as the home page does (not the list page's one).
         ConsultAssistantManager.homeDialog.handleOrigin(activity, "home_index")
     }
 }

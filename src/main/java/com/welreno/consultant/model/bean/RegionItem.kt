@@ -10,4 +10,7 @@ data class RegionItem(
         var value: String? = null,
         var code: String? = null,
         var sub: ArrayList<SubRegionItem> = arrayListOf()
-) : Serializable
+) : Serializable {
+    /** An area given as its sub-areas, label and key (the key doubles as the code). */
+    constructor(sub: ArrayList<SubRegionItem>, value: String?, key: String?) : this(key, value, key, sub)
+}
