@@ -335,6 +335,8 @@ public final class StubServer {
         public String workTime = "8:30-22:00";
         public String registerListenCoupon = "30";
         public String registerCourseCoupon = "20";
+        /** The tests module's data and endpoints ("ceshi/..."). */
+        public final TestsStore tests = new TestsStore();
 
         Store() {
             appKey = token(16);
@@ -450,6 +452,10 @@ public final class StubServer {
         // ---- PHP host ----
 
         synchronized Reply php(String path, Request r) {
+            if (path.startsWith("ceshi/")) {
+                Reply reply = tests.php(path, r, this);
+                if (reply != null) return reply;
+            }
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());

@@ -1,11 +1,10 @@
 // Stand-in for the Kotlin Android Extensions accessors of layout tests_testhome_banner_view (the plugin no longer runs with
 // this Kotlin): each property finds its view by the id the layout declares.
-// Typed by a built supertype until the layout's own view class is built: banner (com.obtenia.ydlcommon.view.banner.Banner).
 @file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.tests_testhome_banner_view.view
 
 import com.jalvitra.welreno_atk4.R
 
-val android.view.View.banner: android.widget.FrameLayout
+val android.view.View.banner: com.obtenia.ydlcommon.view.banner.Banner
     get() = findViewById(R.id.banner)

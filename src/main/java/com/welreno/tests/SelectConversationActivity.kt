@@ -18,10 +18,11 @@ import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.route.ChannelConfig
 import com.obtenia.ydlcommon.utils.HttpErrorUtils
 import com.obtenia.ydlcommon.utils.NetworkParamsUtils
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import android.app.AlertDialog
 import com.welreno.common.tools.ToastUtils
 import com.welreno.im.api.bean.ImCallback
 import com.welreno.tests.home.param.RecentCmd
+import com.welreno.tests.services.LoginManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -80,7 +81,7 @@ import io.reactivex.schedulers.Schedulers
                      */
                     override fun onClick(v: View?) {
                         ClickTracker.onClick(v)
-                        val dialog = CommonDialog.Builder(mContext)
+                        val dialog = AlertDialog.Builder(mContext)
                         dialog.setTitle("")
                         dialog.setMessage("确定将测试结果发送给：" + expertList[position].name + "？")
                         dialog.setPositiveButton("确定", object : DialogInterface.OnClickListener {
@@ -89,7 +90,7 @@ import io.reactivex.schedulers.Schedulers
                                 // title, head, url and shareUrl come straight from the intent
                                 // extras and may be null. Every outcome (success, failure code or
                                 // exception) shows a toast and closes the activity.
-                                LoginManager.TestResultSender.sendTestResultMessage(uid, "测试结果", title, head, url, conversationId, shareUrl, object : ImCallback<Void> {
+                                LoginManager.sendTestResultMessage(uid, "测试结果", title, head, url, conversationId, shareUrl, object : ImCallback<Void> {
                                     override fun onSuccess(result: Void?) {
                                         ChannelConfig.showToast("发送成功")
                                         finish()

@@ -18,7 +18,7 @@ import com.welreno.tests.api.service.ITestsApiService
 class TestsApiServiceImp: ITestsApiService {
     override fun testH5Result(testResultId: String) {
         // The URL is osType + "ceshi/result/" + id, so id "42" opens osType + "ceshi/result/42".
-        NewH5Activity.start(BaseApp.getContext(), H5Params(HttpConfig.osType + "ceshi/result/" + testResultId, null))
+        NewH5Activity.start(BaseApp.getContext(), H5Params(HttpConfig.getOsType() + "ceshi/result/" + testResultId, null))
     }
 
     /**
@@ -37,7 +37,7 @@ class TestsApiServiceImp: ITestsApiService {
     }
 
     override fun testDetailH5(testId: String) {
-        val param = H5Params(HttpConfig.osType + "ceshi/" + testId, null)
+        val param = H5Params(HttpConfig.getOsType() + "ceshi/" + testId, null)
         NewH5Activity.start(BaseApp.getContext(), param)
     }
 

@@ -49,7 +49,7 @@ object LoginManager {
         get() {
            // Uses a different lookup than userInfo and yields null whenever getUserModuleService
            // returns null.
-           return  ServiceLocator.getUserModuleService()?.user
+           return  ServiceLocator.getUserModuleService()?.getUser()
         }
 
     fun publishTrendIntent(activity: Activity, url: String, cover: String, title: String): Intent? {

@@ -87,13 +87,13 @@ class TestHomeAdapter(private val mContext: Context, mListData: List<TestHomeBea
         } else if (holder is DailyViewHolder && holder.dailyView != null) {
             // couponMoney is read only at bind time, so a new value shows only on rows bound after
             // it is set.
-            holder.dailyView!!.setCouponMoney(this@TestHomeAdapter.couponMoney)
+            holder.dailyView!!.couponMoney = this@TestHomeAdapter.couponMoney
             holder.dailyView!!.setDataBean(mListData[position])
         } else if (holder is RecommendedFirstViewHolder) {
             holder.recommendedFirstView!!.setCouponMoney(this@TestHomeAdapter.couponMoney)
             holder.recommendedFirstView!!.bind(mListData[position],position)
         } else if (holder is RecommendedViewHolder && holder.recommendedView != null) {
-            holder.recommendedView!!.setCouponMoney(this@TestHomeAdapter.couponMoney)
+            holder.recommendedView!!.couponMoney = this@TestHomeAdapter.couponMoney
             holder.recommendedView!!.bind(mListData[position],position)
         }else if (holder is EmptyViewHolder) {
 

@@ -10,4 +10,10 @@ class TestHomeBean : Serializable {
     val type: Int? = null
     val body: List<TestHomeBodyBean>? = null
     val category: List<CategoryBean>? = null
+    val head: Head? = null
+
+    /** A section's heading. */
+    class Head : Serializable {
+        var title: String? = null
+    }
 }

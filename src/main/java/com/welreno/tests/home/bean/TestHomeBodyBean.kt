@@ -25,4 +25,12 @@ class TestHomeBodyBean : Serializable {
     var recommendedUrl: String? = null
     var recommendedLinkUrl: String? = null
     var recommendIsFirst: Boolean? = null
+
+    private var realTestTitle: String? = null
+    private var realTestName: String? = null
+    private var realTestLinkUrl: String? = null
+
+    fun getRealTestTitle(): String = realTestTitle ?: ""
+    fun getRealTestName(): String = realTestName ?: ""
+    fun getRealTestLinkUrl(): String? = realTestLinkUrl
 }

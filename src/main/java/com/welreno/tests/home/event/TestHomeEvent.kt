@@ -22,4 +22,10 @@ interface TestHomeEvent {
     fun openMyTests()
 
     fun openCategories()
+
+    fun onCategoryClick(categoryTab: Int, position: Int, categoryName: String?, categoryId: Int)
+
+    fun onItemClick(url: String?, position: Int, title: String?)
+
+    fun openLink(url: String?, title: String?)
 }

@@ -103,4 +103,17 @@ class TestHomeEventImpl(mContext: Context): TestHomeEvent {
         AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).log("ceping_recommend")
         openUrl(url)
     }
+
+    override fun onCategoryClick(categoryTab: Int, position: Int, categoryName: String?, categoryId: Int) {
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", categoryName).log("ceping_icon")
+        TestCategoryListActivity.launchWithTab(context!!, categoryTab.toString())
+    }
+
+    override fun onItemClick(url: String?, position: Int, title: String?) {
+        onRecommendClick(url, position, title)
+    }
+
+    override fun openLink(url: String?, title: String?) {
+        onCurrentClick(url, title)
+    }
 }

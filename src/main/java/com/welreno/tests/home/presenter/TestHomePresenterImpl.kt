@@ -8,10 +8,10 @@ import com.welreno.tests.home.presenter2.HomeContract
 import com.welreno.tests.home.model.HomeDataModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class TestHomePresenterImpl : BasePresenter<HomeContract.Model, HomeContract.View>(),
+class TestHomePresenterImpl : BasePresenter<HomeContract.Model, HomeContract.View2>(),
     HomeContract.Presenter {
 
-    override fun requestNewHome() {
+    override fun detachView2() {
         // Results are moved to the main thread before any view call, and the stream is bound to
         // the view's lifecycle through RxUtils.
         getModel().newHomeRequest()

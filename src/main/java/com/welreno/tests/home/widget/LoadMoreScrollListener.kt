@@ -38,10 +38,10 @@ class LoadMoreScrollListener(recyclerView: RecyclerView, mAdapterWrapper: LoadMo
             // Grid lists start the footer in the loading state and use the span count as the page
             // size. Linear lists start idle. Other layout managers leave the footer state
             // untouched.
-            adapterWrapper.setState(LoadMoreAdapter.stateHolder.stateLoading)
+            adapterWrapper.setState(LoadMoreAdapter.STATE_LOADING)
             adapterWrapper.setPageSize(layoutManager.spanCount)
         } else if (layoutManager is LinearLayoutManager) {
-            adapterWrapper.setState(LoadMoreAdapter.stateHolder.stateIdle)
+            adapterWrapper.setState(LoadMoreAdapter.STATE_IDLE)
         }
         // Building the listener registers both hooks, so a second instance on the same list adds a
         // second scroll handler.

@@ -30,7 +30,7 @@ class TestHomeDailyHorizoView(mContext: Context, private var event: TestHomeEven
      * Item views are reused by index. New ones are created only when the list is longer than the
      * current row.
      */
-    fun bindItems(lists: MutableList<TestHomeBodyBean>){
+    fun bindItems(lists: List<TestHomeBodyBean>){
         (lists as List<TestHomeBodyBean>).forEachIndexed(){ index,value ->
             ////本身几个，动态填充进去，
             if (findViewById<LinearLayout>(R.id.ll_root).childCount <= index){
