@@ -579,6 +579,10 @@ public final class StubServer {
         // ---- Java host ----
 
         synchronized Reply java(String path, Request r) {
+            if (path.startsWith("ceshi/")) {
+                Reply reply = tests.java(path, r);
+                if (reply != null) return reply;
+            }
             switch (path) {
                 case "app/dynamic-token": {
                     Map<String, Object> d = new LinkedHashMap<>();

@@ -47,6 +47,10 @@ public final class TestsStore {
     public final List<Map<String, Object>> records = new ArrayList<>();
     /** uid -> experts the user talked with, newest first: uid, head, name. */
     public final Map<String, List<Map<String, Object>>> recentExperts = new HashMap<>();
+    /** Searched words and how often each was searched. */
+    public final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Tests listed per page. */
+    public static final int PAGE_SIZE = 10;
     private int dailyBatch;
 
     TestsStore() {
@@ -72,6 +76,89 @@ public final class TestsStore {
         recordTest(1, "小林");
         recordTest(3, "阿青");
         recordTest(4, "Momo");
+        searchedFor("焦虑");
+        searchedFor("焦虑");
+        searchedFor("性格");
+        searchedFor("恋爱");
+    }
+
+    /** Counts a search for [word] (shown in the top searches). */
+    public synchronized void searchedFor(String word) {
+        String w = word == null ? "" : word.trim();
+        if (!w.isEmpty()) searches.merge(w, 1, Integer::sum);
+    }
+
+    private Map<String, Object> listItem(Test t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", t.id);
+        m.put("name", t.title);
+        m.put("cover", image(t));
+        m.put("count", t.questions);
+        m.put("desc", t.content);
+        m.put("hits", t.hits);
+        m.put("price", t.price);
+        boolean free;
+        try {
+            free = Double.parseDouble(t.price) == 0;
+        } catch (NumberFormatException e) {
+            free = false;
+        }
+        m.put("free", free);
+        return m;
+    }
+
+    /**
+     * A page of tests: tab "search" keeps the tests whose name or description holds the keyword,
+     * "hot_test" all of them by hits; a categoryId keeps that category's tests.
+     */
+    private Map<String, Object> list(StubServer.Request r) {
+        String tab = r.get("tab");
+        String keyword = r.get("keyword");
+        int page = Math.max(1, parseInt(r.get("page"), 1));
+        int categoryId = parseInt(r.get("categoryId"), 0);
+        List<Test> found = new ArrayList<>();
+        for (Test t : tests) {
+            if (categoryId > 0 && t.categoryId != categoryId) continue;
+            if ("search".equals(tab) && !(t.title.contains(keyword) || t.content.contains(keyword))) continue;
+            found.add(t);
+        }
+        if ("search".equals(tab) && page == 1) searchedFor(keyword);
+        if ("hot_test".equals(tab)) found.sort(Comparator.comparingInt((Test t) -> t.hits).reversed());
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, found.size()); i++) {
+            items.add(listItem(found.get(i)));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("testList", items);
+        d.put("total", found.size());
+        return d;
+    }
+
+    private List<Map<String, Object>> topSearches() {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(searches.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        List<Map<String, Object>> words = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : entries) {
+            if (words.size() >= 10) break;
+            Map<String, Object> w = new LinkedHashMap<>();
+            w.put("keyWord", e.getKey());
+            words.add(w);
+        }
+        return words;
+    }
+
+    private static int parseInt(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** Answers a "ceshi/..." path of the Java host; null for a path it doesn't know. */
+    synchronized StubServer.Reply java(String path, StubServer.Request r) {
+        if ("ceshi/top-search".equals(path)) return StubServer.Reply.javaOk(topSearches());
+        return null;
     }
 
     public synchronized void addCategory(int id, int tab, String name) {
@@ -242,6 +329,8 @@ public final class TestsStore {
         switch (path) {
             case "ceshi/home":
                 return StubServer.Reply.ok(home());
+            case "ceshi/list":
+                return StubServer.Reply.ok(list(r));
             case "ceshi/daily-change":
                 dailyBatch++;
                 return StubServer.Reply.ok(dailySection());

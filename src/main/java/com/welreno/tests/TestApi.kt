@@ -1,9 +1,14 @@
 package com.welreno.tests
 
+import com.obtenia.ydlcommon.data.http.ApiResult
 import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.welreno.tests.list.model.bean.HotSearchWord
+import com.welreno.tests.list.model.bean.TestListBean
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
@@ -15,4 +20,17 @@ interface TestApi {
     @FormUrlEncoded
     @POST("ceshi/recent-experts")
     fun getRecentExpertList(@FieldMap params: Map<String, String>): Observable<HttpResponse<List<Recent>>>
+
+    /** The words searched most, on the Java host. */
+    @GET("ceshi/top-search")
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    fun fetchTopSearch(): Observable<ApiResult<MutableList<HotSearchWord>>>
+
+    /**
+     * A page of tests: tab "search" filters by keyword (name and description), "hot_test" orders
+     * by hits; page counts from 1.
+     */
+    @FormUrlEncoded
+    @POST("ceshi/list")
+    fun fetchTestList(@FieldMap params: Map<String, String>): Observable<HttpResponse<TestListBean>>
 }

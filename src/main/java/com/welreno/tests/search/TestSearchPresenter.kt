@@ -21,6 +21,7 @@ import io.reactivex.schedulers.Schedulers
  * Loads top searches, a fallback list from the home feed, and paged keyword search results.
  */
 class TestSearchPresenter : SimplePresenter<TestsListView>() {
+    private val view get() = mView
 
     /**
      * The Disposable returned by subscribe is not kept.
@@ -61,7 +62,7 @@ class TestSearchPresenter : SimplePresenter<TestsListView>() {
                         // A round trip through JSON turns the untyped body into a typed
                         // List<SearchItemBean>.
                         val data = Gson().toJson(it[3].body)
-                        val info = Gson().fromJson<List<SearchItemBean>>(data, object : TypeToken<List<SearchItemBean>>() {}.type)
+                        val info = Gson().fromJson<MutableList<SearchItemBean>>(data, object : TypeToken<List<SearchItemBean>>() {}.type)
                         view.showEmpty()
                         view.showTestList(info)
                     } else {

@@ -136,11 +136,11 @@ class TestModuleChannel private constructor(activity: Activity) : MethodChannel.
 
             GO_MY_TESTS -> {
                 // 跳转到 H5 我的测试记录
-                if (!LoginManager.isLogin()) {
+                if (!LoginManager.isLogin) {
                     activity?.startActivity(LoginManager.loginWayIntent(activity!!))
                     return
                 }
-                val url = HttpConfig.accessor.osType + "ceshi/my-test"
+                val url = HttpConfig.accessor.getOsType() + "ceshi/my-test"
                 activity?.let {
                     NewH5Activity.start(it, H5Params(url, "测试记录"))
                 }
