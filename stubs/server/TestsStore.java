@@ -103,7 +103,7 @@ public final class TestsStore {
         } catch (NumberFormatException e) {
             free = false;
         }
-        m.put("free", free);
+        m.put("isFree", free ? 2 : 1);
         return m;
     }
 

@@ -141,6 +141,15 @@ object PrefKeys {
         fun applySpan(context: Context, textView: TextView, text: String, start: Int, end: Int) =
                 setSpan(context, textView, text, start, end)
 
+        /** "12道题", for a count. */
+        fun getCountText(context: Context, count: Int): String = formatNum(context, count.toString())
+
+        /** "1234人测过", for a count. */
+        fun getHitsText(context: Context, hits: Int): String = formatHits(context, hits.toString())
+
+        fun setPriceSpan(context: Context, textView: TextView, text: String, start: Int, end: Int) =
+                setSpan(context, textView, text, start, end)
+
         /** "12道题" */
         fun formatNum(context: Context, num: String?): String {
             if (TextUtils.isEmpty(num)) return ""

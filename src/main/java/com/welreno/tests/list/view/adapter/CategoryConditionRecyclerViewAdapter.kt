@@ -47,7 +47,7 @@ class CategoryConditionRecyclerViewAdapter(
         // Matching is a substring test. With keyword "心理", an item valued "心理测试" at position 2 is
         // tinted and recorded as selectedTextView. The same item at position 0 keeps the default
         // color.
-        if (!TextUtils.isEmpty(keyword) && sortItem.value.contains(keyword!!)) {
+        if (!TextUtils.isEmpty(keyword) && sortItem.value.orEmpty().contains(keyword!!)) {
             if (position != 0) {
                 holder.sortTextView.setTextColor(
                         ContextCompat.getColor(context, com.welreno.tests.R.color.platform_main_theme))

@@ -63,7 +63,7 @@ class SortAdapter(private val context: Context, private val sortItems: ArrayList
             holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.platform_color_242424))
             // Highlights an item whose value contains checkedItem case-sensitively, e.g.
             // checkedItem "low" matches "price low to high"; position 0 is never highlighted.
-            if (!TextUtils.isEmpty(checkedItem) && sortItem.value.contains(checkedItem!!, false) && i != 0) {
+            if (!TextUtils.isEmpty(checkedItem) && sortItem.value.orEmpty().contains(checkedItem!!, false) && i != 0) {
                 holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.platform_main_theme))
                 selectedView = holder.titleView
             }

@@ -15,7 +15,7 @@ import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.adapter.BaseRecyclerAdapter
 import com.welreno.common.tools.DensityUtils
 import com.welreno.tests.R
-import com.welreno.tests.home.PrefKeys.HomeCategory
+import com.welreno.tests.home.util.PrefKeys.HomeCategory
 import com.welreno.tests.list.model.bean.SearchItemBean
 
 /**

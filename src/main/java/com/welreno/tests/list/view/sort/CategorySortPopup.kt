@@ -14,7 +14,7 @@ import com.welreno.tests.list.view.adapter.SortAdapter
 /**
  * 心理测试筛选条件PopupWindow
  */
-class CategorySortPopup(val context: Context, private val items: ArrayList<FilterItem?>, private val onItemSelectedListener: SortAdapter.OnItemSelectedListener) : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
+class CategorySortPopup(val context: Context, private val items: ArrayList<FilterItem>, private val onItemSelectedListener: SortAdapter.OnItemSelectedListener) : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
     var adapter: SortAdapter
 
