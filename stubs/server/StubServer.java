@@ -337,6 +337,8 @@ public final class StubServer {
         public String workTime = "8:30-22:00";
         public String registerListenCoupon = "30";
         public String registerCourseCoupon = "20";
+        /** The tests module's data and endpoints ("ceshi/..."). */
+        public final TestsStore tests = new TestsStore();
 
         Store() {
             appKey = token(16);
@@ -452,6 +454,10 @@ public final class StubServer {
         // ---- PHP host ----
 
         synchronized Reply php(String path, Request r) {
+            if (path.startsWith("ceshi/")) {
+                Reply reply = tests.php(path, r, this);
+                if (reply != null) return reply;
+            }
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -575,6 +581,10 @@ public final class StubServer {
         // ---- Java host ----
 
         synchronized Reply java(String path, Request r) {
+            if (path.startsWith("ceshi/")) {
+                Reply reply = tests.java(path, r);
+                if (reply != null) return reply;
+            }
             switch (path) {
                 case "app/dynamic-token": {
                     Map<String, Object> d = new LinkedHashMap<>();
