@@ -4,6 +4,9 @@ import com.obtenia.ydlcommon.data.http.ApiResult
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlnet.ApiProvider
 import com.welreno.im.api.bean.ReadResult
+import com.welreno.im.api.request.ClearHistoryRequest
+import com.welreno.im.api.request.RemoveSessionRequest
+import com.welreno.im.api.request.SetSessionTopRequest
 import com.welreno.im.data.param.ReadRequest
 import com.welreno.im.ui.page.fragment.bean.InteractPage
 import com.welreno.im.ui.page.fragment.bean.NoticeItem
@@ -27,6 +30,15 @@ class HttpClient private constructor() {
 
     /** Marks an interaction message read. */
     fun send(request: ReadRequest): Observable<HttpResponse<ReadResult>> = api.read(request.id)
+
+    fun setSessionTop(request: SetSessionTopRequest): Observable<HttpResponse<Any>> =
+        api.setSessionTop(request.toUid, request.type, request.state)
+
+    fun clearHistory(request: ClearHistoryRequest): Observable<HttpResponse<Any>> =
+        api.clearHistory(request.toUid, request.type)
+
+    fun removeSession(request: RemoveSessionRequest): Observable<HttpResponse<Any>> =
+        api.removeSession(request.toUid)
 
     companion object {
         private val INSTANCE = HttpClient()

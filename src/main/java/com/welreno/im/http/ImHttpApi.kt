@@ -27,4 +27,17 @@ interface ImHttpApi {
 
     @POST("message/interact/read")
     fun read(@Query("id") id: String): Observable<HttpResponse<ReadResult>>
+
+    /** Pins (state 1) or unpins (state 0) a session of the session list. */
+    @POST("chat/set-top")
+    fun setSessionTop(@Query("to_uid") toUid: String, @Query("type") type: Int,
+                      @Query("state") state: Int): Observable<HttpResponse<Any>>
+
+    /** Clears the chat history kept by the server for a session. */
+    @POST("chat/clear-history")
+    fun clearHistory(@Query("to_uid") toUid: String, @Query("type") type: Int): Observable<HttpResponse<Any>>
+
+    /** Removes a session from the user's session list. */
+    @POST("chat/remove-session")
+    fun removeSession(@Query("to_uid") toUid: String): Observable<HttpResponse<Any>>
 }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
 
@@ -28,6 +32,18 @@ public final class SessionLauncher {
 
     public static void startTeamSession(Context context, String teamId, String title) {
         start(context, teamId, SessionTypeEnum.Team, title);
+    }
+
+    /**
+     * Opens the one-to-one session with [account] (for the order [orderId], -1 for none); a card
+     * [attachment] is first kept in the session's local history so that the chat opens on it.
+     */
+    public static void start(Context context, int orderId, String account, String title, MsgAttachment attachment) {
+        if (attachment != null && account != null && !account.isEmpty()) {
+            NIMClient.getService(MsgService.class).saveMessageToLocal(
+                    MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, attachment), true);
+        }
+        start(context, account, SessionTypeEnum.P2P, title);
     }
 
     private static void start(Context context, String sessionId, SessionTypeEnum type, String title) {

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.welreno.im.service.ImServiceImpl;
+import com.welreno.im.ui.fragment.NewMultiMessageFragment;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +15,6 @@ public class ARouter$$Group$$im implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/im/service", RouteMeta.build(RouteType.PROVIDER, ImServiceImpl.class, "/im/service", "im", null, -1, -2147483648));
+    atlas.put("/im/message", RouteMeta.build(RouteType.FRAGMENT, NewMultiMessageFragment.class, "/im/message", "im", null, -1, -2147483648));
   }
 }

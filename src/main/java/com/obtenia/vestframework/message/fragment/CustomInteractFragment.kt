@@ -25,7 +25,7 @@ import com.obtenia.vestframework.message.adapter.CustomInteractAdapter
 import com.obtenia.ydlcommon.base.BaseFragment
 import com.obtenia.ydlcommon.data.http.HttpTransformers
 import com.welreno.common.tools.ToastUtils
-import com.welreno.im.account.UserInfoHolder
+import com.obtenia.vestframework.functions.UserInfoHolder
 import com.welreno.im.event.RefreshChatEvent
 import com.welreno.im.http.HttpClient
 import com.welreno.im.ui.param.InteractListRequest
@@ -109,6 +109,17 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
         }
     }
 
+    // The base fragment calls onViewReady once the view exists; the first load comes with onLazyLoad.
+    override fun onViewReady() { initViews(); initListeners() }
+
+    override fun onLazyLoad() {
+        loadInteractions(false, true)
+    }
+
+    private fun requireView(): View = rootView
+
+    private fun isViewReady(): Boolean = isViewCreated()
+
     override fun getLayoutId(): Int {
         return R.layout.custom_im_interact_fragment
     }
@@ -179,14 +190,14 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
 
     fun onEmptyHook() {}
 
-    override fun initViews() {
+    fun initViews() {
         mContext = requireContext()
         resetPaging()
         initRecyclerView()
 
     }
 
-    override fun initListeners() {
+    fun initListeners() {
 
     }
 

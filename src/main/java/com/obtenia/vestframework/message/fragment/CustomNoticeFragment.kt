@@ -21,7 +21,7 @@ import com.obtenia.vestframework.message.adapter.CustomNoticeAdapter
 import com.obtenia.ydlcommon.base.BaseFragment
 import com.obtenia.ydlcommon.data.http.HttpTransformers
 import com.welreno.common.tools.ToastUtils
-import com.welreno.im.account.UserInfoHolder
+import com.obtenia.vestframework.functions.UserInfoHolder
 import com.welreno.im.event.RefreshChatEvent
 import com.welreno.im.http.HttpClient
 import com.welreno.im.ui.param.NoticeListRequest
@@ -45,6 +45,16 @@ class CustomNoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         requireView().findViewById<XRecyclerView>(R.id.notice_recyclerview).adapter = adapter
         requireView().findViewById<XRecyclerView>(R.id.notice_recyclerview).loadingListener = this
     }
+
+    // The base fragment calls onViewReady once the view exists; the first load comes with onLazyLoad.
+    override fun onViewReady() { initViews(); initListeners() }
+
+    override fun onLazyLoad() {
+    }
+
+    private fun requireView(): View = rootView
+
+    private fun isViewReady(): Boolean = isViewCreated()
 
     override fun getLayoutId(): Int {
         return R.layout.custom_im_notice_fragment
@@ -87,12 +97,12 @@ class CustomNoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         }
     }
 
-    override fun initViews() {
+    fun initViews() {
         mContext = requireContext()
         initRecyclerView()
     }
 
-    override fun initListeners() {
+    fun initListeners() {
 
     }
 
