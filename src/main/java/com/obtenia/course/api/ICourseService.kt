@@ -1,5 +1,6 @@
 package com.obtenia.course.api
 
+import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 
@@ -21,4 +22,7 @@ interface ICourseService : IProvider {
      * it was opened (1: an H5 page), mediaType audio or video.
      */
     fun startCoursePlayActivity(context: Context?, courseId: Int, coursePlayUrl: String?, from: Int, mediaType: Int)
+
+    /** A course topic (a set of courses). */
+    fun courseTopic(activity: Activity, id: String)
 }

@@ -20,4 +20,12 @@ public interface IDynamicService extends IProvider {
     Intent topicDetailIntent(Activity activity, boolean fromTopic, String topicId);
 
     Intent membersIntent(Activity activity, String vipSource);
+
+    Intent replyInfoIntent(Activity activity, String replyId, String aid);
+
+    Intent trendsDetailIntent(Activity activity, int trendId);
+
+    Intent trendsDetailIntent(Activity activity, int trendId, boolean isScrollToZan);
+
+    Intent trendsDetailIntent(Activity activity, int trendId, boolean isScrollToZan, int lastId);
 }

@@ -191,7 +191,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
                 }
                 LogUtils.d("data fetch failed");
                 refreshLayout.refreshComplete();
-                ImErrorHandler.Companion.showError(err);
+                ImErrorHandler.INSTANCE.showError(err);
               }
             });
   }
@@ -217,7 +217,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
     if (!isRefresh) {
 
       Collections.reverse(this.messages);
-      adapter.setItems(this.messages);
+      adapter.reset(this.messages);
       listView.setSelection(this.messages.size() - 1);
     } else {
       if (this.messages != null) {
@@ -229,7 +229,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
         tempList.addAll(oldData);
         tempList.addAll(this.messages);
         Collections.reverse(tempList);
-        adapter.updateItems(tempList);
+        adapter.reset(tempList);
         tempList.clear();
       }
     }

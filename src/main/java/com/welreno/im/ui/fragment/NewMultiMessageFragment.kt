@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.vestframework.message.fragment.CustomInteractFragment
+import com.obtenia.vestframework.message.fragment.CustomNoticeFragment
 import com.obtenia.ydlcommon.base.BaseFragment
 import com.welreno.im.R
 import com.welreno.im.api.ChatListPage
@@ -24,11 +25,11 @@ class NewMultiMessageFragment : BaseFragment(), ChatListPage {
     override fun getLayoutId(): Int = R.layout.im2_multi_message_fragment
 
     override fun onViewReady() {
-        val pages: List<Fragment> = listOf(chatPage, CustomInteractFragment())
+        val pages: List<Fragment> = listOf(chatPage, CustomInteractFragment(), CustomNoticeFragment())
         val pager = rootView.findViewById<ViewPager>(R.id.im2_message_pager)
         pager.offscreenPageLimit = pages.size
         pager.adapter = ChatPagerAdapter(childFragmentManager, pages)
-        tabs = listOf(R.id.im2_tab_chat, R.id.im2_tab_interact).map { rootView.findViewById<TextView>(it) }
+        tabs = listOf(R.id.im2_tab_chat, R.id.im2_tab_interact, R.id.im2_tab_notice).map { rootView.findViewById<TextView>(it) }
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { pager.currentItem = index } }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {

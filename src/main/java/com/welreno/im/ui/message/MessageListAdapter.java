@@ -211,7 +211,7 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
                                 return;
                             }
                             ((BaseActivity) activity).dismissProgressDialog();
-                            ToastUtils.ImErrorHandler.INSTANCE.handleError(s);
+                            ToastUtils.ImErrorHandler.INSTANCE.report(s);
                         }
                     };
 
@@ -227,7 +227,7 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
                             if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 13411, new Class[]{String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            ToastUtils.ImErrorHandler.INSTANCE.handleError(s);
+                            ToastUtils.ImErrorHandler.INSTANCE.report(s);
                         }
                     };
                 }

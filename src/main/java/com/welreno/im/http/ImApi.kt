@@ -1,0 +1,52 @@
+package com.welreno.im.http
+
+import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.obtenia.ydlnet.ApiProvider
+import com.welreno.im.api.bean.ExpertInfo
+import com.welreno.im.api.bean.InteractResponseBean
+import com.welreno.im.bean.ImMessage
+import com.welreno.im.bean.SystemMessage
+import com.welreno.im.request.message.MessageIdRequest
+import com.welreno.im.request.msg.PageRequest
+import com.welreno.im.request.msg.TypeRequest
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The notice channels' messages: one page of a channel or of the system messages, marking one message read, marking a whole
+ * channel read.
+ */
+class ImApi internal constructor() {
+
+    private val api: Service
+        get() = ApiProvider.getService(Service::class.java)
+
+    fun getMessageList(request: PageRequest): Observable<HttpResponse<List<ImMessage>>> =
+        api.messageList(request.page, request.msgType)
+
+    /** One page of the system messages. */
+    fun getSystemMessageList(request: PageRequest): Observable<HttpResponse<List<SystemMessage>>> =
+        api.systemMessageList(request.page)
+
+    fun markRead(request: MessageIdRequest): Observable<HttpResponse<InteractResponseBean>> =
+        api.markRead(request.id)
+
+    fun markAllRead(request: TypeRequest): Observable<HttpResponse<ExpertInfo>> =
+        api.markAllRead(request.type)
+
+    internal interface Service {
+        @GET("message/list")
+        fun messageList(@Query("page") page: String, @Query("type") type: Int): Observable<HttpResponse<List<ImMessage>>>
+
+        @GET("message/system-list")
+        fun systemMessageList(@Query("page") page: String): Observable<HttpResponse<List<SystemMessage>>>
+
+        @POST("message/read")
+        fun markRead(@Query("id") id: String?): Observable<HttpResponse<InteractResponseBean>>
+
+        @POST("message/read-all")
+        fun markAllRead(@Query("type") type: Int): Observable<HttpResponse<ExpertInfo>>
+    }
+}
