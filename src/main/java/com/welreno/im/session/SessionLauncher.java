@@ -26,6 +26,10 @@ public final class SessionLauncher {
         start(context, account, SessionTypeEnum.P2P, title);
     }
 
+    public static void startP2PSession(Context context, int orderId, String account, String title, MsgAttachment attachment) {
+        start(context, orderId, account, title, attachment);
+    }
+
     public static void startTeamSession(Context context, String teamId) {
         startTeamSession(context, teamId, null);
     }

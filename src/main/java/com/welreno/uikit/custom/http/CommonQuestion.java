@@ -1,6 +1,7 @@
 package com.welreno.uikit.custom.http;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Beans of the consult chat's question and recommendation data.
@@ -177,6 +178,40 @@ public final class CommonQuestion {
 
         public void setKeyword(String keyword) {
             this.keyword = keyword;
+        }
+    }
+
+    /**
+     * One answer of the consult chat's user-information form: which field it is
+     * ([userInfoType]), the question asked, the answers offered and the answer given.
+     */
+    public static class UserInfoItem implements Serializable {
+        private int userInfoType;
+        private String question;
+        private List<String> answerList;
+        private String answer;
+
+        public UserInfoItem(int userInfoType, String question, List<String> answerList, String answer) {
+            this.userInfoType = userInfoType;
+            this.question = question;
+            this.answerList = answerList;
+            this.answer = answer;
+        }
+
+        public int getUserInfoType() {
+            return userInfoType;
+        }
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public List<String> getAnswerList() {
+            return answerList;
+        }
+
+        public String getAnswer() {
+            return answer;
         }
     }
 }

@@ -18,6 +18,7 @@ public class ChatSession implements Serializable {
     private String toName = "";
     private int toUid;
     private String timeStr = "";
+    private boolean isThreeItem;
 
     public int getUnReadNum() {
         return unReadNum;
@@ -105,5 +106,14 @@ public class ChatSession implements Serializable {
 
     public void setTimeStr(String timeStr) {
         this.timeStr = timeStr;
+    }
+
+    /** A section row of the list (a heading), not a session. */
+    public boolean isThreeItem() {
+        return isThreeItem;
+    }
+
+    public void setThreeItem(boolean threeItem) {
+        isThreeItem = threeItem;
     }
 }
