@@ -28,7 +28,10 @@ import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
 import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.session.SessionLauncher
+import com.welreno.im.session.confide.ChatTipViewHolder
+import com.welreno.im.session.confide.ConsultSubscribeDateViewHolder
 import com.welreno.im.session.confide.DefaultCustomViewHolder
+import com.welreno.im.session.confide.PhoneCallRedPacketViewHolder
 import com.welreno.im.session.confide.EvaluateViewHolder
 import com.welreno.im.session.confide.MsgViewHolderConsult
 import com.welreno.im.session.confide.MsgViewHolderModifyTime
@@ -37,7 +40,10 @@ import com.welreno.im.session.confide.ReceiptStatusViewHolder
 import com.welreno.im.session.confide.SubscriptTimeView
 import com.welreno.im.session.confide.SystemTipsViewHolder
 import com.welreno.im.session.confide.TipViewHolder
+import com.welreno.im.session.extension.CustomAttachChatTipMsg
 import com.welreno.im.session.extension.CustomAttachConsult
+import com.welreno.im.session.extension.CustomAttachPleaseSubscribeConsultDate
+import com.welreno.im.session.extension.CustomAttachmentPhoneCallRedPacket
 import com.welreno.im.session.extension.CustomAttachModifyTime
 import com.welreno.im.session.extension.CustomAttachmentReceivedSuccess
 import com.welreno.im.session.extension.CustomAttachmentReceivedTimeout
@@ -95,6 +101,9 @@ class ImServiceImpl : IImService {
         MessageViewHolderFactory.register(CustomAttachmentReceivedSuccess::class.java, ReceiptStatusViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachmentReceivedTimeout::class.java, ReceiptStatusViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachModifyTime::class.java, MsgViewHolderModifyTime::class.java)
+        MessageViewHolderFactory.register(CustomAttachChatTipMsg::class.java, ChatTipViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentPhoneCallRedPacket::class.java, PhoneCallRedPacketViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachPleaseSubscribeConsultDate::class.java, ConsultSubscribeDateViewHolder::class.java)
     }
 
     override val isImLogin: Boolean

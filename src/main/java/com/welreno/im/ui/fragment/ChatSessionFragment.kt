@@ -106,7 +106,8 @@ class ChatSessionFragment : BaseFragment(), CustomChatAdapter.OnRefreshListener 
             toUid = contact.contactId.toIntOrNull() ?: 0
             toName = info?.name?.takeIf { it.isNotEmpty() } ?: contact.contactId
             head = info?.avatar ?: ""
-            content = contact.content ?: ""
+            // A card (custom attachment) carries no text; the list names it as the chat screen does.
+            content = contact.content?.takeIf { it.isNotEmpty() } ?: if (contact.attachment != null) "[链接]" else ""
             timestamp = contact.time
             time = contact.time.toString()
             timeStr = formatTime(contact.time)
