@@ -70,7 +70,7 @@ public class ReceivedMoneyViewHolder extends MessageViewHolderBase {
     public void onItemClick() {
         //跳转网页
         if(isReceivedMessage()) {
-            NewH5Activity.start(view.getContext(),new H5Params(HttpConfig.INSTANCE.getH5Url() + "receipt/order?oid=" + orderId, null));
+            NewH5Activity.start(view.getContext(),new H5Params(HttpConfig.Companion.getH5Url() + "receipt/order?oid=" + orderId, null));
         }
     }
 }
