@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers
  * Loads top searches, a fallback list from the home feed, and paged keyword search results.
  */
 class TestSearchPresenter : SimplePresenter<TestsListView>() {
-    private val view get() = mView
 
     /**
      * The Disposable returned by subscribe is not kept.
