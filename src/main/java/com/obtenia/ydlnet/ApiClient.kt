@@ -77,12 +77,13 @@ object ApiClient {
      * The default host; the configuration is read from res/raw/api for the app's environment
      * when nothing has set it yet.
      */
-    private fun serverUrl(): String {
+    private fun serverUrl(): String = synchronized(HttpConfig::class.java) {
+        // Under HttpConfig's lock, so that hosts set meanwhile are not overwritten by the load.
         if (HttpConfig.getServerUrl().isEmpty()) {
             val env = BaseApp.getInstance().getGlobalConfig().getEnv()
             HttpConfig.getConfig().loadConfig(BaseApp.getApp(), env)
         }
-        return HttpConfig.getServerUrl()
+        HttpConfig.getServerUrl()
     }
 
     /**

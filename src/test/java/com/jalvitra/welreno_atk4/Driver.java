@@ -63,12 +63,15 @@ public class Driver {
             throw new IllegalStateException(e);
         }
         com.obtenia.ydlcommon.base.config.HttpConfig.Companion http = com.obtenia.ydlcommon.base.config.HttpConfig.Companion;
-        http.setServerUrl(server.StubServer.url("/"));
-        http.setJavaApi(server.StubServer.url("/java/"));
-        http.setH5Url(server.StubServer.url("/h5/"));
-        http.setMh5Url(server.StubServer.url("/m/"));
-        http.setYdlH5Url(server.StubServer.url("/ydlh5/"));
-        http.setWebUrl(server.StubServer.url("/web/"));
+        // The lock under which the app loads its own hosts when none are set yet.
+        synchronized (com.obtenia.ydlcommon.base.config.HttpConfig.class) {
+            http.setServerUrl(server.StubServer.url("/"));
+            http.setJavaApi(server.StubServer.url("/java/"));
+            http.setH5Url(server.StubServer.url("/h5/"));
+            http.setMh5Url(server.StubServer.url("/m/"));
+            http.setYdlH5Url(server.StubServer.url("/ydlh5/"));
+            http.setWebUrl(server.StubServer.url("/web/"));
+        }
     }
 
     /** Starts the launcher activity that the manifest names. */
