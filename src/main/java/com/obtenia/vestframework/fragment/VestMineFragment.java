@@ -57,7 +57,7 @@ import com.welreno.user.mine.LoginEvent;
 import com.welreno.user.mine.PersonalInfoActivity;
 import com.welreno.user.mine.UpdateHelper;
 import com.welreno.user.mine.bean.CountInfo;
-import com.welreno.user.mine.http.MineApi;
+import com.welreno.user.mine.http.MineHttp;
 import com.welreno.user.safePrivate.PrivacyActivity;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
 
@@ -360,7 +360,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
         if (UserInfoCache.INSTANCE.getUserResponse() == null) {
             return;
         }
-        MineApi.INSTANCE.getService().getCountInfo(new BaseCommand()
+        MineHttp.INSTANCE.getService().getCountInfo(new BaseCommand()
         ).compose(RxTransformers.netCheck())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::handleCountInfo
@@ -547,7 +547,7 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
 
     @SuppressLint("CheckResult")
     private void fetchUnreadCount() {
-        MineApi.INSTANCE.getService().getUnreadCount(new ImRequests.MessageRequests.PageRequest("1", 1)
+        MineHttp.INSTANCE.getService().getUnreadCount(new ImRequests.MessageRequests.PageRequest("1", 1)
         ).compose(RxTransformers.netCheck())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::handleUnreadResult

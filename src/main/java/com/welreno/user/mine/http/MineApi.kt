@@ -1,10 +1,15 @@
 package com.welreno.user.mine.http
 
+import com.obtenia.ydlcommon.data.http.BaseCommand
 import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.welreno.im.request.msg.PageRequest
 import com.welreno.user.mine.bean.AvailableBalance
+import com.welreno.user.mine.bean.CountInfo
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
@@ -20,4 +25,14 @@ interface MineApi {
     @FormUrlEncoded
     @POST("pay/recharge")
     fun recharge(@FieldMap params: MutableMap<String, String>): Observable<HttpResponse<Any>>
+
+    /** How many of the user's coupons are new (not seen yet). */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("coupon/new-count")
+    fun getCountInfo(@Body command: BaseCommand): Observable<HttpResponse<CountInfo>>
+
+    /** One page of the user's coupons; reading it marks the new ones seen. */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("coupon/list")
+    fun getUnreadCount(@Body request: PageRequest): Observable<HttpResponse<Any>>
 }

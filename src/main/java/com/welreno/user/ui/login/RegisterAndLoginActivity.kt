@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.support.v4.app.FragmentActivity
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.meituan.android.walle.WalleChannelReader
@@ -784,6 +785,10 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
          */
         fun startLoginActivity(context: Context) {
             startLoginActivity(context, false)
+        }
+
+        fun start(activity: FragmentActivity) {
+            startLoginActivity(activity)
         }
 
         fun startLoginActivity(context: Context, isBindPhone: Boolean) {
