@@ -669,6 +669,12 @@ public final class StubServer {
                     User u = current(r);
                     return Reply.javaOk(u != null && u.forbidden);
                 }
+                case "user/info": {
+                    // The signed-in user's profile and session, read again by the mine page.
+                    User u = current(r);
+                    if (u == null) return Reply.javaFail("401", "请先登录");
+                    return Reply.javaOk(u.json());
+                }
                 case "user/getNewUserJumpUrl": {
                     User u = current(r);
                     return Reply.javaOk(u != null && u.firstLogin ? url("/ydlh5/new-user") : "");
