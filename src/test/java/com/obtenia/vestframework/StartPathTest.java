@@ -10,10 +10,21 @@ import com.obtenia.vestframework.activity.GuideActivity;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.vestframework.activity.SplashActivity;
 import com.obtenia.vestframework.base.VestApplication;
+import com.obtenia.vestframework.expert.fragment.CustomExpertSearchFragment;
+import com.obtenia.vestframework.fragment.VestMineFragment;
 import com.obtenia.ydlcommon.base.BaseApp;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.user.ui.login.RegisterAndLoginActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import com.welreno.im.ui.fragment.NewMultiMessageFragment;
+import com.welreno.tests.home.NewTestHomeFragment;
 import java.security.Permission;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +67,45 @@ public class StartPathTest {
         driver.launch();
         driver.click("允许");
         assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void eachTabOpensItsFragment() {
+        PreferenceUtils.putValue("showGuidePage", "hasShow");
+        PreferenceUtils.putValue("hasAgreeSecret", "true");
+        driver.launch();
+        driver.click("允许");
+        Map<String, Class<?>> tabs = new LinkedHashMap<>();
+        tabs.put("测评", NewTestHomeFragment.class);
+        tabs.put("消息", NewMultiMessageFragment.class);
+        tabs.put("我的", VestMineFragment.class);
+        tabs.put("找专家", CustomExpertSearchFragment.class);
+        for (Map.Entry<String, Class<?>> tab : tabs.entrySet()) {
+            driver.click(tab.getKey());
+            assertEquals(tab.getKey(), tab.getValue(), shownTab().getClass());
+        }
+    }
+
+    private Fragment shownTab() {
+        ViewPager pager = find(driver.current().getWindow().getDecorView(), ViewPager.class);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(shown.isResumed() && shown.getView().isShown());
+        return shown;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
