@@ -15,6 +15,7 @@
 // Paths: "/..." is the PHP host (replies {"code":0,"msg":..,"data":..}), "/java/..." the Java host
 // (replies {"code":"200",...} or, for the calls the app reads as HttpResponse, code 0); "/h5/",
 // "/m/", "/ydlh5/", "/web/" serve a plain HTML page per path.
+// server.PushServer, the push server, runs with it; the Java host's app/global-info gives its address.
 // State lives in memory (users, sessions, SMS codes, red packets, patches, logs) and is reset by
 // start(). Sign-in SMS codes are not sent anywhere: they are written to the server log (log()).
 package server;
@@ -51,6 +52,7 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
     private static Store store;
+    private static PushServer push;
     private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
 
     private StubServer() {
@@ -66,6 +68,7 @@ public final class StubServer {
         s.setExecutor(Executors.newCachedThreadPool());
         s.start();
         server = s;
+        push = new PushServer();
         log("listening on " + url("/"));
         return s.getAddress().getPort();
     }
@@ -74,6 +77,7 @@ public final class StubServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            push.close();
         }
     }
 
@@ -90,6 +94,11 @@ public final class StubServer {
     /** The server's state, for tests that look at or prepare it. */
     public static synchronized Store store() {
         return store;
+    }
+
+    /** The push server that runs with this one (its address is the Java host's global info). */
+    public static synchronized PushServer push() {
+        return push;
     }
 
     /** Lines the server logged (requests, SMS codes sent, uploads). */
@@ -594,9 +603,12 @@ public final class StubServer {
                     d.put("version", r.get("version"));
                     return Reply.javaOk(d);
                 }
-                case "app/global-info":
-                    // No push server runs here, so no address is given out (the app then skips it).
-                    return Reply.javaOk(new LinkedHashMap<>());
+                case "app/global-info": {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("ip", "127.0.0.1");
+                    d.put("port", push().port());
+                    return Reply.javaOk(d);
+                }
                 case "listen/activity/component/show": {
                     User u = current(r);
                     if (u == null) return Reply.javaFail("401", "请先登录");

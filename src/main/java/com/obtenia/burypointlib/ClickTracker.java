@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtenia.burypointlib.api.event.TrackEvent;
+import com.obtenia.pushserver.pushagent.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Click tracking without hand-written tracking code: every click handler calls
  * {@link #onClick(View)}, which records the clicked view's path as an event. Events are queued and
- * handed to the registered sinks by {@link #flush()} (also when the queue is full). When the
+ * handed to the registered sinks by {@link #flush()} (also when the queue is full); the first sink
+ * sends them as events over the app's push-server connection (PushAgent). When the
  * tracking editor is open ({@link 自谐}), a click also offers the spot to the editor.
  */
 public class ClickTracker {
@@ -46,6 +48,7 @@ public class ClickTracker {
             public void onEvents(List<TrackEvent> events) {
                 for (TrackEvent e : events) {
                     Log.i(TAG, e.getMaidianType() + " " + e.getMdId() + " " + e.getMaidianName());
+                    PushAgent.logEvent(e.getMdId(), e.getMaidianName(), String.valueOf(e.getMaidianType()));
                 }
             }
         });

@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The start command (see README): boots the app as Android would — the manifest's Application,
@@ -15,11 +16,13 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppRunner {
 
     @Test
     public void run() throws Exception {
         File dir = new File(System.getProperty("screens", "target/screens"));
+        // The servers are up before the application starts (the Driver starts it).
         Driver.startServer();
         Driver driver = new Driver();
         String steps = System.getProperty("steps", "").trim();

@@ -20,9 +20,10 @@ import java.util.List;
 
 /**
  * Client of the app's own push server: one TCP connection (JSON lines), opened on a background
- * thread once both an address ({@link #connect}) and a registration ({@link #registerPush}) are
- * known. After a loss it retries with a growing pause, reporting each state to the listener.
- * Log lines and events are kept in a bounded buffer and sent over the connection when it is up.
+ * thread once an address ({@link #connect}) is known; the registration ({@link #registerPush}) goes
+ * first on it when there is one. After a loss it retries with a growing pause, reporting each
+ * state to the listener. Log lines and events are kept in a bounded buffer and sent over the
+ * connection when it is up.
  */
 public final class PushAgent {
     private static final String TAG = "PushAgent";
@@ -119,7 +120,7 @@ public final class PushAgent {
     }
 
     private static void startIfReady() {
-        if (host == null || host.isEmpty() || register == null) return;
+        if (host == null || host.isEmpty()) return;
         if (worker != null && worker.isAlive()) return;
         Thread t = new Thread(PushAgent::run, "push-agent");
         t.setDaemon(true);
@@ -157,7 +158,7 @@ public final class PushAgent {
                 synchronized (LOCK) {
                     out = socket.getOutputStream();
                 }
-                send(packet("register", GSON.toJsonTree(register)));
+                if (register != null) send(packet("register", GSON.toJsonTree(register)));
                 flushPending();
                 connected = true;
                 if (l != null) {

@@ -9,10 +9,12 @@ import com.obtenia.vestframework.AppLifecycleTracker
 import com.obtenia.vestframework.functions.push.PushHelper
 import com.obtenia.vestframework.functions.robust.RobustPatchManipulate
 import com.obtenia.vestframework.modular.impl.UserModuleImpl
+import com.obtenia.ydlcommon.base.config.HttpConfig
 import com.obtenia.ydlcommon.route.CommonRouteHolder
 import com.obtenia.ydlcommon.utils.EnvironmentGuard
 import com.obtenia.ydlcommon.utils.ProcessChecker
 import com.obtenia.ydlcommon.utils.PushRegisterUtils
+import io.reactivex.functions.Action
 
 /**
  * What the vest application does once the base library is up (BaseApp has run the AppModules:
@@ -33,9 +35,11 @@ object AppStartup {
         EnvironmentGuard.checkEnvironment()
         // The base library's screens reach the vest's user and main pages through this route.
         CommonRouteHolder.initYdlCommonRoute(UserModuleImpl())
-        // Vendor push through JPush, then the app's own push-server registration.
+        // Vendor push through JPush, then the app's own push-server registration; the push server's
+        // address comes with the Java host's global info (PushServerConsumer connects to it).
         PushHelper.initPush(app)
         PushRegisterUtils.init(app)
+        HttpConfig.getConfig().fetchGlobalInfo(Action {})
         // Incoming chat messages shown as a popup over whichever page is in front.
         app.registerActivityLifecycleCallbacks(AppLifecycleTracker())
         // Hot-fix patches for this build, fetched and checked in the background.
