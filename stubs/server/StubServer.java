@@ -336,6 +336,7 @@ public final class StubServer {
         public final List<Map<String, String>> patches = new ArrayList<>();
         public final List<Map<String, String>> errorLogs = new ArrayList<>();
         public final List<String> uploadedLogs = new ArrayList<>();
+        public final List<Map<String, String>> feedbacks = new ArrayList<>();
         public final String appKey;
         public final List<Map<String, Object>> countries = new ArrayList<>();
         public final List<Map<String, Object>> categories = new ArrayList<>();
@@ -491,6 +492,15 @@ public final class StubServer {
                     e.put("code", r.get("code"));
                     e.put("message", r.get("message"));
                     errorLogs.add(e);
+                    return Reply.ok(null);
+                }
+                case "user/feedback": {
+                    if (r.get("content").isEmpty()) return Reply.fail(1, "请输入反馈内容");
+                    Map<String, String> f = new LinkedHashMap<>();
+                    f.put("uid", r.get("uid"));
+                    f.put("content", r.get("content"));
+                    f.put("phone", r.get("phone"));
+                    feedbacks.add(f);
                     return Reply.ok(null);
                 }
                 case "uc/ready-bonus":

@@ -244,7 +244,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
             override fun onLongAction(view: View, i: Int) {
             }
         })
-        imageAdapter!!.bindActionListeners(object : PublishImageAdapter.ItemClickListener {
+        imageAdapter!!.setItemClickListener(object : PublishImageAdapter.ItemClickListener {
             override fun onItemClick(view: View, i: Int) {
                 removeImage(i)
             }

@@ -9,6 +9,7 @@ import java.util.Map;
 public class ARouter$$Root$$user implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }
