@@ -144,6 +144,7 @@ public final class StubServer {
         if (p.startsWith("/java/")) {
             return st.java(p.substring("/java/".length()), req);
         }
+        if (p.startsWith("/legacy/")) return st.legacy.handle(p.substring("/legacy/".length()), req, st);
         return st.php(p.substring(1), req);
     }
 
@@ -339,6 +340,8 @@ public final class StubServer {
         public String registerCourseCoupon = "20";
         /** The tests module's data and endpoints ("ceshi/..."). */
         public final TestsStore tests = new TestsStore();
+        /** The older app version's API ("/legacy/..."). */
+        final LegacyStore legacy = new LegacyStore();
 
         Store() {
             appKey = token(16);

@@ -61,8 +61,8 @@ class TestRedPacketAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         //设置价格
         holder.mPriceTv.text = "￥${bean.coupon_money}"
         // 设置标题
-        if (!TextUtils.isEmpty(bean.getTitle()))
-            holder.mTitleTv.text = bean.getTitle()
+        if (!TextUtils.isEmpty(bean.title))
+            holder.mTitleTv.text = bean.title
 
         val timeBuffer = StringBuffer()
         // Only use_type 1 means the coupon never expires; null or any other value shows the end
@@ -86,11 +86,11 @@ class TestRedPacketAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         }
 
         // 根据状态 UI 展示不一样(2:可使用, 3:已使用)
-        if (bean.getStatus() == 2) {
+        if (bean.status == 2) {
             holder.mBackground.setBackgroundResource(R.mipmap.item_coupon_background)
             holder.mOtherStatus.visibility = View.GONE
             holder.mUseTv.visibility = View.VISIBLE
-        } else if (bean.getStatus() == 3) {
+        } else if (bean.status == 3) {
             holder.mBackground.setBackgroundResource(R.mipmap.item_unuse_coupon_background)
             holder.mOtherStatus.visibility = View.VISIBLE
             holder.mUseTv.visibility = View.GONE
@@ -98,7 +98,7 @@ class TestRedPacketAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             holder.mOtherStatus.text = "已使用"
         }
         // 判断优惠券是否过期, 若已过期 UI 样式也是不可用
-        val expired = bean.isExpired()
+        val expired = bean.isExpired
         // Expiry is checked after status so that an expired coupon always gets the unusable style,
         // even when its status is 2.
         if (expired!!) {
@@ -130,9 +130,9 @@ class TestRedPacketAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         for (i in mCouponList.indices) {
             //选择
             if (position == i) {
-                mCouponList[position].getSelected()!!
+                mCouponList[position].selected!!
             } else {//非选择
-                mCouponList[i].getSelected()!!
+                mCouponList[i].selected!!
             }
 
         }
