@@ -1,5 +1,6 @@
 // Part of the replacement of the app's servers (stubs/server): the API of the older, React Native
-// based version of the app (com.jalvitra.welreno_atk4, its TestApi), served under /legacy/.
+// based version of the app (com.jalvitra.welreno_atk4, its TestApi), served under /legacy/ (the
+// host of the older base library's YdlRetrofitUtils.apiHost; paths it doesn't know go to the main API).
 // Its envelope is {code, msg, data} with code 200 for success. Users are the server's own
 // (StubServer.Store), so an account made in one version signs in to the other.
 package server;
@@ -326,7 +327,9 @@ final class LegacyStore {
                 return ok(null);
             }
             default:
-                return StubServer.Reply.notFound("/legacy/" + path);
+                // The older base library shares this host (pay, coupons): what is not the older
+                // app's own is the main API's.
+                return st.php(path, r);
         }
     }
 
