@@ -339,6 +339,8 @@ public final class StubServer {
         public String registerCourseCoupon = "20";
         /** The tests module's data and endpoints ("ceshi/..."). */
         public final TestsStore tests = new TestsStore();
+        /** The pay module's orders, balances and coupons ("pay/..."). */
+        public final PayStore pay = new PayStore();
 
         Store() {
             appKey = token(16);
@@ -454,6 +456,8 @@ public final class StubServer {
         // ---- PHP host ----
 
         synchronized Reply php(String path, Request r) {
+            Reply payReply = pay.php(path, r, this);
+            if (payReply != null) return payReply;
             if (path.startsWith("ceshi/")) {
                 Reply reply = tests.php(path, r, this);
                 if (reply != null) return reply;

@@ -158,7 +158,58 @@ public final class TestsStore {
     /** Answers a "ceshi/..." path of the Java host; null for a path it doesn't know. */
     synchronized StubServer.Reply java(String path, StubServer.Request r) {
         if ("ceshi/top-search".equals(path)) return StubServer.Reply.javaOk(topSearches());
+        if ("ceshi/category-list".equals(path)) return StubServer.Reply.javaOk(categoryList());
+        if ("ceshi/category-tests".equals(path)) return StubServer.Reply.javaOk(categoryTests(r));
         return null;
+    }
+
+    /** The categories as the category list's tabs: id, name and tab key. */
+    private List<Map<String, Object>> categoryList() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : categories) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(c.get("id")));
+            m.put("name", c.get("name"));
+            m.put("tab", String.valueOf(c.get("tab")));
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static boolean isFree(Test t) {
+        try {
+            return Double.parseDouble(t.price) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A page of one category's tests: filter "2" keeps the free ones, "3" the paid ones; year "4"
+     * orders by hits, mouth "5" newest (last added) first, otherwise the stored order.
+     */
+    private Map<String, Object> categoryTests(StubServer.Request r) {
+        int categoryId = parseInt(r.get("categoryId"), 0);
+        String filter = r.get("filter");
+        int page = Math.max(1, parseInt(r.get("page"), 1));
+        List<Test> found = new ArrayList<>();
+        for (Test t : tests) {
+            if (categoryId > 0 && t.categoryId != categoryId) continue;
+            if ("2".equals(filter) && !isFree(t)) continue;
+            if ("3".equals(filter) && isFree(t)) continue;
+            found.add(t);
+        }
+        if ("4".equals(r.get("year"))) found.sort(Comparator.comparingInt((Test t) -> t.hits).reversed());
+        else if ("5".equals(r.get("mouth"))) found.sort(Comparator.comparingInt((Test t) -> t.id).reversed());
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, found.size()); i++) {
+            items.add(listItem(found.get(i)));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("testList", items);
+        d.put("total", found.size());
+        d.put("listType", 1);
+        return d;
     }
 
     public synchronized void addCategory(int id, int tab, String name) {
@@ -334,6 +385,11 @@ public final class TestsStore {
             case "ceshi/daily-change":
                 dailyBatch++;
                 return StubServer.Reply.ok(dailySection());
+            case "ceshi/coupons": {
+                StubServer.User u = current(st, r);
+                if (u == null) return StubServer.Reply.fail(401, "请先登录");
+                return StubServer.Reply.ok(st.pay.coupons(u.uid, PayStore.SCOPE_TESTS));
+            }
             case "ceshi/recent-experts": {
                 StubServer.User u = current(st, r);
                 if (u == null) return StubServer.Reply.fail(401, "请先登录");

@@ -21,6 +21,7 @@ import android.widget.TextView
 import cn.lankton.flowlayout.FlowLayout
 
 import com.obtenia.burypointlib.ClickTracker
+import com.obtenia.ydlcommon.adapter.BaseRecyclerAdapter
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import com.obtenia.ydlcommon.utils.PreferenceUtils
@@ -29,7 +30,7 @@ import com.obtenia.ydlcommon.view.ScrollSupport.EndlessScrollListener
 import com.welreno.common.tools.ToastUtils
 import com.welreno.tests.R
 import com.welreno.tests.home.event.CouponEvent
-import com.welreno.tests.home.prefs.PrefKeys
+import com.welreno.tests.home.util.PrefKeys
 import com.welreno.tests.list.model.bean.HotSearchWord
 import com.welreno.tests.list.model.bean.SearchItemBean
 import com.welreno.tests.list.view.adapter.TestListAdapter
@@ -37,7 +38,7 @@ import com.welreno.tests.services.LoginManager
 
 import de.greenrobot.event.EventBus
 
-class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickListener, TestsListView {
+class TestSearchActivity : BaseMvpActivity<TestsListView, TestSearchPresenter>(), View.OnClickListener, TestsListView {
     override fun getStatusViewOptions(): StatusViewOptions = StatusViewOptions(true, true)
 
     override fun layoutResId(): Int = R.layout.tests_activity_test_search
@@ -105,11 +106,11 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
         // none is stored, the labels are left as they are.
         val couponMoney = PreferenceUtils.getString(PrefKeys.HomeCategory.lastCouponMoneyKey)
         if (!TextUtils.isEmpty(couponMoney)) {
-            searchAdapter?.setFreeLabel(couponMoney)
-            hotAdapter?.setFreeLabel(couponMoney)
+            searchAdapter?.freeLabel = couponMoney
+            hotAdapter?.freeLabel = couponMoney
         }
-        mvpPresenter.releaseView()
-        mvpPresenter.loadHomeList()
+        mPresenter.releaseView()
+        mPresenter.loadHomeList()
     }
 
     private fun setupListeners() {
@@ -158,7 +159,7 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
         // ones, and the scroll listener reset lets load-more fire again from the top.
         page = 1
         scrollListener.reset()
-        mvpPresenter.searchTests(keyword, page)
+        mPresenter.searchTests(keyword, page)
     }
 
     private fun setupAdapters() {
@@ -168,11 +169,11 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
         swipeRefreshLayout.setEnabled(false)
         searchAdapter = TestListAdapter(this, searchResults, 2)
         hotAdapter = TestListAdapter(this, hotResults, 2)
-        searchAdapter?.setDataItemClickListener { view, position, item ->
-            LoginManager.getTestsImpl().testDetailH5(item.id.toString())
+        searchAdapter?.listener = BaseRecyclerAdapter.OnDataItemClickListener { view, position, item ->
+            LoginManager.testsImpl.testDetailH5(item.id.toString())
         }
-        hotAdapter?.setDataItemClickListener { view, position, item ->
-            LoginManager.getTestsImpl().testDetailH5(item.id.toString())
+        hotAdapter?.listener = BaseRecyclerAdapter.OnDataItemClickListener { view, position, item ->
+            LoginManager.testsImpl.testDetailH5(item.id.toString())
         }
         hotSearchHeader = View.inflate(this, R.layout.tests_header_hot_search, null) as LinearLayout?
         searchListHeader = View.inflate(this, R.layout.tests_header_search_list, null)
@@ -194,7 +195,7 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
                     // Uses the activity's own page counter, not the listener's page argument,
                     // together with the keyword captured at submit time, so edits to the field
                     // after submitting do not change later pages.
-                    mvpPresenter.searchTests(
+                    mPresenter.searchTests(
                             keyword, this@TestSearchActivity.page
                     )
                 }
@@ -233,7 +234,7 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
         tryShowHeaders()
         setListVisible(false)
         if (hotResults.isNotEmpty()) {
-            hotAdapter?.isShowLoading = false
+            hotAdapter?.showLoading = false
             hotAdapter?.notifyDataSetChanged()
         }
         this.findViewById<RecyclerView>(R.id.rv_hot_list).postDelayed(object : Runnable {
@@ -259,7 +260,7 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
             searchResults.clear()
         }
         if (null == tests || tests!!.isEmpty()) {
-            searchAdapter?.isShowLoading = false
+            searchAdapter?.showLoading = false
             searchAdapter?.notifyDataSetChanged()
         } else {
             searchResults.addAll(tests!!)
@@ -332,9 +333,9 @@ class TestSearchActivity : BaseMvpActivity<TestSearchPresenter>(), View.OnClickL
      * lists so the new coupon label shows at once.
      */
     fun onEvent(couponEvent: CouponEvent) {
-        searchAdapter?.setFreeLabel(couponEvent.couponMoney)
+        searchAdapter?.freeLabel = couponEvent.money
         searchAdapter?.notifyDataSetChanged()
-        hotAdapter?.setFreeLabel(couponEvent.couponMoney)
+        hotAdapter?.freeLabel = couponEvent.money
         hotAdapter?.notifyDataSetChanged()
     }
 

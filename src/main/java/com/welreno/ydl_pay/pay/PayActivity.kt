@@ -34,10 +34,10 @@ import com.welreno.ydl_pay.common.bean.params.WxPayParam
 import com.welreno.ydl_pay.common.http.PayApi
 import com.welreno.ydl_pay.pay.bean.PayOrderBean
 import com.welreno.ydl_pay.pay.bean.PayStatus
-import com.welreno.ydl_pay.pay.bean.RechargeParam
-import com.welreno.ydl_pay.pay.bean.WXRechargeIdParam
-import com.welreno.ydl_pay.pay.redpacket.RedPacketBean
-import com.welreno.ydl_pay.pay.redpacket.RedPacketPayBean
+import com.welreno.ydlcommon.http.params.RechargeParam
+import com.welreno.ydlcommon.http.params.WXRechargeIdParam
+import com.welreno.ydlcommon.pay.redpacket.RedPacketBean
+import com.welreno.ydlcommon.pay.redpacket.RedPacketPayBean
 import com.welreno.ydl_pay.pay.redpacket.RedPacketPopup
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -136,7 +136,7 @@ class PayActivity : BaseActivity() {
                 if (redPacketPayBean!!.data.isEmpty()) return
 
                 // The first coupon in the list is preselected.
-                couponId = redPacketPayBean!!.data[0].id
+                couponId = redPacketPayBean!!.data[0].id ?: "0"
                 couponMoney = redPacketPayBean!!.data[0].coupon_money!!
                 couponText = StringBuffer().append("-").append("￥").append(formatMoney(couponMoney)).toString()
             }
@@ -442,7 +442,7 @@ class PayActivity : BaseActivity() {
         // The popup is built once and keeps its listener. Later opens only call update().
         if (redPacketDialog == null) {
             redPacketDialog = RedPacketPopup(this, redPacketPayBean!!.data, object : RedPacketPopup.RedPacketSelectListener {
-                override fun onSelect(bean: RedPacketBean?) {
+                override fun onSelected(bean: RedPacketBean?) {
                     val sb = StringBuffer()
                     // A null selection clears the coupon, and the row then shows the count, for
                     // example "3个可用".
@@ -452,7 +452,7 @@ class PayActivity : BaseActivity() {
                         couponMoney = 0f
                     } else {
                         sb.append("-").append("￥").append(formatMoney(bean.coupon_money!!))
-                        couponId = bean.id
+                        couponId = bean.id ?: "0"
                         couponMoney = bean.coupon_money!!
                     }
                     couponText = sb.toString()

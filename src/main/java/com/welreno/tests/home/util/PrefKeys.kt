@@ -77,6 +77,21 @@ object PrefKeys {
         /** Preference holding the coupon amount last shown on the home page. */
         const val key = "tests_home_coupon_money"
 
+        /** The same preference, under the name the search page reads it by. */
+        const val lastCouponMoneyKey = key
+
+        /** The preference holding the coupon amount, for the list pages. */
+        fun couponMoneyKey(): String = key
+
+        /** Preference with the time the test categories were last opened. */
+        const val visitedKey = "tests_category_visited"
+
+        /** Notes that the categories page is shown now and re-reads the coupon amount it prices with. */
+        fun markVisited() {
+            PreferenceUtils.putString(visitedKey, System.currentTimeMillis().toString())
+            refresh()
+        }
+
         /** Recommended tests shown on the first page; the rest are paged by [Keys.HomeCategory]. */
         const val FIRST_PAGE_SIZE = 5
 

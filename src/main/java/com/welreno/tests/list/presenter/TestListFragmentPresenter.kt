@@ -24,7 +24,7 @@ class TestListFragmentPresenter : SimplePresenter<TestListContract>(){
                     // loadTests has already run, so it is called for both outcomes. A code of 0
                     // counts as success; any other code shows the server's message instead.
                     if (resp.code == 0) {
-                        view.showTestList(resp.data, page)
+                        view.showTestItem(resp.data, page)
                     } else {
                         view.showMessage(resp.msg)
                     }

@@ -16,7 +16,7 @@ import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.bean.StatusViewOptions
 import com.obtenia.ydlcommon.utils.AnalyticsTracker
 import com.obtenia.ydlcommon.utils.StatusBarUtils
-import com.obtenia.ydlcommon.utils.DimensionUtils
+import com.obtenia.ydlcommon.utils.ScreenUtils as DimensionUtils
 import com.obtenia.ydlcommon.utils.error.ErrorHandler
 import com.obtenia.ydlcommon.utils.ToastHelper
 import com.obtenia.ydlcommon.view.DrawableRightTextView
@@ -34,13 +34,13 @@ import com.welreno.tests.list.view.adapter.TestListPagerAdapter
 import com.welreno.tests.list.view.sort.CategorySortPopup
 import com.welreno.tests.search.TestSearchActivity
 import com.welreno.tests.services.LoginManager
-import com.welreno.tests.home.prefs.PrefKeys
+import com.welreno.tests.home.util.PrefKeys
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.math.max
 
 @Route(path = "/ceshi/category_list")
-class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), PopupWindow.OnDismissListener, TestListView {
+class TestCategoryListActivity : BaseMvpActivity<TestListView, TestListActivityPresenter>(), PopupWindow.OnDismissListener, TestListView {
     companion object {
         private const val REQUEST_CODE = 33
 
@@ -263,8 +263,8 @@ class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), P
         }
         // The adapters mark their selected row by display value, not by key, so two options must
         // not share a label.
-        sortPopup?.adapter?.setKeyword(selectedSort.value)
-        filterPopup?.adapter?.setKeyword(selectedFilter.value)
+        sortPopup?.adapter?.checkedItem = selectedSort.value
+        filterPopup?.adapter?.checkedItem = selectedFilter.value
         sortPopup?.adapter?.notifyDataSetChanged()
         filterPopup?.adapter?.notifyDataSetChanged()
     }
@@ -290,7 +290,7 @@ class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), P
         }
         findViewById<TextView>(R.id.tv_test_search).setOnClickListener(View.OnClickListener { view ->
             ClickTracker.onClick(view)
-            TestSearchActivity.launch(this@TestCategoryListActivity)
+            startActivity(Intent(this@TestCategoryListActivity, TestSearchActivity::class.java))
         })
         findViewById<ImageView>(R.id.iv_test_list_back).setOnClickListener(View.OnClickListener { view ->
             ClickTracker.onClick(view)
@@ -307,7 +307,7 @@ class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), P
             showFilterPopup()
         })
         //获取测试
-        presenter.releaseView()
+        mPresenter.fetchTestCategory()
         findViewById<VerticalViewPager>(R.id.vvp_test).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // currentPage must be set before refreshSelections, because that method reads
@@ -319,12 +319,12 @@ class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), P
                 // Indexes into the list set by showTestCategories. Position is expected to stay
                 // within that list.
                 LogUtils.d("page selected: " + categories[position].name)
-                AnalyticsTracker.getInstance().tracker.track("test_type_click", categories[position].name + "")
+                AnalyticsTracker.getInstance().newEvent().track("test_type_click", categories[position].name + "")
                         .send("Testtype_click")
                 // The "my" and "unpay" tabs need a login. The login screen is opened on top, but
                 // the page switch itself still happens.
                 if ("my" == categories[position].tab || "unpay" == categories[position].tab) {
-                    if (!LoginManager.isLogin()) {
+                    if (!LoginManager.isLogin) {
                         startActivity(LoginManager.loginWayIntent(this@TestCategoryListActivity))
                     }
                 }
@@ -349,8 +349,8 @@ class TestCategoryListActivity : BaseMvpActivity<TestListActivityPresenter>(), P
         // The presenter is called again only for REQUEST_CODE (33) with RESULT_OK. Other results
         // are ignored.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            if (presenter != null) {
-                presenter.releaseView()
+            if (mPresenter != null) {
+                mPresenter.fetchTestCategory()
             }
         }
     }

@@ -17,11 +17,11 @@ import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.obtenia.ydlcommon.route.ChannelConfig
 import com.obtenia.ydlcommon.utils.AnalyticsTracker
 import com.obtenia.ydlcommon.utils.PreferenceUtils
-import com.obtenia.ydlcommon.view.ScrollSupport
+import com.obtenia.ydlcommon.view.ScrollSupport.EndlessScrollListener
 import com.welreno.common.tools.ToastUtils
 import com.welreno.tests.R
 import com.welreno.tests.TestRetrofitApi
-import com.welreno.tests.home.config.PrefKeys
+import com.welreno.tests.home.util.PrefKeys
 import com.welreno.tests.home.event.CouponEvent
 import com.welreno.tests.list.model.bean.SearchItemBean
 import com.welreno.tests.list.model.bean.TestListBean
@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.tests_fragment_test_list.*
 
 class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickListener<SearchItemBean> {
     private lateinit var adapter: TestListAdapter
-    private lateinit var onScrollListener: ScrollSupport.EndlessScrollListener
+    private lateinit var onScrollListener: EndlessScrollListener
     private var requestDisposable: Disposable? = null
     private var categoryName: String? = null
     private var categoryId: String? = null
@@ -99,7 +99,7 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
         if (testList != null && testList.size > 0) {
             this.testList.addAll(testList)
         } else {
-            adapter.setShowLoading(false)
+            adapter.showLoading = false
         }
         adapter.notifyDataSetChanged()
         // Advances after every response, including an empty one. The next fetch asks for the
@@ -112,7 +112,7 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
         this.page = 1
         // "my" and "unpay" are per-user lists. Without a login the empty view is shown and no
         // request is made.
-        if ((category == "my" || category == "unpay") && !LoginManager.isLogin()) {
+        if ((category == "my" || category == "unpay") && !LoginManager.isLogin) {
             llNoTest.visibility = View.VISIBLE
             return
         }
@@ -139,7 +139,7 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
     // greenrobot EventBus delivers events to methods named onEvent by convention. Register and
     // unregister are paired in initView and onDestroyView.
     fun onEvent(updateCouponMoneyEvent: CouponEvent) {
-        adapter.setFreeLabel(updateCouponMoneyEvent.couponMoney)
+        adapter.freeLabel = updateCouponMoneyEvent.money
         adapter.notifyDataSetChanged()
     }
 
@@ -166,12 +166,12 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
                 .put("test_id", item?.getId().toString())
                 .put("test_title", item?.getName() ?: "")
                 .put("test_type", categoryName ?: "")
-                .track("testClick")
+                .send("testClick")
         if (view != null && item != null) {
             if ("unpay" == category) {
                 // The unpaid-order page needs payId, couponMoney and orderId. orderId carries the
                 // item id here. The whole URL is encoded before it is passed as an extra.
-                val url = StringBuffer(HttpConfig.accessor.osType).append("ceshi/").append(item.getId()).append("?payId=").append(item.getPay_id()).append("&couponMoney=").append(item.getCoupon_money()).append("&orderId=").append(item.getId())
+                val url = StringBuffer(HttpConfig.getOsType()).append("ceshi/").append(item.getId()).append("?payId=").append(item.getPay_id()).append("&couponMoney=").append(item.getCoupon_money()).append("&orderId=").append(item.getId())
                 UrlRouter.router("ydl-user://h5/h5", RouterBundle().putExtra("url", Uri.encode(url.toString())), "")
             } else if (listType == 2) {
                 LoginManager.testsImpl.testH5Result(item.getTestResultId().toString())
@@ -205,11 +205,11 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
         }
         EventBus.getDefault().register(this)
         adapter = TestListAdapter(activity, testList, 1)
-        adapter.setDataItemClickListener(this)
+        adapter.listener = this
         rvTestList.adapter = adapter
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvTestList.layoutManager = layoutManager
-        onScrollListener = object : ScrollSupport.EndlessScrollListener(layoutManager) {
+        onScrollListener = object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 fetchTestList()
             }
@@ -218,12 +218,12 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
         // Applies the last stored coupon amount so labels show before any CouponEvent arrives.
         val lastCouponMoney = PreferenceUtils.getString(PrefKeys.HomeCategory.couponMoneyKey())
         if (!TextUtils.isEmpty(lastCouponMoney)) {
-            adapter.setFreeLabel(lastCouponMoney!!)
+            adapter.freeLabel = lastCouponMoney!!
         }
     }
 
     fun fetchTestList() {
-        val userId = LoginManager.getYDLUserInfo()?.getUserId() ?: ""
+        val userId = LoginManager.YDLUserInfo?.getUserId() ?: ""
         // Each fetch replaces the stored disposable, so onStop and onDestroy dispose only the
         // latest request.
         requestDisposable = TestRetrofitApi.getTestApi().fetchTestListByTag(

@@ -14,6 +14,7 @@ import com.obtenia.ydlcommon.utils.FastClickUtil
 import com.welreno.common.tools.DensityUtils
 import com.welreno.common.view.popup.PopupHelper
 import com.welreno.ydl_pay.R
+import com.welreno.ydlcommon.pay.redpacket.RedPacketBean
 
 class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSelectListener: RedPacketSelectListener) : PopupHelper(mActivity) {
 
@@ -60,7 +61,7 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
                 val pb = if (i == 0) DensityUtils.dip2px(20f) else 0
                 i++
                 if (i > mainContent.childCount - 1)
-                    mainContent.addView(RedPacketView(activity!!, pb))
+                    mainContent.addView(RedPacketView(getActivity()!!, pb))
             }
         } else {
             val dv = mainContent.childCount - 1 - redPacketList!!.size
@@ -80,16 +81,16 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
     override fun init() {
         super.init()
 
-        anchorView = LayoutInflater.from(activity).inflate(R.layout.pay_redpacket_pop_layout, null, false)
-        popupWindow!!.width = ViewGroup.LayoutParams.MATCH_PARENT
+        setAnchorView(LayoutInflater.from(getActivity()).inflate(R.layout.pay_redpacket_pop_layout, null, false))
+        getPopupWindow()!!.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Two thirds of the screen, e.g. 1920px gives 1267px.
-        popupWindow!!.height = (FastClickUtil.getScreenHeight(activity) * 0.66).toInt()
-        popupWindow!!.setBackgroundDrawable(BitmapDrawable())
-        popupWindow!!.setOnDismissListener(this)
-        popupWindow!!.contentView = anchorView
-        refreshContentViews(anchorView!!)
+        getPopupWindow()!!.height = (FastClickUtil.getScreenHeight(getActivity()) * 0.66).toInt()
+        getPopupWindow()!!.setBackgroundDrawable(BitmapDrawable())
+        getPopupWindow()!!.setOnDismissListener(this)
+        getPopupWindow()!!.contentView = getAnchorView()
+        refreshContentViews(getAnchorView()!!)
         refreshChecks()
-        val notUse = anchorView?.findViewById<RelativeLayout>(R.id.rl_notUse)
+        val notUse = getAnchorView()?.findViewById<RelativeLayout>(R.id.rl_notUse)
         if (notUse != null) {
             notUse.setOnClickListener { view ->
                 ClickTracker.onClick(view)
@@ -102,12 +103,12 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
     fun refreshChecks() {
         //不使用红包按钮
         if (selectedIndex == -1) {
-            anchorView!!.findViewById<ImageView>(R.id.imgCheck).visibility = View.VISIBLE
+            getAnchorView()!!.findViewById<ImageView>(R.id.imgCheck).visibility = View.VISIBLE
         } else {
-            anchorView!!.findViewById<ImageView>(R.id.imgCheck).visibility = View.INVISIBLE
+            getAnchorView()!!.findViewById<ImageView>(R.id.imgCheck).visibility = View.INVISIBLE
         }
         //红包按钮
-        val mainContent = anchorView!!.findViewById<LinearLayout>(R.id.ll_content)
+        val mainContent = getAnchorView()!!.findViewById<LinearLayout>(R.id.ll_content)
         var i = 0
         val s = redPacketList!!.size
         while (i < s) {
@@ -124,6 +125,19 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
             i++
         }
 
+    }
+
+    /** Brings the rows and the check marks in line with the list before the popup shows again. */
+    fun update() {
+        refreshContentViews(getAnchorView()!!)
+        refreshChecks()
+    }
+
+    /** Closes the popup if it shows and lets go of the listener and the packets. */
+    fun release() {
+        if (getPopupWindow()?.isShowing == true) dismiss()
+        selectListener = null
+        redPacketList?.clear()
     }
 
     interface RedPacketSelectListener {

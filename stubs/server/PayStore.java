@@ -1,0 +1,235 @@
+// Part of the stand-in for the app's own HTTP API (see StubServer): the pay module's data and
+// endpoints on the PHP host ("pay/..."): orders, each user's balance, balance recharges and the
+// users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
+// stored order; no payment service stands behind them, so an order is only ever paid from the
+// balance, and the balance only grows by a completed recharge, which nothing here completes: orders
+// stay unpaid.
+package server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PayStore {
+
+    /** Coupons usable on tests. */
+    public static final String SCOPE_TESTS = "tests";
+    /** Coupons usable on consultations. */
+    public static final String SCOPE_CONSULT = "consult";
+
+    /** An order to pay. */
+    public static final class Order {
+        public final String payId;
+        public final String uid;
+        public final String title;
+        public final BigDecimal amount;
+        public boolean paid;
+        public final long created = System.currentTimeMillis() / 1000;
+
+        Order(String payId, String uid, String title, BigDecimal amount) {
+            this.payId = payId;
+            this.uid = uid;
+            this.title = title;
+            this.amount = amount;
+        }
+
+        Map<String, Object> json() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("payId", payId);
+            m.put("title", title);
+            m.put("money", amount.toPlainString());
+            m.put("status", paid ? 1 : 0);
+            m.put("createTime", created);
+            return m;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private int nextOrder = 1;
+    private int nextRecharge = 1;
+    private int nextCoupon = 1;
+
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** uid -> balance. */
+    public final Map<String, BigDecimal> balances = new HashMap<>();
+    /** rechargeId -> uid, money and whether it was paid. */
+    public final Map<String, Map<String, Object>> recharges = new LinkedHashMap<>();
+    /** uid -> the user's coupons. */
+    public final Map<String, List<Map<String, Object>>> coupons = new HashMap<>();
+
+    PayStore() {
+    }
+
+    /** Makes an unpaid order of [uid] for [amount] yuan; returns it. */
+    public synchronized Order addOrder(String uid, String title, String amount) {
+        String payId = "P" + (System.currentTimeMillis() / 1000) + String.format("%04d", nextOrder++);
+        Order o = new Order(payId, uid, title, new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP));
+        orders.put(payId, o);
+        return o;
+    }
+
+    /** Gives [uid] a coupon worth [money] for [scope], valid until [end] ("" for no end). */
+    public synchronized Map<String, Object> addCoupon(String uid, String scope, String title, float money, String end) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", String.valueOf(nextCoupon++));
+        c.put("coupon_money", money);
+        c.put("uid", uid);
+        c.put("title", title);
+        c.put("explain", SCOPE_TESTS.equals(scope) ? "测试可用" : "咨询可用");
+        c.put("use_type", end.isEmpty() ? 1 : 2);
+        c.put("use_time_end", end);
+        c.put("scope", scope);
+        c.put("status", 0);
+        coupons.computeIfAbsent(uid, k -> new ArrayList<>()).add(c);
+        return c;
+    }
+
+    /** The unused coupons of [uid] for [scope]. */
+    public synchronized List<Map<String, Object>> coupons(String uid, String scope) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : coupons.getOrDefault(uid, new ArrayList<>())) {
+            if (scope.equals(c.get("scope")) && Integer.valueOf(0).equals(c.get("status"))) list.add(c);
+        }
+        return list;
+    }
+
+    public synchronized BigDecimal balance(String uid) {
+        return balances.getOrDefault(uid, BigDecimal.ZERO.setScale(2, RoundingMode.HALF_UP));
+    }
+
+    private String nonce() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 16; i++) sb.append(Integer.toHexString(random.nextInt(16)));
+        return sb.toString();
+    }
+
+    /** WeChat's app-pay parameters for a prepay of [id] (an order or a recharge). */
+    private Map<String, Object> wxOrder(String id) {
+        Map<String, Object> option = new LinkedHashMap<>();
+        String nonce = nonce();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String prepay = "wx" + StubServer.md5(id + nonce).substring(0, 24).toLowerCase();
+        option.put("appid", "wx-local");
+        option.put("partnerid", "local");
+        option.put("prepayid", prepay);
+        option.put("noncestr", nonce);
+        option.put("timestamp", timestamp);
+        option.put("sign", StubServer.md5("appid=wx-local&noncestr=" + nonce + "&prepayid=" + prepay + "&timestamp=" + timestamp));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("orderId", id);
+        m.put("option", option);
+        return m;
+    }
+
+    /** Alipay's signed order string for [id] and [amount]. */
+    private String aliSign(String id, String subject, BigDecimal amount) {
+        String content = "app_id=local&biz_content={\"out_trade_no\":\"" + id + "\",\"total_amount\":\""
+                + amount.toPlainString() + "\",\"subject\":\"" + subject + "\"}&charset=utf-8&method=alipay.trade.app.pay";
+        return content + "&sign=" + StubServer.md5(content);
+    }
+
+    /** The user of the request's session, or null. */
+    private static StubServer.User current(StubServer.Store st, StubServer.Request r) {
+        StubServer.User u = st.sessions.get(r.get("accessToken"));
+        if (u == null) return null;
+        String uid = r.get("uid");
+        return uid.isEmpty() || uid.equals(u.uid) ? u : null;
+    }
+
+    /** The request's order if it belongs to [u] and is still unpaid; else the failure reply. */
+    private Object unpaidOrder(StubServer.User u, String payId) {
+        Order o = orders.get(payId);
+        if (o == null || !o.uid.equals(u.uid)) return StubServer.Reply.fail(404, "订单不存在");
+        if (o.paid) return StubServer.Reply.fail(1, "订单已支付");
+        return o;
+    }
+
+    /** Answers a "pay/..." path; null for a path it doesn't know. */
+    synchronized StubServer.Reply php(String path, StubServer.Request r, StubServer.Store st) {
+        if (!path.startsWith("pay/")) return null;
+        StubServer.User u = current(st, r);
+        if (u == null) return StubServer.Reply.fail(401, "请先登录");
+        switch (path) {
+            case "pay/create-order": {
+                BigDecimal money;
+                try {
+                    money = new BigDecimal(r.get("money"));
+                } catch (NumberFormatException e) {
+                    return StubServer.Reply.fail(1, "金额有误");
+                }
+                if (money.signum() <= 0) return StubServer.Reply.fail(1, "金额有误");
+                String title = r.get("title").isEmpty() ? "订单" : r.get("title");
+                return StubServer.Reply.ok(addOrder(u.uid, title, money.toPlainString()).json());
+            }
+            case "pay/order-info": {
+                Order o = orders.get(r.get("payId"));
+                if (o == null || !o.uid.equals(u.uid)) return StubServer.Reply.fail(404, "订单不存在");
+                return StubServer.Reply.ok(o.json());
+            }
+            case "pay/balance": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("balance", balance(u.uid).floatValue());
+                return StubServer.Reply.ok(d);
+            }
+            case "pay/charge": {
+                Object o = unpaidOrder(u, r.get("payId"));
+                if (o instanceof StubServer.Reply) return (StubServer.Reply) o;
+                Order order = (Order) o;
+                BigDecimal balance = balance(u.uid);
+                if (balance.compareTo(order.amount) < 0) return StubServer.Reply.fail(1, "余额不足");
+                balances.put(u.uid, balance.subtract(order.amount));
+                order.paid = true;
+                return StubServer.Reply.ok(order.json());
+            }
+            case "pay/wx-pay": {
+                Object o = unpaidOrder(u, r.get("payId"));
+                if (o instanceof StubServer.Reply) return (StubServer.Reply) o;
+                return StubServer.Reply.ok(wxOrder(((Order) o).payId));
+            }
+            case "pay/ali-pay": {
+                Object o = unpaidOrder(u, r.get("payId"));
+                if (o instanceof StubServer.Reply) return (StubServer.Reply) o;
+                Order order = (Order) o;
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("rechargeId", null);
+                d.put("money", order.amount.toPlainString());
+                d.put("aliSign", aliSign(order.payId, order.title, order.amount));
+                return StubServer.Reply.ok(d);
+            }
+            case "pay/recharge": {
+                BigDecimal money;
+                try {
+                    money = new BigDecimal(r.get("money")).setScale(2, RoundingMode.HALF_UP);
+                } catch (NumberFormatException e) {
+                    return StubServer.Reply.fail(1, "请输入充值金额");
+                }
+                if (money.signum() <= 0) return StubServer.Reply.fail(1, "请输入充值金额");
+                String id = "R" + (System.currentTimeMillis() / 1000) + String.format("%04d", nextRecharge++);
+                Map<String, Object> rc = new LinkedHashMap<>();
+                rc.put("uid", u.uid);
+                rc.put("money", money.toPlainString());
+                rc.put("paid", false);
+                recharges.put(id, rc);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("rechargeId", id);
+                d.put("money", money.toPlainString());
+                d.put("aliInfo", wxOrder(id).get("option"));
+                d.put("aliSign", aliSign(id, "余额充值", money));
+                return StubServer.Reply.ok(d);
+            }
+            case "pay/wx-recharge": {
+                Map<String, Object> rc = recharges.get(r.get("rechargeId"));
+                if (rc == null || !u.uid.equals(rc.get("uid"))) return StubServer.Reply.fail(404, "充值单不存在");
+                if (Boolean.TRUE.equals(rc.get("paid"))) return StubServer.Reply.fail(1, "充值单已支付");
+                return StubServer.Reply.ok(wxOrder(r.get("rechargeId")));
+            }
+            default:
+                return null;
+        }
+    }
+}
