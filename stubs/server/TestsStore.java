@@ -359,6 +359,8 @@ public final class TestsStore {
             b.put("recommendedUrl", image(t));
             b.put("recommendedLinkUrl", link(t));
             b.put("recommendIsFirst", first);
+            // The same test as a list item: the search page lists this section's tests.
+            b.putAll(listItem(t));
             first = false;
             List<Map<String, Object>> body = new ArrayList<>();
             body.add(b);

@@ -290,7 +290,9 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
 
         override fun onCategoryClick(categoryTab: Int, position: Int, categoryName: String?, categoryId: Int) {
             track("ceping_icon", position, categoryName)
-            startScreen(CATEGORY_LIST) { it.putExtra("tabName", categoryName).putExtra("categoryId", categoryId) }
+            startScreen(CATEGORY_LIST) {
+                it.putExtra("tab", categoryTab.toString()).putExtra("tabName", categoryName).putExtra("categoryId", categoryId)
+            }
         }
 
         override fun onCurrentClick(url: String?, title: String?) {
