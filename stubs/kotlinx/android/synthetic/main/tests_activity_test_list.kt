@@ -32,3 +32,12 @@ val android.support.v4.app.Fragment.fl_test_list: android.widget.FrameLayout
 
 val android.view.View.fl_test_list: android.widget.FrameLayout
     get() = findViewById(R.id.fl_test_list)
+
+val android.app.Activity.titleBar: com.obtenia.ydlcommon.view.TitleBar
+    get() = findViewById(R.id.titleBar)
+
+val android.app.Activity.tabLayout: android.support.design.widget.TabLayout
+    get() = findViewById(R.id.tabLayout)
+
+val android.app.Activity.viewPager: android.support.v4.view.ViewPager
+    get() = findViewById(R.id.viewPager)

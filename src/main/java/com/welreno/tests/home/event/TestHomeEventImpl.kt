@@ -49,7 +49,7 @@ class TestHomeEventImpl(mContext: Context): TestHomeEvent {
     }
 
     override fun onBannerClick(url: String?, position: Int, title: String?) {
-        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).log("ceping_banner")
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).send("ceping_banner")
         openUrl(url)
     }
 
@@ -67,7 +67,7 @@ class TestHomeEventImpl(mContext: Context): TestHomeEvent {
         }
         val title = "测试记录"
         val h5Param = H5Params( HttpConfig.accessor.getOsType() + "ceshi/my-test",title)
-        NewH5Activity.start(context,h5Param)
+        NewH5Activity.start(context!!, h5Param)
     }
 
     /**
@@ -78,20 +78,20 @@ class TestHomeEventImpl(mContext: Context): TestHomeEvent {
     }
 
     override fun onIconClick(url: String?, position: Int, title: String?, iconUrl: String?) {
-        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).log("ceping_icon")
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).send("ceping_icon")
         // Icon urls select a tab in the category list and never go through openUrl.
         TestCategoryListActivity.launchWithTab(context!!, url)
     }
 
     override fun onCurrentClick(url: String?, title: String?) {
-        AnalyticsTracker.getInstance().newEvent().put("title", title).log("ceping_current")
+        AnalyticsTracker.getInstance().newEvent().put("title", title).send("ceping_current")
         openUrl(url)
     }
 
     fun currentContext() = context
 
     override fun onFeaturedClick(url: String?, position: Int, title: String?) {
-        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).log("ceping_Featured")
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).send("ceping_Featured")
         openUrl(url)
     }
 
@@ -100,12 +100,12 @@ class TestHomeEventImpl(mContext: Context): TestHomeEvent {
     }
 
     override fun onRecommendClick(url: String?, position: Int, title: String?) {
-        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).log("ceping_recommend")
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", title).send("ceping_recommend")
         openUrl(url)
     }
 
     override fun onCategoryClick(categoryTab: Int, position: Int, categoryName: String?, categoryId: Int) {
-        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", categoryName).log("ceping_icon")
+        AnalyticsTracker.getInstance().newEvent().put("position", position).put("title", categoryName).send("ceping_icon")
         TestCategoryListActivity.launchWithTab(context!!, categoryTab.toString())
     }
 

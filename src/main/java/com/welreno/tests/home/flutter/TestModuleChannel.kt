@@ -126,7 +126,7 @@ class TestModuleChannel private constructor(activity: Activity) : MethodChannel.
 
             LOOK_ALL_TEST -> {
                 activity?.let {
-                    TestCategoryListActivity.launcher.launch(it)
+                    TestCategoryListActivity.launch(it)
                 }
             }
 
@@ -166,7 +166,7 @@ class TestModuleChannel private constructor(activity: Activity) : MethodChannel.
             CATEGORY_CLICK -> {
                 activity?.let { act ->
                     val tabName = call.argument<String>("tabName") ?: ""
-                    TestCategoryListActivity.launcher.launchWithTab(act, tabName)
+                    TestCategoryListActivity.launchWithTab(act, tabName)
                 }
             }
 

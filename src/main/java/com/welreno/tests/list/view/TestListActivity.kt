@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.utils.AnalyticsTracker
-import com.obtenia.ydlcommon.utils.ErrorHandler
+import com.obtenia.ydlcommon.utils.error.ErrorHandler
 import com.obtenia.ydlcommon.utils.logs.LogWriter
 import com.obtenia.ydlcommon.utils.PopupHelper
 import com.obtenia.ydlcommon.view.TitleBar
@@ -25,7 +25,7 @@ import com.welreno.tests.services.LoginManager
 import kotlinx.android.synthetic.main.tests_activity_test_list.*
 
 @Route(path = "/ceshi/list")
-class TestListActivity : BaseMvpActivity<TestListActivityPresenter>(), TestListView {
+class TestListActivity : BaseMvpActivity<TestListView, TestListActivityPresenter>(), TestListView {
 
     private var popupWindow: PopupWindow? = null
 
@@ -64,7 +64,7 @@ class TestListActivity : BaseMvpActivity<TestListActivityPresenter>(), TestListV
 
         })
 
-        presenter.releaseView()
+        mPresenter.fetchTestCategory()
 
         viewPager.addOnPageChangeListener(object: ViewPager.OnPageChangeListener{
             /**
@@ -96,7 +96,7 @@ class TestListActivity : BaseMvpActivity<TestListActivityPresenter>(), TestListV
                 // The "my" and "unpay" tabs need a signed-in user. Selecting either while signed
                 // out opens the login screen, but the page still switches.
                 if ("my" == testList?.get(position)?.tab || "unpay" == testList?.get(position)?.tab) {
-                    if (!LoginManager.isLogin()) {
+                    if (!LoginManager.isLogin) {
                         startActivity(LoginManager.loginWayIntent(this@TestListActivity))
                     }
                 }
@@ -128,8 +128,8 @@ class TestListActivity : BaseMvpActivity<TestListActivityPresenter>(), TestListV
         super.onResume()
         // Coupons are requested on every resume, and only for a signed-in user, so coming back
         // from login refreshes them.
-        if (LoginManager.isLogin()) {
-            presenter.loadCoupons()
+        if (LoginManager.isLogin) {
+            mPresenter.loadCoupons()
         }
 
     }
@@ -207,7 +207,7 @@ class TestListActivity : BaseMvpActivity<TestListActivityPresenter>(), TestListV
         // Only a successful REQUEST_LOGIN result reaches the presenter. Cancelled or other results
         // are ignored.
         if (requestCode == REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
-            presenter.releaseView()
+            mPresenter.fetchTestCategory()
         }
     }
 

@@ -108,12 +108,12 @@ class PayDialog(context: Activity) : Dialog(context) {
                                 }
                                 callBack?.onConfirm()
                             }
-                    LogWriter.getInstance().logMessage("支付成功")
+                    LogWriter.getProvider().logMessage("支付成功")
                     callBack?.onConfirm()
                     dismiss()
                 }, {
                     ToastUtils.showError(it.message ?: "支付失败")
-                    LogWriter.getInstance().logMessage("支付失败：${it.message}")
+                    LogWriter.getProvider().logMessage("支付失败：${it.message}")
                 })
     }
 
