@@ -43,7 +43,7 @@ class RegionPopupWindow(val context: Context, regionList: ArrayList<RegionItem>,
         // 0.618 gives 1019px.
         height = (((ScreenUtils.getScreenHeight(context).toDouble() - DensityUtils.dp2px(90f)) * 0.618).toInt())
         view.findViewById<RecyclerView>(R.id.rvRegion).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        regionAdapter.setDataItemClickListener(object : BaseRecyclerAdapter.OnDataItemClickListener<RegionItem> {
+        regionAdapter.listener = object : BaseRecyclerAdapter.OnDataItemClickListener<RegionItem> {
             override fun onItemClick(viewItem: View?, position: Int, data: RegionItem) {
                 // Only the region changes here. selectedSub keeps its old value and the listener
                 // is not called until a sub-region is tapped.
@@ -53,7 +53,7 @@ class RegionPopupWindow(val context: Context, regionList: ArrayList<RegionItem>,
                 subAdapter.notifyDataSetChanged()
                 view.findViewById<RecyclerView>(R.id.rvSub).scrollToPosition(0)
             }
-        })
+        }
         view.findViewById<RecyclerView>(R.id.rvRegion).adapter = regionAdapter
         LinearSnapHelper()
         // number of regions listed before the selected one
@@ -61,12 +61,12 @@ class RegionPopupWindow(val context: Context, regionList: ArrayList<RegionItem>,
         // Scrolls to one past the selected index.
         view.findViewById<RecyclerView>(R.id.rvRegion).scrollToPosition(offset + 1)
         view.findViewById<RecyclerView>(R.id.rvSub).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        subAdapter.setDataItemClickListener(object : BaseRecyclerAdapter.OnDataItemClickListener<SubRegionItem> {
+        subAdapter.listener = object : BaseRecyclerAdapter.OnDataItemClickListener<SubRegionItem> {
             override fun onItemClick(view1: View?, position: Int, subRegion: SubRegionItem) {
                 selectedSub = subRegion
                 listener?.onRegionSelected(selectedRegion, selectedSub)
             }
-        })
+        }
         view.findViewById<RecyclerView>(R.id.rvSub).adapter = subAdapter
         // indexOf gives -1 when selectedSub is absent, so the list then scrolls to position 0.
         view.findViewById<RecyclerView>(R.id.rvSub).scrollToPosition(subList.indexOf(selectedSub) + 1)
