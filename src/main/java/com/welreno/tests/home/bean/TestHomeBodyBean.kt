@@ -25,6 +25,13 @@ class TestHomeBodyBean : Serializable {
     var recommendedUrl: String? = null
     var recommendedLinkUrl: String? = null
     var recommendIsFirst: Boolean? = null
+    // A recommended test also comes as a list item (the search page lists these).
+    var id: Int = 0
+    var name: String? = null
+    var cover: String? = null
+    var count: Int = 0
+    var desc: String? = null
+    var hits: Int = 0
 
     private var realTestTitle: String? = null
     private var realTestName: String? = null
