@@ -352,6 +352,8 @@ public final class StubServer {
         public final TestsStore tests = new TestsStore();
         /** The older app version's API ("/legacy/..."). */
         final LegacyStore legacy = new LegacyStore();
+        /** The pay module's orders, balances and coupons ("pay/..."). */
+        public final PayStore pay = new PayStore();
 
         Store() {
             appKey = token(16);
@@ -467,6 +469,8 @@ public final class StubServer {
         // ---- PHP host ----
 
         synchronized Reply php(String path, Request r) {
+            Reply payReply = pay.php(path, r, this);
+            if (payReply != null) return payReply;
             if (path.startsWith("ceshi/")) {
                 Reply reply = tests.php(path, r, this);
                 if (reply != null) return reply;

@@ -98,7 +98,7 @@ open class NewH5Activity : AppCompatActivity() {
             }
 
             override fun onReceivedTitle(view: WebView?, title: String?) {
-                if (TextUtils.isEmpty(params?.title) && !TextUtils.isEmpty(title)) titleView.text = title
+                if (params?.showUrlTitle != false && TextUtils.isEmpty(params?.title) && !TextUtils.isEmpty(title)) titleView.text = title
             }
         }
         refreshLayout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { webView.reload() })
@@ -231,7 +231,7 @@ open class NewH5Activity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
+        if (params?.controlBack != true && webView.canGoBack()) webView.goBack() else super.onBackPressed()
     }
 
     override fun onDestroy() {
