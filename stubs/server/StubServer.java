@@ -339,6 +339,8 @@ public final class StubServer {
         public String registerCourseCoupon = "20";
         /** The tests module's data and endpoints ("ceshi/..."). */
         public final TestsStore tests = new TestsStore();
+        /** The message tab's interactions and notices, the chat session marks (im3). */
+        public final MessageStore messages = new MessageStore(experts);
 
         Store() {
             appKey = token(16);
@@ -458,6 +460,8 @@ public final class StubServer {
                 Reply reply = tests.php(path, r, this);
                 if (reply != null) return reply;
             }
+            Reply message = messages.php(path, r, current(r));
+            if (message != null) return message;
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -585,6 +589,8 @@ public final class StubServer {
                 Reply reply = tests.java(path, r);
                 if (reply != null) return reply;
             }
+            Reply message = messages.java(path, r, current(r));
+            if (message != null) return message;
             switch (path) {
                 case "app/dynamic-token": {
                     Map<String, Object> d = new LinkedHashMap<>();

@@ -1,6 +1,12 @@
 package com.welreno.im.http
 
+import com.obtenia.ydlcommon.data.http.ApiResult
 import com.obtenia.ydlcommon.data.http.HttpResponse
+import com.welreno.im.ImRequests
+import com.welreno.im.api.bean.ReadResult
+import com.welreno.im.data.param.ReadRequest
+import com.welreno.im.ui.page.fragment.bean.InteractPage
+import com.welreno.im.ui.param.InteractRequest
 import com.obtenia.ydlnet.ApiProvider
 import com.welreno.im.api.bean.ExpertInfo
 import com.welreno.im.api.bean.InteractResponseBean
@@ -29,6 +35,14 @@ class ImApi internal constructor() {
     /** One page of the system messages. */
     fun getSystemMessageList(request: PageRequest): Observable<HttpResponse<List<SystemMessage>>> =
         api.systemMessageList(request.page)
+
+    /** One page of the user's interaction messages. */
+    fun getInteractMessage2(request: InteractRequest): Observable<ApiResult<InteractPage>> =
+        HttpClient.getInstance().getInteractList(request)
+
+    /** Marks an interaction message read. */
+    fun getAllChatMessage2(request: ImRequests.MessageRequests.ChatMessageRequest): Observable<HttpResponse<ReadResult>> =
+        HttpClient.getInstance().send(ReadRequest(request.id))
 
     fun markRead(request: MessageIdRequest): Observable<HttpResponse<InteractResponseBean>> =
         api.markRead(request.id)

@@ -28,6 +28,15 @@ import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
 import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.session.SessionLauncher
+import com.welreno.im.session.confide.ConsultSubscribeViewHolder
+import com.welreno.im.session.confide.MsgViewHolderConsultPerfectData
+import com.welreno.im.session.confide.StickerViewHolder
+import com.welreno.im.session.confide.ShareConfideViewHolder
+import com.welreno.im.session.extension.CustomAttachmentShareMsg
+import com.welreno.im.session.confide.TestMessageViewHolder
+import com.welreno.im.session.extension.CustomAttachConsultSubScript
+import com.welreno.im.session.extension.CustomAttachConsultPerfectData
+import com.welreno.im.session.extension.StickerAttachment
 import com.welreno.im.session.confide.ChatTipViewHolder
 import com.welreno.im.session.confide.ConsultSubscribeDateViewHolder
 import com.welreno.im.session.confide.DefaultCustomViewHolder
@@ -104,6 +113,11 @@ class ImServiceImpl : IImService {
         MessageViewHolderFactory.register(CustomAttachChatTipMsg::class.java, ChatTipViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachmentPhoneCallRedPacket::class.java, PhoneCallRedPacketViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachPleaseSubscribeConsultDate::class.java, ConsultSubscribeDateViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachConsultSubScript::class.java, ConsultSubscribeViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachConsultPerfectData::class.java, MsgViewHolderConsultPerfectData::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentTest::class.java, TestMessageViewHolder::class.java)
+        MessageViewHolderFactory.register(StickerAttachment::class.java, StickerViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachmentShareMsg::class.java, ShareConfideViewHolder::class.java)
     }
 
     override val isImLogin: Boolean

@@ -15,6 +15,10 @@ object SessionApi {
     private const val PREFS = "im_session_settings"
     private const val KEY_EAR_MODE = "ear_mode"
 
+    /** The session the chat screen shows now (null: none), as the IM module last set it. */
+    @JvmStatic
+    var sessionId: String? = null
+
     @JvmStatic
     fun login(info: LoginInfo, callback: RequestCallback<LoginInfo>?) {
         val future = NIMClient.getService(AuthService::class.java).login(info)

@@ -12,7 +12,8 @@ import com.welreno.common.tools.ToolsInitializer
  */
 object InteractConfig {
     /** The user's consultation chats page. */
-    fun getMyChatUrl(): String = HttpConfig.getSignKey() + "mine/my-chat"
+    val myChatUrl: String
+        get() = HttpConfig.getSignKey() + "mine/my-chat"
 
     /** The trial consultation page; the caller appends the consultation id. */
     fun getTrialConsultUrl(): String = HttpConfig.getSignKey() + "consult/trial?id="

@@ -96,7 +96,7 @@ public class MsgViewHolderConsultPerfectData extends MessageViewHolderBase {
                     this.tv_btn.setText(split[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogWriter.provider.cleanOldLogsAsync().logMessage(e.getLocalizedMessage());
+                    LogWriter.Companion.getProvider().cleanOldLogsAsync().logMessage(e.getLocalizedMessage());
                 }
             }
         } else {

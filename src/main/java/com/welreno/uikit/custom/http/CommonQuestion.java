@@ -214,4 +214,30 @@ public final class CommonQuestion {
             return answer;
         }
     }
+
+    /** The consultation services an expert offers, listed in the chat's service list. */
+    public static class ExpertConsultBean implements Serializable {
+        /** One service: the product and its specs (price per duration). */
+        public static class ConsultItem implements Serializable {
+            public Product productDto;
+            public List<ProductSpec> productSpecDtos;
+
+            public static class Product implements Serializable {
+                public int id;
+                public String name;
+                /** 2: a package of several sessions, sold from packageNum sessions on. */
+                public int isPackage;
+                public int packageNum;
+                /** Rating out of 5. */
+                public double feedbackRate;
+                public int saleoutAmount;
+            }
+
+            public static class ProductSpec implements Serializable {
+                public double price;
+                /** Minutes of one session. */
+                public String spec2;
+            }
+        }
+    }
 }

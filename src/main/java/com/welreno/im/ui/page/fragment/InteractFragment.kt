@@ -53,7 +53,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isViewCreated()) {
             // The views are only touched once isViewCreated is true.
             requestData(reset = true)
         }
@@ -100,7 +100,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
         // request still goes out, and it is sent as "null".
         if(ImNavigator.getUserInfo()?.uid != "0"){
             ImMessageRepository.repository
-                    .getMsgHome()
+                    .msgHome
                     .getInteractMessage2(InteractRequest(ImNavigator.getUserInfo()?.uid.toString(), page.toString(), pageSize.toString()))
                     .compose(RxTransformers.applySchedulers(this))
                     .compose(RxTransformers.resultJavaData())
@@ -162,7 +162,9 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
         }
     }
 
-    override fun onEmptyHook() {
+    override fun onViewReady() = onEmptyHook()
+
+    fun onEmptyHook() {
         resetPage()
         // The views are only set up here, so this must run before any request touches them.
         initView()

@@ -33,8 +33,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
     private var noticeAdapter: NoticeAdapter? = null
     private var noticeList: ArrayList<NoticeBean> = ArrayList()
 
-    override val layoutId: Int
-        public get() {
+    override fun getLayoutId(): Int {
             return R.layout.im_notice_fragment
         }
 
@@ -51,8 +50,8 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
 
     @SuppressLint("CheckResult")
     public fun loadNotices() {
-        if ((ImServiceFacade.getUserInfo()?.uid != "0")) {
-            val noticeRequest = NoticeRequest(ImServiceFacade.getUserInfo()?.uid.toString())
+        if ((ImServiceFacade.userInfo?.uid != "0")) {
+            val noticeRequest = NoticeRequest(ImServiceFacade.userInfo?.uid.toString())
             ImMessageRepository.getInstance().getNoticeMessage2(noticeRequest).compose(RxTransformers.applySchedulers(this)).compose(RxTransformers.resultJavaData()).subscribe(object : Consumer<List<NoticeBean>> {
                 override fun accept(list: List<NoticeBean>) {
                     // The list is mutated in place rather than reassigned because the adapter was
@@ -91,7 +90,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
     // Login takes precedence: a logged-out user sees the login prompt even if notices are loaded.
     // Logged in, the list shows only when it is non-empty; otherwise the empty placeholder shows.
     private fun updateUnusualView() {
-        if (!ImServiceFacade.isLogin()) {
+        if (!ImServiceFacade.isLogin) {
             notice_recyclerview.setVisibility(View.GONE)
             // 0 is View.VISIBLE.
             ll_notice_unusual_view.setVisibility(0)
@@ -120,7 +119,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         super.setUserVisibleHint(isVisibleToUser)
         // The hint can arrive before the views exist, and updateUnusualView touches the synthetic
         // view references.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isViewCreated()) {
             updateUnusualView()
         }
     }

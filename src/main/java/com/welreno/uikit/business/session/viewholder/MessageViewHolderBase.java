@@ -63,6 +63,14 @@ public abstract class MessageViewHolderBase {
     protected void hideHead() {
     }
 
+    /** Cards that hide the avatar on the right (received cards): the rows here show no avatars. */
+    protected void setAvatarRightInVisibity() {
+    }
+
+    /** Cards that hide the avatar on the left (sent cards): the rows here show no avatars. */
+    protected void setAvatarLeftInVisibity() {
+    }
+
     protected <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }

@@ -93,7 +93,7 @@ class InteractAdapter(context: Context, mList: ArrayList<InteractMessage>) : Rec
     @SuppressLint("CheckResult")
     private fun onMessageClick(msg: InteractMessage, position: Int) {
         // 先请求接口，然后再判断逻辑
-        ImMessageRepository.getMsgHome().getAllChatMessage2(ImRequests.MessageRequests.ChatMessageRequest(msg.id.toString()))
+        ImMessageRepository.msgHome.getAllChatMessage2(ImRequests.MessageRequests.ChatMessageRequest(msg.id.toString()))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

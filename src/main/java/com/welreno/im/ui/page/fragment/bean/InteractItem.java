@@ -22,4 +22,9 @@ public class InteractItem implements Serializable {
     public int isRead() {
         return read;
     }
+
+    /** 1 unread, 2 read. */
+    public void setRead(int read) {
+        this.read = read;
+    }
 }

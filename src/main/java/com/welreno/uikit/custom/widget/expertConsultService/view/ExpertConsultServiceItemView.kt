@@ -75,7 +75,7 @@ class ExpertConsultServiceItemView @JvmOverloads constructor(private var context
                 ClickTracker.onClick(p0)
                 // The product id is appended as a query parameter to the HttpConfig.OS_TYPE base
                 // address.
-                NewH5Activity.start(context, H5Params(HttpConfig.OS_TYPE+"consult/#/pages/DownOrder/DownOrder?product_id="+bean.productDto.id, null))
+                NewH5Activity.start(context, H5Params(HttpConfig.getOsType()+"consult/#/pages/DownOrder/DownOrder?product_id="+bean.productDto.id, null))
             }
         })
     }
