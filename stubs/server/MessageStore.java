@@ -10,7 +10,8 @@
 //   PHP host (the signed-in user): message/interact/read (id), message/list (page, type: 20 a page),
 //              message/system-list (page), message/read (id), message/read-all (type),
 //              chat/set-top (to_uid, type, state), chat/clear-history (to_uid, type),
-//              chat/remove-session (to_uid).
+//              chat/remove-session (to_uid), uc/bonus-detail (pocket_id: a red packet of the server's
+//              red packets that the user sent or receives; status 1 once paid).
 // A read flag is 1 (unread) or 2 (read), as the app's beans take it.
 package server;
 
@@ -87,7 +88,7 @@ public final class MessageStore {
     public static final int SYSTEM_CHANNEL = 1;
     private static final Set<String> PHP_PATHS = new HashSet<>(java.util.Arrays.asList("message/interact/read",
             "message/list", "message/system-list", "message/read", "message/read-all", "chat/set-top",
-            "chat/clear-history", "chat/remove-session"));
+            "chat/clear-history", "chat/remove-session", "uc/bonus-detail"));
 
     /** Channel type -> title. */
     public final Map<Integer, String> channels = new LinkedHashMap<>();
@@ -101,9 +102,11 @@ public final class MessageStore {
     public final Map<String, Set<String>> removed = new HashMap<>();
     private int nextId = 1;
     private final ExpertStore experts;
+    private final Map<String, Map<String, Object>> redPackets;
 
-    MessageStore(ExpertStore experts) {
+    MessageStore(ExpertStore experts, Map<String, Map<String, Object>> redPackets) {
         this.experts = experts;
+        this.redPackets = redPackets;
         channels.put(SYSTEM_CHANNEL, "系统消息");
         channels.put(2, "订单通知");
         channels.put(3, "活动通知");
@@ -244,6 +247,19 @@ public final class MessageStore {
                 d.put("update_status", 1);
                 return StubServer.Reply.ok(d);
             }
+            case "uc/bonus-detail": {
+                Map<String, Object> p = redPackets.get(r.get("pocket_id"));
+                if (p == null || !(uid.equals(p.get("from_uid")) || uid.equals(p.get("to_uid")))) {
+                    return StubServer.Reply.fail(404, "红包不存在");
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("uid", p.get("to_uid"));
+                d.put("to_uid", p.get("from_uid"));
+                d.put("status", Boolean.TRUE.equals(p.get("paid")) ? 1 : 0);
+                d.put("money", p.get("money"));
+                d.put("get_time", "");
+                return StubServer.Reply.ok(d);
+            }
             case "chat/set-top": {
                 String to = r.get("to_uid");
                 if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少会话");
@@ -275,7 +291,7 @@ public final class MessageStore {
     // ---- helpers ----
 
     private static boolean isFor(String owner, String uid) {
-        return owner == null ? uid != null && !uid.isEmpty() && !uid.equals("0") : owner.equals(uid);
+        return owner == null ? uid != null && !uid.isEmpty() && !uid.equals("0") && !uid.equals("null") : owner.equals(uid);
     }
 
     /** A user's interactions, newest first. */

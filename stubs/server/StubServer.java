@@ -340,7 +340,7 @@ public final class StubServer {
         /** The tests module's data and endpoints ("ceshi/..."). */
         public final TestsStore tests = new TestsStore();
         /** The message tab's interactions and notices, the chat session marks (im3). */
-        public final MessageStore messages = new MessageStore(experts);
+        public final MessageStore messages = new MessageStore(experts, redPackets);
 
         Store() {
             appKey = token(16);

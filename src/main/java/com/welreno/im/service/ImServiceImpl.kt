@@ -32,6 +32,8 @@ import com.welreno.im.session.confide.ConsultSubscribeViewHolder
 import com.welreno.im.session.confide.MsgViewHolderConsultPerfectData
 import com.welreno.im.session.confide.StickerViewHolder
 import com.welreno.im.session.confide.ShareConfideViewHolder
+import com.welreno.im.session.confide.RedPacketViewHolder
+import com.welreno.im.session.extension.CustomAttachRedPacket
 import com.welreno.im.session.extension.CustomAttachmentShareMsg
 import com.welreno.im.session.confide.TestMessageViewHolder
 import com.welreno.im.session.extension.CustomAttachConsultSubScript
@@ -118,6 +120,7 @@ class ImServiceImpl : IImService {
         MessageViewHolderFactory.register(CustomAttachmentTest::class.java, TestMessageViewHolder::class.java)
         MessageViewHolderFactory.register(StickerAttachment::class.java, StickerViewHolder::class.java)
         MessageViewHolderFactory.register(CustomAttachmentShareMsg::class.java, ShareConfideViewHolder::class.java)
+        MessageViewHolderFactory.register(CustomAttachRedPacket::class.java, RedPacketViewHolder::class.java)
     }
 
     override val isImLogin: Boolean

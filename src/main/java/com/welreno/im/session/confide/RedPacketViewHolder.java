@@ -13,7 +13,7 @@ import com.obtenia.ydlcommon.utils.UserManager;
 import com.welreno.common.tools.LogUtils;
 import com.welreno.im.ImNavigator;
 import com.welreno.im.R;
-import com.welreno.im.api.bean.ReceiveRedPacketParam;
+import com.welreno.router.app.ReceiveRedPacketParam;
 import com.welreno.im.bean.RedPacketDetailCmd;
 import com.welreno.im.bean.RedPacketReceiveCmd;
 import com.welreno.im.http.ImRetrofitApi;

@@ -20,12 +20,14 @@ import com.welreno.im.ui.page.fragment.adapter.ChatPagerAdapter
 class NewMultiMessageFragment : BaseFragment(), ChatListPage {
 
     private val chatPage = ChatSessionFragment()
+    private val noticePage = CustomNoticeFragment()
+    private var current = 0
     private lateinit var tabs: List<TextView>
 
     override fun getLayoutId(): Int = R.layout.im2_multi_message_fragment
 
     override fun onViewReady() {
-        val pages: List<Fragment> = listOf(chatPage, CustomInteractFragment(), CustomNoticeFragment())
+        val pages: List<Fragment> = listOf(chatPage, CustomInteractFragment(), noticePage)
         val pager = rootView.findViewById<ViewPager>(R.id.im2_message_pager)
         pager.offscreenPageLimit = pages.size
         pager.adapter = ChatPagerAdapter(childFragmentManager, pages)
@@ -33,7 +35,9 @@ class NewMultiMessageFragment : BaseFragment(), ChatListPage {
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { pager.currentItem = index } }
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
+                current = position
                 markTab(position)
+                loadNoticesIfShown()
             }
         })
         markTab(0)
@@ -47,6 +51,22 @@ class NewMultiMessageFragment : BaseFragment(), ChatListPage {
 
     override fun onLazyLoad() {
         if (chatPage.isViewCreated()) chatPage.loadSessions()
+        loadNoticesIfShown()
+    }
+
+    /** Back from a notice channel's messages, the channels' unread counts are read again. */
+    override fun onResume() {
+        super.onResume()
+        loadNoticesIfShown()
+    }
+
+    /** The notice page loads its channels only when asked: each time it is shown. */
+    private fun loadNoticesIfShown() {
+        if (current == NOTICE_PAGE && noticePage.isViewCreated()) noticePage.loadNotices()
+    }
+
+    private companion object {
+        const val NOTICE_PAGE = 2
     }
 
     override fun scrollToNextUnread(): Boolean = chatPage.scrollToNextUnread()
