@@ -354,6 +354,8 @@ public final class StubServer {
         final LegacyStore legacy = new LegacyStore();
         /** The pay module's orders, balances and coupons ("pay/..."). */
         public final PayStore pay = new PayStore();
+        /** The message tab's interactions and notices, the chat session marks (im3). */
+        public final MessageStore messages = new MessageStore(experts, redPackets);
 
         Store() {
             appKey = token(16);
@@ -475,6 +477,8 @@ public final class StubServer {
                 Reply reply = tests.php(path, r, this);
                 if (reply != null) return reply;
             }
+            Reply message = messages.php(path, r, current(r));
+            if (message != null) return message;
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -611,6 +615,8 @@ public final class StubServer {
                 Reply reply = tests.java(path, r);
                 if (reply != null) return reply;
             }
+            Reply message = messages.java(path, r, current(r));
+            if (message != null) return message;
             switch (path) {
                 case "app/dynamic-token": {
                     Map<String, Object> d = new LinkedHashMap<>();
