@@ -80,6 +80,17 @@ public class XRecyclerView extends RecyclerView {
         this.pullRefreshEnabled = enabled;
     }
 
+    /** The arrow image the pull-to-refresh header shows while pulling. */
+    public void setArrowImageView(int resId) {
+        this.arrowImageRes = resId;
+    }
+
+    public int getArrowImageRes() {
+        return arrowImageRes;
+    }
+
+    private int arrowImageRes;
+
     /** Starts a refresh as a pull-down would: the listener reloads the first page. */
     public void refresh() {
         if (pullRefreshEnabled && loadingListener != null && !refreshing) {

@@ -143,6 +143,11 @@ public class IjkVideoView extends FrameLayout {
         }
     }
 
+    /** The playing position in milliseconds (0 before the video is prepared). */
+    public long getCurrentPosition() {
+        return mMediaPlayer != null && prepared ? mMediaPlayer.getCurrentPosition() : 0;
+    }
+
     public boolean isPlaying() {
         return mMediaPlayer != null && prepared && mMediaPlayer.isPlaying();
     }

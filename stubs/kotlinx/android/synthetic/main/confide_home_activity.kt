@@ -1,6 +1,5 @@
 // Stand-in for the Kotlin Android Extensions accessors of layout confide_home_activity (the plugin no longer runs with
 // this Kotlin): each property finds its view by the id the layout declares.
-// Typed by a built supertype until the layout's own view class is built: v_filterView (ConfideHomeFilterView).
 @file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.confide_home_activity
@@ -70,13 +69,13 @@ val android.support.v4.app.Fragment.rv_list: com.jcodecraeer.xrecyclerview.XRecy
 val android.view.View.rv_list: com.jcodecraeer.xrecyclerview.XRecyclerView
     get() = findViewById(R.id.rv_list)
 
-val android.app.Activity.v_filterView: android.widget.LinearLayout
+val android.app.Activity.v_filterView: com.obtenia.confide.home.widget.ConfideHomeFilterView
     get() = findViewById(R.id.v_filterView)
 
-val android.support.v4.app.Fragment.v_filterView: android.widget.LinearLayout
+val android.support.v4.app.Fragment.v_filterView: com.obtenia.confide.home.widget.ConfideHomeFilterView
     get() = view!!.findViewById(R.id.v_filterView)
 
-val android.view.View.v_filterView: android.widget.LinearLayout
+val android.view.View.v_filterView: com.obtenia.confide.home.widget.ConfideHomeFilterView
     get() = findViewById(R.id.v_filterView)
 
 val android.app.Activity.vFilterLine: android.view.View

@@ -141,3 +141,21 @@ val android.support.v4.app.Fragment.tv_confide: android.widget.TextView
 
 val android.view.View.tv_confide: android.widget.TextView
     get() = findViewById(R.id.tv_confide)
+
+val android.app.Activity.img_bg: android.widget.ImageView
+    get() = findViewById(R.id.img_bg)
+
+val android.support.v4.app.Fragment.img_bg: android.widget.ImageView
+    get() = view!!.findViewById(R.id.img_bg)
+
+val android.view.View.img_bg: android.widget.ImageView
+    get() = findViewById(R.id.img_bg)
+
+val android.app.Activity.img_play: android.widget.ImageView
+    get() = findViewById(R.id.img_play)
+
+val android.support.v4.app.Fragment.img_play: android.widget.ImageView
+    get() = view!!.findViewById(R.id.img_play)
+
+val android.view.View.img_play: android.widget.ImageView
+    get() = findViewById(R.id.img_play)

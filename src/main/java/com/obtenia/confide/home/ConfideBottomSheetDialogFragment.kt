@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.util.UrlHelper
 import com.obtenia.confide.R
-import com.obtenia.confide.login.LoginHelper
+import com.obtenia.confide.utils.LoginHelper
 import com.obtenia.confide.home.bean.DialStatus
 import com.obtenia.confide.home.event.LayoutFlagsEvent
 import com.obtenia.confide.home.event.UpdateHeaderEvent
@@ -45,7 +45,7 @@ import com.obtenia.webview.WebServiceProvider
 import com.obtenia.ydlcommon.modular.ModularServiceLocator
 import com.obtenia.ydlcommon.utils.CommonUtils
 import com.obtenia.ydlcommon.utils.TimeFormatter
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import com.obtenia.ydlcommon.view.dialog.CallDialog as CommonDialog
 import com.obtenia.ydlnet.ApiClient
 import com.obtenia.ydlcommon.data.http.ApiResponse
 import com.welreno.common.tools.DensityUtils
@@ -127,7 +127,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val isLogin = userService.isLogin()
         firstOrderImage.visibility = if (isLogin) View.GONE else View.VISIBLE
 
-        val controller: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
+        val controller: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse("res://drawable/" + R.drawable.first_order))
                 .setOldController(firstOrderImage.controller)
                 .setAutoPlayAnimations(true)
@@ -185,7 +185,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
             } else {
                 applySheetHeight(resources.displayMetrics.heightPixels)
             }
-            behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
 
@@ -291,7 +291,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
             this.defaultTextEncodingName = "GBK"
             domStorageEnabled = true
             setAppCachePath(context?.cacheDir?.absolutePath.toString())
-            this.allowFileAccessFromFileURLs = true
+            this.setAllowFileAccessFromFileURLs(true)
             this.setAppCacheEnabled(true)
             this.allowFileAccess = true
             blockNetworkImage = false

@@ -220,7 +220,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
         }
     }
 
-    override fun createPresenter(): MvpPresenter  = createHomePresenter()
+    override fun createPresenter(): MvpPresenter<*>  = createHomePresenter()
 
     override fun getRecyclerViewId() = R.id.rv_list
 

@@ -28,7 +28,7 @@ import com.obtenia.confide.home.util.NetworkUtils
 import com.obtenia.ydlcommon.ui.UiHelper
 import com.obtenia.ydlcommon.utils.TimeFormatter
 import com.obtenia.ydlcommon.utils.tracking.EventLogger
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import com.obtenia.ydlcommon.view.dialog.CallDialog as CommonDialog
 import com.obtenia.ydlnet.ApiClient
 import com.welreno.common.tools.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -24,10 +24,10 @@ import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.confide.R
 import com.obtenia.confide.api.ConfideUrlUtil
 import com.obtenia.confide.databinding.ItemExpertIntroBinding
-import com.obtenia.confide.helper.LoginHelper
+import com.obtenia.confide.utils.LoginHelper
 import com.obtenia.confide.home.ConfideBottomSheetDialogFragment
 import com.obtenia.confide.home.bean.ConfideHomeBodyBean
-import com.obtenia.confide.home.modular.service.ConfideService
+import com.obtenia.confide.home.modular.service.ConfideModularService as ConfideService
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
 import com.obtenia.ydlcommon.base.config.AppConfig
@@ -142,6 +142,7 @@ class ItemIntroHolder(binding: ItemExpertIntroBinding) : BindingViewHolder<ItemE
                         false -> {
                             binding.voicePlay.start()
                         }
+                        null -> {}
                     }
                 }
             }

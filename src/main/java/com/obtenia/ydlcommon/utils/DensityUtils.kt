@@ -58,4 +58,8 @@ object DensityUtils {
         activity?.resources?.displayMetrics?.densityDpi = targetDensityDpi
         activity?.resources?.displayMetrics?.scaledDensity = targetScaledDensity
     }
+
+    /** [dp] in pixels for the context's screen. */
+    fun dpToPx(context: android.content.Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

@@ -15,6 +15,9 @@ class ConfideHomeBodyBean {
     var subTitle: String? = null
     var linkUrl: String? = null
     var coverPicture: String? = null//封面图
+    var bannerImageUrl: String? = null
+    var bannerLinkUrl: String? = null
+    var bannerTitle: String? = null
     //banner 视频(filterType = 2)
     var subLinkUrl: String? = null//跳转类型：0-原生，1-web，URL:地址
     var videoTitle: String? = null
@@ -55,6 +58,7 @@ class ConfideHomeBodyBean {
      */
     var confideIsPlay: Boolean = false
     //banner 未知
+    var filterName: String? = null//筛选项名称
     var filterType: Int? = null//1-banner-图，2-banner-视频,3-banner-诚聘,4-banner-连接,5-推荐-列表条目
 
     //未知字段

@@ -1,6 +1,10 @@
 package com.obtenia.confide.home.event
 
+import android.view.View
+import com.obtenia.confide.home.adapter.ConfideHomeAdapter
+import com.obtenia.confide.home.bean.ConfideHomeAllFiltersBean
 import com.obtenia.confide.home.bean.ConfideHomeBodyBean
+import com.obtenia.confide.home.widget.ConfideHomeFilterView
 
 /**
  * What the parts of the confide home screen report when the user acts on them: links to open,
@@ -52,4 +56,19 @@ interface ConfideHomeEvent {
     fun stopPlay()
 
     fun stopPlaying()
+
+    /** The sort tab was tapped: offers the sort orders of [data] under [anchor]. */
+    fun showSortFilter(anchor: View, filterView: ConfideHomeFilterView, data: ConfideHomeBodyBean?,
+                       filters: ConfideHomeAllFiltersBean, adapter: ConfideHomeAdapter)
+
+    /** The sex and age tab was tapped. */
+    fun showSexAgeFilter(anchor: View, filterView: ConfideHomeFilterView, data: ConfideHomeBodyBean?,
+                         filters: ConfideHomeAllFiltersBean, adapter: ConfideHomeAdapter)
+
+    /** The specialties tab was tapped. */
+    fun showGoodFilter(anchor: View, filterView: ConfideHomeFilterView, data: ConfideHomeBodyBean?,
+                       filters: ConfideHomeAllFiltersBean, adapter: ConfideHomeAdapter)
+
+    /** The page is going: stops playing and closes what is open. */
+    fun release()
 }

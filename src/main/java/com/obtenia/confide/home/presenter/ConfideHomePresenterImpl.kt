@@ -13,20 +13,20 @@ import com.obtenia.confide.home.contract.ConfideHomeContract
 import com.obtenia.confide.home.model.ConfideHomeModelImpl
 import com.obtenia.confide.home.http.RecommendRequest
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
-import com.obtenia.ydlcommon.data.http.HttpTransformers
+import com.obtenia.ydlcommon.data.http.RxTransformers as HttpTransformers
 import com.obtenia.ydlcommon.mvp.base.BaseModel
 import com.obtenia.ydlcommon.mvp.base.BasePresenter
-import com.obtenia.ydlcommon.mvp.base.IView
+import com.obtenia.ydlcommon.mvp.base.MvpView as IView
 import com.welreno.common.tools.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
-class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BasePresenter<ConfideHomeContract.ConfideHomeBaseView, ConfideHomeContract.ConfideHomeModel>() {
+class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BasePresenter<BaseModel, ConfideHomeContract.ConfideHomeBaseView>() {
     /**
      * Builds a new model on every call, with no caching here.
      */
-    fun createModel(): ConfideHomeContract.ConfideHomeModel = ConfideHomeModelImpl()
+    override fun createModel(): ConfideHomeContract.ConfideHomeModel = ConfideHomeModelImpl()
 
     override fun loadRecommend(param: RecommendRequest) {
         // When offline, a fixed message is shown and no request is made, so showRecommend is not
@@ -54,6 +54,21 @@ class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BaseP
                     }
                 })
     }
+
+    // The home page's loads: a refresh also reloads the sections; filters and pages reload the listeners.
+    private var refresh = false
+
+    override fun setRefresh(refresh: Boolean) {
+        this.refresh = refresh
+    }
+
+    override fun loadHome(params: Map<String, String>) {
+        if (refresh) loadHome(true)
+        refresh = false
+        loadRecommend(RecommendRequest(params))
+    }
+
+    override fun loadHomeMore(params: Map<String, String>) = loadRecommend(RecommendRequest(params))
 
     override fun loadHome(isLoadRefresh: Boolean) {
         // When offline, the load-failed state is shown and finishLoading is not called, because

@@ -16,8 +16,8 @@ import com.obtenia.confide.home.event.ConfideHomeEvent
 //底部视图
 class ConfideHomeFooterView : RelativeLayout {
 
-    var mContext:Context
-    var confideHomeEvent:ConfideHomeEvent
+    lateinit var mContext:Context
+    lateinit var confideHomeEvent:ConfideHomeEvent
     /**
      * Both fields are assigned before initView runs, so the click listener installed there always
      * has a handler to call.

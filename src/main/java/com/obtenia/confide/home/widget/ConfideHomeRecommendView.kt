@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.confide.R
 import com.obtenia.confide.home.bean.ConfideHomeBodyBean
@@ -275,7 +276,7 @@ class ConfideHomeRecommendView(
         if( bodyBean.listenFree == true && bodyBean.confideLine == 1){
             findViewById<ImageView>(R.id.confide_free_logo).visibility = View.VISIBLE
             Glide.with(context).load(R.drawable.confide__free)
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                 .into(findViewById<ImageView>(R.id.confide_free_logo))
         }else{
             findViewById<ImageView>(R.id.confide_free_logo).visibility = View.GONE

@@ -156,6 +156,14 @@ class CallDialog(private val context: Context) {
         return this
     }
 
+    /** Called when the dialog is cancelled (back or an outside touch), not on a button. */
+    fun setOnCancelListener(listener: android.content.DialogInterface.OnCancelListener?): CallDialog =
+        apply { dialog.setOnCancelListener(listener) }
+
+    fun setPositiveColor(colorRes: Int): CallDialog = apply { positiveView.setTextColor(context.resources.getColor(colorRes)) }
+
+    fun setNegativeColor(colorRes: Int): CallDialog = apply { negativeView.setTextColor(context.resources.getColor(colorRes)) }
+
     fun setTextColor(colorRes: Int): CallDialog = setMessageColor(colorRes)
 
     fun setDesc(desc: CharSequence?): CallDialog = setMessage(desc)
