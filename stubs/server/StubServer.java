@@ -339,6 +339,8 @@ public final class StubServer {
         public String registerCourseCoupon = "20";
         /** The tests module's data and endpoints ("ceshi/..."). */
         public final TestsStore tests = new TestsStore();
+        /** The confide module's listeners and endpoints ("listen/...", "auth/listen/..."). */
+        public final ConfideStore confide = new ConfideStore();
 
         Store() {
             appKey = token(16);
@@ -583,6 +585,10 @@ public final class StubServer {
         synchronized Reply java(String path, Request r) {
             if (path.startsWith("ceshi/")) {
                 Reply reply = tests.java(path, r);
+                if (reply != null) return reply;
+            }
+            if (path.contains("listen/")) {
+                Reply reply = confide.java(path, r, this);
                 if (reply != null) return reply;
             }
             switch (path) {

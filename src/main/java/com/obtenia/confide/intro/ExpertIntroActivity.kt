@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
  */
 
 @Route(path = "/confide/expert_video")
-class ExpertIntroActivity : AppCompatActivity() {
+class ExpertIntroActivity : FragmentActivity() {
     private val tag = javaClass.simpleName
     private lateinit var binding: ActivityExpertIntroBinding
     private var page: Int = 1

@@ -97,6 +97,7 @@ class IntroAdapter(
 
     // 加载邀请状态
     private fun onLoadDialStatus(position: Int) {
+        if (position !in data.indices) return
         val cli = ApiClient.create(ConfideHomeApi::class.java)
         val id = data[position].doctorId
         val confideId = data[position].confideId

@@ -19,7 +19,7 @@ class ConfideHomeModelImpl : ConfideHomeContract.ConfideHomeModel() {
     private fun api(): ConfideHomeApi = ApiClient.obtainApi(ConfideHomeApi::class.java)
 
     override fun confideHomeRequest(): Observable<List<ConfideHomeDataBean>> =
-        api().confideHome(HttpConfig.getApiBaseUrl() + "listen/home", CATE_SOURCE).map { unwrap(it) }
+        api().confideHome("listen/home", CATE_SOURCE).map { unwrap(it) }
 
     override fun recommendList(param: RecommendRequest): Observable<ConfideHomeDataBean> {
         val source = param.params[RecommendRequest.KEY_SOURCE]?.toIntOrNull() ?: SOURCE_HOME

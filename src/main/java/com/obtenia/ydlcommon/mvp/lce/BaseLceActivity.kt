@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 import com.obtenia.ydlcommon.base.lifecycle.ActivityLifecycleProvider
 import com.obtenia.ydlcommon.mvp.base.MvpPresenter
 import com.obtenia.ydlcommon.mvp.base.MvpView
@@ -20,8 +20,10 @@ import io.reactivex.subjects.Subject
  * [layoutResId], makes the presenter ([createPresenter]) and attaches this page to it, finds the
  * state view ([getLceStateViewId], a [LceStateView]) and the content ([getRecyclerViewId]), then
  * calls [initDataAndEvent]. The state view's retry calls [onErrorRetry].
+ * An androidx FragmentActivity (the pages show androidx dialogs and sheets); it takes no AppCompat
+ * decor, whose layouts the build's resources give to the support library's AppCompat.
  */
-abstract class BaseLceActivity : AppCompatActivity(), LceView, ActivityLifecycleProvider {
+abstract class BaseLceActivity : FragmentActivity(), LceView, ActivityLifecycleProvider {
 
     private val lifecycleSubject: BehaviorSubject<ActivityEvent> = BehaviorSubject.create()
     private var presenter: MvpPresenter<*>? = null
