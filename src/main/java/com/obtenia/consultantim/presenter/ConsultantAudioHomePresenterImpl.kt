@@ -26,8 +26,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 咨询语音聊天
  */
-class ConsultantAudioHomePresenterImpl : BasePresenter(), ConsultantAudioHomeContract.Presenter {
-    fun createModel(): ConsultantAudioHomeContract.Model = ConsultantAudioHomeModel()
+class ConsultantAudioHomePresenterImpl : BasePresenter<BaseModel, ConsultantAudioHomeContract.View>(), ConsultantAudioHomeContract.Presenter {
+    override fun createModel(): ConsultantAudioHomeContract.Model = ConsultantAudioHomeModel()
 
     /**
      * Each call builds a fresh ConsultantAudioHomeModel through createModel.
