@@ -356,6 +356,8 @@ public final class StubServer {
         public final PayStore pay = new PayStore();
         /** The message tab's interactions and notices, the chat session marks (im3). */
         public final MessageStore messages = new MessageStore(experts, redPackets);
+        /** The confide module's listeners and endpoints ("listen/...", "auth/listen/..."). */
+        public final ConfideStore confide = new ConfideStore();
 
         Store() {
             appKey = token(16);
@@ -617,6 +619,10 @@ public final class StubServer {
             }
             Reply message = messages.java(path, r, current(r));
             if (message != null) return message;
+            if (path.contains("listen/")) {
+                Reply reply = confide.java(path, r, this);
+                if (reply != null) return reply;
+            }
             switch (path) {
                 case "app/dynamic-token": {
                     Map<String, Object> d = new LinkedHashMap<>();

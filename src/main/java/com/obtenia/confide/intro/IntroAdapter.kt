@@ -28,7 +28,7 @@ import com.obtenia.confide.home.util.NetworkUtils
 import com.obtenia.ydlcommon.ui.UiHelper
 import com.obtenia.ydlcommon.utils.TimeFormatter
 import com.obtenia.ydlcommon.utils.tracking.EventLogger
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import com.obtenia.ydlcommon.view.dialog.CallDialog as CommonDialog
 import com.obtenia.ydlnet.ApiClient
 import com.welreno.common.tools.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -97,6 +97,7 @@ class IntroAdapter(
 
     // 加载邀请状态
     private fun onLoadDialStatus(position: Int) {
+        if (position !in data.indices) return
         val cli = ApiClient.create(ConfideHomeApi::class.java)
         val id = data[position].doctorId
         val confideId = data[position].confideId
