@@ -435,7 +435,7 @@ public final class StubServer {
         }
 
         private String sendCode(String phone) {
-            String code = String.format("%06d", random.nextInt(1_000_000));
+            String code = String.format("%04d", random.nextInt(10_000));
             smsCodes.put(phone, code);
             log("SMS code for " + phone + ": " + code);
             return code;
@@ -652,20 +652,20 @@ public final class StubServer {
                 case "user/send_login_sms":
                 case "user/send_reset_sms": {
                     String phone = r.get("phone");
-                    if (phone.isEmpty()) return Reply.fail(1, "请输入手机号");
+                    if (phone.isEmpty()) return Reply.javaFail("1", "请输入手机号");
                     if (path.equals("user/send_reset_sms") && !usersByPhone.containsKey(phone)) {
-                        return Reply.fail(1, "该手机号未注册");
+                        return Reply.javaFail("1", "该手机号未注册");
                     }
                     sendCode(phone);
-                    return Reply.ok(null);
+                    return Reply.javaOk(null);
                 }
                 case "user/precheck_reset_sms": {
                     String expected = smsCodes.get(r.get("phone"));
-                    return expected != null && expected.equals(r.get("code")) ? Reply.ok(null) : Reply.fail(1, "验证码错误");
+                    return expected != null && expected.equals(r.get("code")) ? Reply.javaOk(null) : Reply.javaFail("1", "验证码错误");
                 }
                 case "user/login_sms": {
                     String phone = r.get("phone");
-                    if (!checkCode(phone, r.get("code"))) return Reply.fail(1, "验证码错误");
+                    if (!checkCode(phone, r.get("code"))) return Reply.javaFail("1", "验证码错误");
                     User u = usersByPhone.get(phone);
                     boolean first = u == null;
                     if (first) {
@@ -673,28 +673,29 @@ public final class StubServer {
                         u.countryCode = r.get("countryCode").isEmpty() ? "86" : r.get("countryCode");
                         usersByPhone.put(phone, u);
                     }
-                    return Reply.ok(login(u, first).json());
+                    return Reply.javaOk(login(u, first).json());
                 }
                 case "user/login_pwd": {
                     User u = usersByPhone.get(r.get("phone"));
                     if (u == null || u.passwordMd5 == null || !u.passwordMd5.equalsIgnoreCase(r.get("password"))) {
-                        return Reply.fail(1, "手机号或密码错误");
+                        return Reply.javaFail("1", "手机号或密码错误");
                     }
-                    return Reply.ok(login(u, false).json());
+                    return Reply.javaOk(login(u, false).json());
                 }
                 case "user/reset_pwd": {
                     User u = usersByPhone.get(r.get("phone"));
-                    if (u == null) return Reply.fail(1, "该手机号未注册");
-                    if (!checkCode(u.phone, r.get("code"))) return Reply.fail(1, "验证码错误");
+                    if (u == null) return Reply.javaFail("1", "该手机号未注册");
+                    if (!checkCode(u.phone, r.get("code"))) return Reply.javaFail("1", "验证码错误");
                     u.passwordMd5 = r.get("password");
-                    return Reply.ok(login(u, false).json());
+                    return Reply.javaOk(login(u, false).json());
                 }
                 case "user/phone_detection": {
                     User u = usersByPhone.get(r.get("phone"));
                     Map<String, Object> d = new LinkedHashMap<>();
-                    d.put("isRegistered", u != null);
-                    d.put("needResetPwd", u != null && u.passwordMd5 == null);
-                    return Reply.ok(d);
+                    d.put("hasPwd", u != null && u.passwordMd5 != null ? 1 : 0);
+                    d.put("isDoctor", 0);
+                    d.put("isRegistered", u != null ? 1 : 0);
+                    return Reply.javaOk(d);
                 }
                 case "user/agreePrivacyAgreement": {
                     User u = current(r);
@@ -702,9 +703,9 @@ public final class StubServer {
                         String uid = r.get("uid");
                         for (User x : usersByPhone.values()) if (x.uid.equals(uid)) u = x;
                     }
-                    if (u == null) return Reply.fail(1, "用户不存在");
+                    if (u == null) return Reply.javaFail("1", "用户不存在");
                     u.privacyAgreed = true;
-                    return Reply.ok(null);
+                    return Reply.javaOk(null);
                 }
                 case "user/forbid_login": {
                     User u = current(r);
@@ -725,7 +726,7 @@ public final class StubServer {
                     // openid; the platform itself is a stand-in on the app side.
                     String type = r.get("login_type");
                     String openid = r.get("unionid").isEmpty() ? r.get("openid") : r.get("unionid");
-                    if (type.isEmpty() || openid.isEmpty()) return Reply.fail(1, "授权信息不完整");
+                    if (type.isEmpty() || openid.isEmpty()) return Reply.javaFail("1", "授权信息不完整");
                     String key = type + ":" + openid;
                     User u = null;
                     for (User x : usersByPhone.values()) if (key.equals(x.thirdKey)) u = x;
@@ -736,25 +737,25 @@ public final class StubServer {
                         if (!r.get("nickname").isEmpty()) u.nickName = r.get("nickname");
                         usersByPhone.put("third:" + key, u);
                     }
-                    return Reply.ok(login(u, first).json());
+                    return Reply.javaOk(login(u, first).json());
                 }
                 case "user/unbind_third": {
                     User u = current(r);
-                    if (u == null) return Reply.fail(401, "请先登录");
+                    if (u == null) return Reply.javaFail("401", "请先登录");
                     u.thirdKey = null;
-                    return Reply.ok(null);
+                    return Reply.javaOk(null);
                 }
                 case "user/bind_phone": {
                     User u = current(r);
-                    if (u == null) return Reply.fail(401, "请先登录");
+                    if (u == null) return Reply.javaFail("401", "请先登录");
                     String phone = r.get("phone");
-                    if (!checkCode(phone, r.get("code"))) return Reply.fail(1, "验证码错误");
+                    if (!checkCode(phone, r.get("code"))) return Reply.javaFail("1", "验证码错误");
                     User other = usersByPhone.get(phone);
-                    if (other != null && other != u) return Reply.fail(1, "该手机号已绑定其他账号");
+                    if (other != null && other != u) return Reply.javaFail("1", "该手机号已绑定其他账号");
                     usersByPhone.values().remove(u);
                     u.phone = phone;
                     usersByPhone.put(phone, u);
-                    return Reply.ok(login(u, false).json());
+                    return Reply.javaOk(login(u, false).json());
                 }
                 case "user/device/modify": {
                     User u = current(r);

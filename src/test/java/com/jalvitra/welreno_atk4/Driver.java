@@ -100,6 +100,9 @@ public class Driver {
         try {
             Activity caller = current();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(type, intent)) {
+                return current();
+            }
             if (!stack.isEmpty()) {
                 top().pause();
             }
@@ -114,6 +117,29 @@ public class Driver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP: what stands above a running activity of [type] is finished; with
+     * FLAG_ACTIVITY_SINGLE_TOP that activity takes the intent, else it is started anew.
+     */
+    private boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == type) {
+                for (int j = stack.size() - 1; j > i; j--) {
+                    stack.get(j).get().finish();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    stack.get(i).get().finish();
+                    return false;
+                }
+                settle();
+                stack.get(i).newIntent(intent);
+                settle();
+                return true;
+            }
+        }
+        return false;
     }
 
     private ActivityController<? extends Activity> top() {

@@ -1,0 +1,51 @@
+package com.welreno.user.ui.login;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.jalvitra.welreno_atk4.Driver;
+import com.obtenia.ydlcommon.utils.PreferenceUtils;
+import com.welreno.user.UserInfoCache;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Signing in from the login screen with the code the server sent by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    private final Driver driver = new Driver();
+
+    @After
+    public void serverDown() {
+        server.StubServer.stop();
+    }
+
+    @Test
+    public void theSmsCodeSignsTheUserIn() {
+        Driver.startServer();
+        PreferenceUtils.putValue("showGuidePage", "hasShow");
+        PreferenceUtils.putValue("hasAgreeSecret", "true");
+        driver.launch();
+        driver.click("允许");
+        driver.click("我的");
+        driver.click("点击登录/注册");
+        driver.type("@id/et_phone_number", "13800000000");
+        driver.click("@id/iv_next");
+        assertTrue(driver.current() instanceof VerificationCodeActivity);
+        assertFalse(UserInfoCache.INSTANCE.isLoggedIn());
+
+        String code = server.StubServer.store().smsCodes.get("13800000000");
+        ViewGroup codeBoxes = (ViewGroup) driver.find("@id/pc_1");
+        for (int i = 0; i < codeBoxes.getChildCount(); i++) {
+            if (codeBoxes.getChildAt(i) instanceof EditText) {
+                ((EditText) codeBoxes.getChildAt(i)).setText(code);
+            }
+        }
+        driver.settle();
+        assertTrue(UserInfoCache.INSTANCE.isLoggedIn());
+        assertTrue(driver.current() instanceof com.obtenia.vestframework.activity.MainActivity);
+    }
+}
