@@ -39,7 +39,7 @@ public class MainActivity extends TestBaseActivity {
 
     @Override
     protected int layoutResId() {
-        return R.layout.activity_main;
+        return R.layout.atk4_activity_main;
     }
 
     @Override

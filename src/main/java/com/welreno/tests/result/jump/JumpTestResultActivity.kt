@@ -82,7 +82,7 @@ class JumpTestResultActivity : MVPActivity<IJumpTestResultContract.Presenter>(),
         // result page by test_result_id.
         if (testResult!!.isResultUrl == 1) {
             val h5Params = H5Params(testResult.result_url!!, "测试结果", testResult.share, false, false)
-            h5Params.setControlBack(true)
+            h5Params.controlBack = true
             NewH5Activity.start(this, h5Params)
             finish()
         } else {
