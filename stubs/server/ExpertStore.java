@@ -96,6 +96,40 @@ public final class ExpertStore {
         return e;
     }
 
+    /** The hot search words: the names of the most ordered experts, most ordered first (at most six). */
+    public synchronized Map<String, Object> hotSearch() {
+        List<Expert> byOrders = new ArrayList<>(experts);
+        byOrders.sort((a, b) -> Integer.compare(b.orders, a.orders));
+        List<String> words = new ArrayList<>();
+        for (Expert e : byOrders) {
+            if (words.size() == 6) break;
+            words.add(e.name);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("keywords", words);
+        return data;
+    }
+
+    /** The consult assistant is on for the home page and the expert list while some expert is online. */
+    public synchronized boolean assistantShown(String origin) {
+        if (!"home_index".equals(origin) && !"doctor_list".equals(origin)) return false;
+        return assistantUid() != 0L;
+    }
+
+    /** The assistant to talk to: the online expert with the fewest orders; 0 when none is online. */
+    public synchronized long assistantUid() {
+        Expert best = null;
+        for (Expert e : experts) {
+            if (e.online && (best == null || e.orders < best.orders)) best = e;
+        }
+        if (best == null) return 0L;
+        try {
+            return Long.parseLong(best.doctorId);
+        } catch (NumberFormatException ex) {
+            return 0L;
+        }
+    }
+
     public synchronized void add(Expert e) {
         experts.add(e);
     }

@@ -776,6 +776,12 @@ public final class StubServer {
                     return Reply.javaOk(experts.conditions());
                 case "consult/expert/search":
                     return Reply.javaOk(experts.search(r::get));
+                case "consult/expert/hot-search":
+                    return Reply.javaOk(experts.hotSearch());
+                case "consult/assistant/show":
+                    return Reply.javaOk(experts.assistantShown(r.get("origin")));
+                case "consult/assistant/uid":
+                    return Reply.javaOk(experts.assistantUid());
                 case "cate/list-parentId": {
                     String parent = r.get("parentId").isEmpty() ? "0" : r.get("parentId");
                     List<Map<String, Object>> list = new ArrayList<>();

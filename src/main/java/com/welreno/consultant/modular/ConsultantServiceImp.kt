@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.welreno.consultant.ExpertSearchActivity
-import com.welreno.consultant.ExpertSearchFragment
+import com.alibaba.android.arouter.launcher.ARouter
 import com.welreno.consultant.api.IConsultantService
 import com.welreno.consultant.bean.Keyworks
 import com.welreno.consultant.modular.singlton.ConsultAssistantManager
@@ -26,25 +25,32 @@ class ConsultantServiceImp : IConsultantService {
     }
 
     override fun startExpertSearchActivity(mContext: Context, category: Int) {
-        ExpertSearchActivity.startWithCategory(mContext, category)
+        // The search screen (/consult/list) is reached by its route: it takes the same extras as
+        // ExpertSearchActivity.startWithCategory.
+        ARouter.getInstance().build("/consult/list").withInt("category", category).navigation(mContext)
     }
 
     override fun startExpertSearchActivity(mContext: Context, category: Int, categoryName: String, showType: Int) {
-        ExpertSearchActivity.startWithCategoryName(mContext, category, categoryName, showType)
+        ARouter.getInstance().build("/consult/list").withInt("category", category)
+                .withString("category_name", categoryName).withInt("showType", showType).navigation(mContext)
     }
 
     override fun expertSearchIntent(activity: Activity, category: Int, showType: Int, isInitShowHot: Boolean): Intent {
-        return ExpertSearchActivity.createIntent(activity, category, showType, isInitShowHot)
+        // The same Intent as ExpertSearchActivity.createIntent, naming the screen by class name.
+        return Intent().setClassName(activity, "com.welreno.consultant.ExpertSearchActivity")
+                .putExtra("category", category).putExtra("showType", showType).putExtra("isInitShowHot", isInitShowHot)
     }
 
     override fun getExpertSearchFragment(): Fragment {
         // A new fragment instance on each call; callers own it.
-        return ExpertSearchFragment();
+        // The expert search fragment's route; where it is not routed, the expert list tab.
+        return (ARouter.getInstance().build("/consultant/consultant").navigation()
+                ?: ARouter.getInstance().build("/main/consultant").navigation()) as Fragment
     }
 
     override fun getHotSearch(): MutableList<Keyworks> {
         // Hot keywords live in SearchProvider.ram, shared with setHotSearch.
-        return SearchProvider.getRam().getHotSearch()
+        return SearchProvider.getRam().hotSearch.toMutableList()
     }
 
     override fun hideConsultAssistantDialog() {
@@ -56,7 +62,7 @@ class ConsultantServiceImp : IConsultantService {
     }
 
     override fun setHotSearch(hotSearch: MutableList<Keyworks>) {
-        SearchProvider.getRam().setHotSearch(hotSearch)
+        SearchProvider.getRam().hotSearch = hotSearch
     }
 
     override fun showConsultAssistantDialog(activity: Activity) {

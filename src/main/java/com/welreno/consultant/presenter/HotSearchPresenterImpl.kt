@@ -13,7 +13,7 @@ import com.welreno.consultant.model.HotSearchModel
 import com.welreno.consultant.contract.Contract
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class HotSearchPresenterImpl : BasePresenter<Contract.SearchModel, Contract.View>(), Contract.Presenter {
+class HotSearchPresenterImpl : BasePresenter<Contract.SearchModel, Contract.View2>(), Contract.Presenter {
 
     /**
      * Shows the last saved results first, then always refreshes from the model.

@@ -7,10 +7,10 @@ import android.text.TextUtils
 
 import com.obtenia.ydlcommon.data.http.ErrorConsumer
 import com.obtenia.ydlcommon.utils.PushRegisterUtils
-import com.obtenia.ydlcommon.utils.SharedPreferencesEditor
+import com.welreno.ydlcommon.utils.SharedPreferencesEditor
 import com.welreno.common.tools.ToastUtils
 import com.welreno.consultant.ConsultAssistantCenterActivity
-import com.welreno.consultant.ConsultHelper
+import com.welreno.consultant.ConsultHelper.ConsultantModule
 import com.welreno.consultant.dialog.AssistantDialog
 import com.welreno.consultant.model.SearchApi
 
@@ -56,20 +56,20 @@ class ConsultAssistantDialogUtils private constructor() {
             "home_index" -> {
                 // The home entry needs a logged-in user with user_type 1; otherwise no request is
                 // made.
-                if (ConsultHelper.ConsultantModule.isLogin()) {
-                    val loginUser = ConsultHelper.ConsultantModule.getUserImpl().getUserInfo()
+                if (ConsultantModule.isLogin()) {
+                    val loginUser = ConsultantModule.userImpl.getUserInfo()
                     if (loginUser != null && loginUser.user_type == 1) {
                         requestAndShowDialog(activity, origin)
                     }
                 }
             }
             "doctor_list" -> {
-                if (ConsultHelper.ConsultantModule.isLogin()) {
-                    val loginUser = ConsultHelper.ConsultantModule.getUserImpl().getUserInfo()
+                if (ConsultantModule.isLogin()) {
+                    val loginUser = ConsultantModule.userImpl.getUserInfo()
                     if (loginUser == null || loginUser.user_type != 1) {
                         return
                     }
-                    if (!ConsultHelper.ConsultantModule.isLogin()) {
+                    if (!ConsultantModule.isLogin()) {
                         return
                     }
                 }
@@ -158,8 +158,8 @@ class ConsultAssistantDialogUtils private constructor() {
                 listDialog = AssistantDialog(activity, object : AssistantDialog.ClickCallback {
                     override fun onClick() {
                         PushRegisterUtils.logPushEvent("assistant_list_click")
-                        if (!ConsultHelper.ConsultantModule.isLogin()) {
-                            ConsultHelper.ConsultantModule.toLogin(activity)
+                        if (!ConsultantModule.isLogin()) {
+                            ConsultantModule.toLogin(activity)
                         } else {
                             requestConsultUid(activity)
 
@@ -180,8 +180,8 @@ class ConsultAssistantDialogUtils private constructor() {
             floatDialog = AssistantDialog(activity, object : AssistantDialog.ClickCallback {
                 override fun onClick() {
                     PushRegisterUtils.logPushEvent("assistant_list_click")
-                    if (!ConsultHelper.ConsultantModule.isLogin()) {
-                        ConsultHelper.ConsultantModule.toLogin(activity)
+                    if (!ConsultantModule.isLogin()) {
+                        ConsultantModule.toLogin(activity)
                     } else {
                         requestConsultUid(activity)
                     }
@@ -249,7 +249,7 @@ class ConsultAssistantDialogUtils private constructor() {
                         if (it.data != 0L && activity != null) {
                             // A nonzero data value is the assistant uid used to open the session.
                             // The activity must be an AppCompatActivity for this cast to succeed.
-                            ConsultHelper.ConsultantModule.startP2PSession(activity as AppCompatActivity, it.data.toString())
+                            ConsultantModule.startP2PSession(activity as AppCompatActivity, it.data.toString())
                         } else {
                             ToastUtils.showToast("咨询助理忙碌中，请稍后再试")
                         }
