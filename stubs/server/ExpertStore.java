@@ -96,6 +96,37 @@ public final class ExpertStore {
         return e;
     }
 
+    /**
+     * The topics above the expert search list: a scene topic per category (with how many experts
+     * work in it, opening the list of that category) and an expert topic per online expert.
+     */
+    public synchronized Map<String, Object> specialTopics() {
+        List<Map<String, Object>> scenes = new ArrayList<>();
+        for (Map<String, Object> c : categories) {
+            if (!"0".equals(String.valueOf(c.get("parentId")))) continue;
+            int id = Integer.parseInt(String.valueOf(c.get("id")));
+            int count = 0;
+            for (Expert e : experts) if (e.cates.contains(id)) count++;
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("title", c.get("name"));
+            t.put("subTitle", count + "位咨询师");
+            t.put("url", "ydl-user://consult/list?category=" + id);
+            scenes.add(t);
+        }
+        List<Map<String, Object>> doctors = new ArrayList<>();
+        for (Expert e : experts) {
+            if (!e.online || doctors.size() == 6) continue;
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("title", e.name);
+            t.put("url", "ydl-user://consult/list?searchWord=" + e.name);
+            doctors.add(t);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sceneSpecialTopics", scenes);
+        data.put("doctorSpecialTopics", doctors);
+        return data;
+    }
+
     /** The hot search words: the names of the most ordered experts, most ordered first (at most six). */
     public synchronized Map<String, Object> hotSearch() {
         List<Expert> byOrders = new ArrayList<>(experts);

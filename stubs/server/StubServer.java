@@ -776,6 +776,8 @@ public final class StubServer {
                     return Reply.javaOk(experts.conditions());
                 case "consult/expert/search":
                     return Reply.javaOk(experts.search(r::get));
+                case "consult/expert/special-topics":
+                    return Reply.javaOk(experts.specialTopics());
                 case "consult/expert/hot-search":
                     return Reply.javaOk(experts.hotSearch());
                 case "consult/assistant/show":

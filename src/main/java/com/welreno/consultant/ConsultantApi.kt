@@ -2,6 +2,7 @@ package com.welreno.consultant
 
 import com.obtenia.ydlcommon.data.http.ApiResult
 import com.obtenia.ydlnet.ApiProvider
+import com.welreno.consultant.bean.SpecialTopicsResponse
 import com.welreno.consultant.model.bean.ExpertSearchResult
 import io.reactivex.Observable
 import retrofit2.http.GET
@@ -28,6 +29,9 @@ class ConsultantApi private constructor() {
     fun search(query: String): Observable<ApiResult<ExpertSearchResult>> =
             service().search("$SEARCH_PATH?$query")
 
+    /** The topics shown above the expert search list. */
+    fun specialTopics(): Observable<ApiResult<SpecialTopicsResponse>> = service().specialTopics()
+
     private fun service(): Service = ApiProvider.getService(Service::class.java)
 
     /** The Retrofit service behind it. */
@@ -35,5 +39,9 @@ class ConsultantApi private constructor() {
         @GET
         @Headers("Domain-Name:JAVA_BASE_URL")
         fun search(@Url url: String): Observable<ApiResult<ExpertSearchResult>>
+
+        @GET("consult/expert/special-topics")
+        @Headers("Domain-Name:JAVA_BASE_URL")
+        fun specialTopics(): Observable<ApiResult<SpecialTopicsResponse>>
     }
 }

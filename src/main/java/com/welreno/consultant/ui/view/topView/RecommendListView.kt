@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.welreno.common.tools.DensityUtils
-import com.welreno.consultant.api.ConsultantApi
+import com.welreno.consultant.ConsultantApi
 import com.welreno.consultant.R
 import com.welreno.consultant.bean.DoctorSpecialTopic
 import com.welreno.consultant.bean.SceneSpecialTopic
