@@ -20,6 +20,8 @@ public class SmsLoginTest {
 
     @After
     public void serverDown() {
+        // The session kept in memory would outlive this test in the JVM, unlike in a new process.
+        com.welreno.user.UserSessionHelper.clearUserSession();
         server.StubServer.stop();
     }
 
