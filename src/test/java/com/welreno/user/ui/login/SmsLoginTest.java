@@ -21,7 +21,7 @@ public class SmsLoginTest {
     @After
     public void serverDown() {
         // The session kept in memory would outlive this test in the JVM, unlike in a new process.
-        com.welreno.user.UserSessionHelper.clearUserSession();
+        UserInfoCache.INSTANCE.saveUserResponse(null);
         server.StubServer.stop();
     }
 
