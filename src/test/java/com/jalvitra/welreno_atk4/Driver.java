@@ -278,6 +278,33 @@ public class Driver {
         settle();
     }
 
+    /** Ends the launch as the host ends the process: each activity still open is destroyed. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            c.get().finish();
+            if (i == stack.size()) {
+                c.pause();
+            }
+            c.stop().destroy();
+        }
+    }
+
+    /** Signs in from the user centre as a user would, with the code the server sent to [phone] by SMS. */
+    public void signInWithSms(String phone) {
+        click("我的");
+        click("点击登录/注册");
+        type("@id/et_phone_number", phone);
+        click("@id/iv_next");
+        ViewGroup codeBoxes = (ViewGroup) find("@id/pc_1");
+        for (int i = 0; i < codeBoxes.getChildCount(); i++) {
+            if (codeBoxes.getChildAt(i) instanceof EditText) {
+                ((EditText) codeBoxes.getChildAt(i)).setText(server.StubServer.store().smsCodes.get(phone));
+            }
+        }
+        settle();
+    }
+
     public void type(String what, String text) {
         ((EditText) find(what)).setText(text);
         settle();

@@ -3,8 +3,6 @@ package com.welreno.im.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.user.UserInfoCache;
@@ -20,7 +18,8 @@ public class NoticePageTest {
 
     @After
     public void serverDown() {
-        // The session kept in memory would outlive this test in the JVM, unlike in a new process.
+        // What the app keeps in memory would outlive this test in the JVM, unlike in a new process.
+        driver.close();
         UserInfoCache.INSTANCE.saveUserResponse(null);
         server.StubServer.stop();
     }
@@ -36,17 +35,7 @@ public class NoticePageTest {
         driver.click("@id/im2_tab_notice");
         assertFalse(driver.texts().contains("系统消息"));
 
-        driver.click("我的");
-        driver.click("点击登录/注册");
-        driver.type("@id/et_phone_number", "13800000000");
-        driver.click("@id/iv_next");
-        ViewGroup codeBoxes = (ViewGroup) driver.find("@id/pc_1");
-        for (int i = 0; i < codeBoxes.getChildCount(); i++) {
-            if (codeBoxes.getChildAt(i) instanceof EditText) {
-                ((EditText) codeBoxes.getChildAt(i)).setText(server.StubServer.store().smsCodes.get("13800000000"));
-            }
-        }
-        driver.settle();
+        driver.signInWithSms("13800000000");
         driver.click("消息");
         driver.click("@id/im2_tab_notice");
         assertTrue(driver.texts().contains("系统消息"));

@@ -3,8 +3,6 @@ package com.welreno.user.ui.login;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.user.UserInfoCache;
@@ -20,7 +18,8 @@ public class SmsLoginTest {
 
     @After
     public void serverDown() {
-        // The session kept in memory would outlive this test in the JVM, unlike in a new process.
+        // What the app keeps in memory would outlive this test in the JVM, unlike in a new process.
+        driver.close();
         UserInfoCache.INSTANCE.saveUserResponse(null);
         server.StubServer.stop();
     }
@@ -32,21 +31,8 @@ public class SmsLoginTest {
         PreferenceUtils.putValue("hasAgreeSecret", "true");
         driver.launch();
         driver.click("允许");
-        driver.click("我的");
-        driver.click("点击登录/注册");
-        driver.type("@id/et_phone_number", "13800000000");
-        driver.click("@id/iv_next");
-        assertTrue(driver.current() instanceof VerificationCodeActivity);
         assertFalse(UserInfoCache.INSTANCE.isLoggedIn());
-
-        String code = server.StubServer.store().smsCodes.get("13800000000");
-        ViewGroup codeBoxes = (ViewGroup) driver.find("@id/pc_1");
-        for (int i = 0; i < codeBoxes.getChildCount(); i++) {
-            if (codeBoxes.getChildAt(i) instanceof EditText) {
-                ((EditText) codeBoxes.getChildAt(i)).setText(code);
-            }
-        }
-        driver.settle();
+        driver.signInWithSms("13800000000");
         assertTrue(UserInfoCache.INSTANCE.isLoggedIn());
         assertTrue(driver.current() instanceof com.obtenia.vestframework.activity.MainActivity);
     }
