@@ -305,6 +305,51 @@ public class Driver {
         settle();
     }
 
+    /**
+     * Plays the page's script, as the WebView runs none here: calls [call] ("NAME.method") on the JavaScript
+     * interface that the app registered under NAME on the shown WebView, with [json] as its one argument
+     * (none if null); returns what the method returned.
+     */
+    public Object callJs(String call, String json) {
+        android.webkit.WebView web = findWebView(window());
+        if (web == null) {
+            throw new IllegalStateException("no WebView is shown");
+        }
+        String name = call.substring(0, call.indexOf('.')), method = call.substring(call.indexOf('.') + 1);
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        if (bridge == null) {
+            throw new IllegalStateException("no JavaScript interface " + name);
+        }
+        try {
+            Object result = null;
+            for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == (json == null ? 0 : 1)) {
+                    result = json == null ? m.invoke(bridge) : m.invoke(bridge, json);
+                    settle();
+                    return result;
+                }
+            }
+            throw new IllegalStateException(name + " has no method " + method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void type(String what, String text) {
         ((EditText) find(what)).setText(text);
         settle();
