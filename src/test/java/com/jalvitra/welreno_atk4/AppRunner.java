@@ -11,7 +11,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * The start command (see README): boots the app as Android would — the manifest's Application,
  * then its launcher activity — and drives it with the steps given in -Dsteps, separated by ';':
  * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
- * {@code type:@id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}, {@code signin:PHONE} (the SMS code sign-in,
+ * {@code type:@id/NAME=TEXT}, {@code scroll:@id/NAME} (swipes that list to its end), {@code back}, {@code wait:MILLIS}, {@code signin:PHONE} (the SMS code sign-in,
  * with the code the server sent), {@code js:NAME.method=JSON} (the shown page's script calling the JavaScript
  * interface NAME that the app registered on its WebView). After each step it prints the
  * screen and saves its picture under target/screens (or -Dscreens).
@@ -46,6 +46,8 @@ public class AppRunner {
                     driver.click(arg);
                 } else if (step.startsWith("type:")) {
                     driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                } else if (step.startsWith("scroll:")) {
+                    driver.scrollToEnd(arg);
                 } else if (step.equals("back")) {
                     driver.back();
                 } else if (step.startsWith("signin:")) {

@@ -80,6 +80,15 @@ public class Driver {
         return start(intent);
     }
 
+    /** A launch after the first one (agreement accepted, guide seen) up to the main screen, the permissions allowed. */
+    public Activity launchToMain() {
+        com.obtenia.ydlcommon.utils.PreferenceUtils.putValue("showGuidePage", "hasShow");
+        com.obtenia.ydlcommon.utils.PreferenceUtils.putValue("hasAgreeSecret", "true");
+        launch();
+        click("允许");
+        return current();
+    }
+
     /** Opens a deep link as the system would: the activity whose intent filter takes it. */
     public Activity openLink(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -100,7 +109,7 @@ public class Driver {
         try {
             Activity caller = current();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(type, intent)) {
+            if (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask(intent)) && clearTop(type, intent)) {
                 return current();
             }
             if (!stack.isEmpty()) {
@@ -119,9 +128,19 @@ public class Driver {
         }
     }
 
+    /** Whether the manifest starts the intent's activity once in its task (launchMode singleTask). */
+    private boolean singleTask(Intent intent) {
+        try {
+            return app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /**
-     * FLAG_ACTIVITY_CLEAR_TOP: what stands above a running activity of [type] is finished; with
-     * FLAG_ACTIVITY_SINGLE_TOP that activity takes the intent, else it is started anew.
+     * FLAG_ACTIVITY_CLEAR_TOP or a singleTask activity: what stands above a running activity of [type]
+     * is finished; with FLAG_ACTIVITY_SINGLE_TOP or singleTask that activity takes the intent, else it
+     * is started anew.
      */
     private boolean clearTop(Class<? extends Activity> type, Intent intent) {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -129,7 +148,7 @@ public class Driver {
                 for (int j = stack.size() - 1; j > i; j--) {
                     stack.get(j).get().finish();
                 }
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && !singleTask(intent)) {
                     stack.get(i).get().finish();
                     return false;
                 }
@@ -218,8 +237,13 @@ public class Driver {
         return false;
     }
 
-    /** Lets time pass on the main thread, e.g. for a delayed task. */
+    /** Lets time pass, on the main thread and for the app's other threads (e.g. a timer), for a delayed task. */
     public void waitFor(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
@@ -348,6 +372,20 @@ public class Driver {
             }
         }
         return null;
+    }
+
+    /** Swipes the list [what] (a RecyclerView) to its last row, as a user does, and lets it come to rest. */
+    public void scrollToEnd(String what) {
+        View list = find(what);
+        if (list instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        } else {
+            androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+            rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
     }
 
     public void type(String what, String text) {

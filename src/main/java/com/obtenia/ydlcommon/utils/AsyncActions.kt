@@ -19,6 +19,9 @@ class AsyncActions {
 
         fun dispatch(task: AsyncTask) = runTask(task)
 
+        /** Runs the action on an IO thread (see runAsync). */
+        fun execute(action: AsyncAction) = runAsync(action)
+
         /** Runs the action on an IO thread after [delay] seconds. */
         fun dispatch(action: AsyncAction, delay: Long) = runDelayed(action, delay)
 

@@ -1,9 +1,5 @@
 package com.welreno.tests.home
 
-import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -13,25 +9,20 @@ import android.view.View
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.burypointlib.ClickTracker
-import com.obtenia.webview.H5Params
-import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_router.manager.RouterBundle
-import com.obtenia.ydl_router.manager.UrlRouter
 import com.obtenia.ydlcommon.base.BaseMvpFragment
-import com.obtenia.ydlcommon.base.config.HttpConfig
 import com.obtenia.ydlcommon.utils.ActivityStackHolder
 import com.obtenia.ydlcommon.utils.AnalyticsTracker
 import com.obtenia.ydlcommon.utils.AsyncActions
 import com.obtenia.ydlcommon.utils.PreferenceUtils
 import com.obtenia.ydlcommon.utils.ToastUtils
 import com.welreno.tests.R
-import com.welreno.tests.TestsApp
 import com.welreno.tests.home.adapter.LoadMoreAdapter
 import com.welreno.tests.home.adapter.TestHomeAdapter
 import com.welreno.tests.home.bean.TestHomeBean
 import com.welreno.tests.home.bean.TestHomeBodyBean
 import com.welreno.tests.home.event.CouponEvent
 import com.welreno.tests.home.event.TestHomeEvent
+import com.welreno.tests.home.event.TestHomeEventImpl
 import com.welreno.tests.home.presenter.TestHomePresenterImpl
 import com.welreno.tests.home.presenter2.HomeContract
 import com.welreno.tests.home.util.PrefKeys
@@ -51,7 +42,7 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
     private lateinit var loadMoreHelper: LoadMoreScrollListener
     private var loadMoreAdapter: LoadMoreAdapter? = null
     private var listAdapter: TestHomeAdapter? = null
-    private val eventHandler: TestHomeEvent = HomeEvents()
+    private lateinit var eventHandler: TestHomeEvent
     private var page = 1
 
     override fun getLayoutId(): Int = R.layout.tests_testhome_activity
@@ -60,6 +51,7 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
 
     override fun onViewReady() {
         EventBus.getDefault().register(this)
+        eventHandler = TestHomeEventImpl(requireActivity())
         // A tab has nothing to go back to.
         img_back.visibility = View.GONE
         initRecyclerView()
@@ -195,9 +187,9 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
         hideLoading()
     }
 
-    /** The footer's retry: the page that failed is asked again. */
+    /** The footer's "查看全部测评" once the last page is shown: the test categories. */
     override fun loadNextPage() {
-        getPresenter().requestData(page)
+        eventHandler.openCategories()
     }
 
     override fun onLoadMore() {
@@ -238,98 +230,5 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
     override fun hideLoading() {
         page = 1
         getPresenter().detachView2()
-    }
-
-    /** Taps on the home's sections. */
-    private inner class HomeEvents : TestHomeEvent {
-
-        private fun context(): Context? = activity
-
-        private fun openUrl(url: String?) {
-            if (url.isNullOrEmpty()) return
-            when {
-                url.startsWith("app") -> {
-                    val uri = Uri.parse(url)
-                    if ("ceshi" == uri.host) {
-                        val testId = uri.getQueryParameter("id") ?: return
-                        TestsApp.getTestsImpl().testDetailH5(testId)
-                    }
-                }
-                url.startsWith("http") -> UrlRouter.router("ydl-user://h5/h5", RouterBundle().putExtra("url", url), "")
-                else -> UrlRouter.router(url)
-            }
-        }
-
-        private fun track(name: String, position: Int?, title: String?) {
-            val tracker = AnalyticsTracker.getInstance().newEvent()
-            if (position != null) tracker.put("position", position)
-            tracker.put("title", title).send(name)
-        }
-
-        /** A screen of this module that is reached by its class name. */
-        private fun startScreen(className: String, fill: (Intent) -> Unit = {}) {
-            val ctx = context() ?: return
-            val intent = Intent().setClassName(ctx, className)
-            if (intent.resolveActivity(ctx.packageManager) == null) {
-                ToastUtils.show("暂不可用")
-                return
-            }
-            fill(intent)
-            ctx.startActivity(intent)
-        }
-
-        override fun onBannerClick(url: String?, position: Int, title: String?) {
-            track("ceping_banner", position, title)
-            openUrl(url)
-        }
-
-        override fun onIconClick(url: String?, position: Int, title: String?, iconUrl: String?) {
-            track("ceping_icon", position, title)
-            startScreen(CATEGORY_LIST) { it.putExtra("tabName", url) }
-        }
-
-        override fun onCategoryClick(categoryTab: Int, position: Int, categoryName: String?, categoryId: Int) {
-            track("ceping_icon", position, categoryName)
-            startScreen(CATEGORY_LIST) {
-                it.putExtra("tab", categoryTab.toString()).putExtra("tabName", categoryName).putExtra("categoryId", categoryId)
-            }
-        }
-
-        override fun onCurrentClick(url: String?, title: String?) {
-            track("ceping_current", null, title)
-            openUrl(url)
-        }
-
-        override fun onFeaturedClick(url: String?, position: Int, title: String?) {
-            track("ceping_Featured", position, title)
-            openUrl(url)
-        }
-
-        override fun onRecommendClick(url: String?, position: Int, title: String?) {
-            track("ceping_recommend", position, title)
-            openUrl(url)
-        }
-
-        override fun onItemClick(url: String?, position: Int, title: String?) = onRecommendClick(url, position, title)
-
-        override fun openLink(url: String?, title: String?) = onCurrentClick(url, title)
-
-        override fun openSearch() = startScreen(SEARCH)
-
-        override fun openCategories() = startScreen(CATEGORY_LIST)
-
-        override fun openMyTests() {
-            val ctx = context() as? Activity ?: return
-            if (!TestsApp.isLogin()) {
-                TestsApp.loginWayIntent(ctx)?.let { ctx.startActivity(it) }
-                return
-            }
-            NewH5Activity.start(ctx, H5Params(HttpConfig.getOsType() + "ceshi/my-test", "测试记录"))
-        }
-    }
-
-    companion object {
-        private const val SEARCH = "com.welreno.tests.search.TestSearchActivity"
-        private const val CATEGORY_LIST = "com.welreno.tests.list.view.TestCategoryListActivity"
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.tests_testhome_activity.*
 import org.json.JSONObject
 import java.util.ArrayList
 
-class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract.View2, SwipeRefreshLayout.OnRefreshListener, LoadMoreScrollListener.LoadMoreListener {
+class TestHomeActivity : BaseMvpActivity<HomeContract.View2, HomeContract.Presenter>(), HomeContract.View2, SwipeRefreshLayout.OnRefreshListener, LoadMoreScrollListener.LoadMoreListener {
     private lateinit var loadMoreHelper: LoadMoreScrollListener
     private var loadMoreAdapter: LoadMoreAdapter? = null
     private var listAdapter: TestHomeAdapter? = null
@@ -123,13 +123,13 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
         // This needs listAdapter to exist; before initRecyclerView the safe call would skip the
         // saved coupon amount.
         showCouponMoney()
-        AsyncActions.dispatcher.execute(object : AsyncActions.AsyncTask() {
-            override fun doAsyncAction(): Any? {
+        AsyncActions.dispatcher.execute(object : AsyncActions.AsyncTask {
+            override fun doAsyncAction(): Any {
                 var data: String = ActivityStackHolder.getCache()
                 if (data.isEmpty()) {
                     // If the cache is empty, the bundled asset is read instead; a null read
                     // throws.
-                    data = String(PrefKeys.HomeCategory.readAsset(getMContext(), "test_home.json")!!)
+                    data = String(PrefKeys.HomeCategory.readAsset(mContext, "test_home.json")!!)
                 }
                 return data
             }
@@ -152,7 +152,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
         /* 展示上次保存的优惠券金额 */
         val lastCouponMoney = PreferenceUtils.getStringByPreference(PrefKeys.HomeCategory.key)
         if (!TextUtils.isEmpty(lastCouponMoney)) {
-            listAdapter?.setCouponMoney(lastCouponMoney)
+            listAdapter?.couponMoney = lastCouponMoney
         }
     }
 
@@ -177,7 +177,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
         hideLoading()
         rl_search.setOnClickListener {
             ClickTracker.onClick(it)
-            (eventHandler as TestHomeEventImpl).toSearchPage()
+            eventHandler.openSearch()
         }
         img_back.setOnClickListener {
             ClickTracker.onClick(it)
@@ -185,7 +185,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
         }
         img_mine.setOnClickListener {
             ClickTracker.onClick(it)
-            (eventHandler as TestHomeEventImpl).toMinePage()
+            eventHandler.openMyTests()
         }
         setStatusBarPadding()
     }
@@ -193,7 +193,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
     /** 更新优惠券金额 */
     @Suppress("unused")
     fun onEvent(updateCouponMoneyEvent: CouponEvent) {
-        listAdapter?.setCouponMoney(updateCouponMoneyEvent.couponMoney)
+        listAdapter?.couponMoney = updateCouponMoneyEvent.money
         listAdapter?.notifyDataSetChanged()
     }
 
@@ -261,7 +261,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
     }
 
     override fun loadNextPage() {
-        eventHandler.loadMore()
+        eventHandler.openCategories()
     }
 
     override fun onLoadMore() {
@@ -292,7 +292,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.Presenter>(), HomeContract
     }
 
     override fun showEmpty() {
-        AnalyticsTracker.getInstance().getTracker().simpleTracker("ceping_change")
+        AnalyticsTracker.getInstance().tracker.track("ceping_change")
         // The dialog shown here is dismissed in showHomeBean.
         showProgressDialog()
         getPresenter().loadHomeData()

@@ -19,6 +19,8 @@ class TestHomeAdapter(private val mContext: Context, mListData: List<TestHomeBea
     var mListData: List<TestHomeBean> = mListData
         private set
 
+    fun getData(): List<TestHomeBean> = mListData
+
     private var bannerHolder: BannerViewHolder? = null
     private var categoryHolder: CategoryViewHolder? = null
 
