@@ -1,13 +1,20 @@
 package com.obtenia.ydl_router.listener
 
+import android.content.Intent
+import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
+import com.obtenia.js_module.listener.JSInterfaceImpl
+import com.obtenia.vestframework.base.ConfigLoader
+import com.obtenia.ydl_router.url.ARouterNavigator
 
 /**
  * The in-app router's targets. YDLRouterAnalysis calls the public method named by the url
  * ("ydl-user://confide/home" -> confide_home) with the url's params and callback; each opens its
- * page through ARouter.
+ * page through ARouter, a tab of the main screen by selecting it there. The links that the
+ * navigator of the other url router knows are handed on to it.
  */
 class YDLRouterImpl {
+    private val navigator = ARouterNavigator()
 
     /** ydl-user://h5/h5?url=... : the H5 page; params is {"url": "..."}. */
     fun h5_h5(params: String?, callback: String?) {
@@ -19,9 +26,40 @@ class YDLRouterImpl {
         ARouter.getInstance().build("/confide/home").navigation()
     }
 
-    /** ydl-user://tests/home : the tests home page. */
+    /** ydl-user://tests/home : the tests tab of the main screen. */
     fun tests_home(params: String?, callback: String?) {
-        ARouter.getInstance().build("/tests/home").navigation()
+        selectTab("/tests/home")
+    }
+
+    fun ceshi_home(params: String?, callback: String?) = navigator.ceshi_home(params)
+
+    fun ceshi_list(params: String?, callback: String?) = navigator.ceshi_list(params)
+
+    fun article_home(params: String?, callback: String?) = navigator.article_home(params)
+
+    fun qingshu_home(params: String?, callback: String?) = navigator.qingshu_home(params)
+
+    fun message_list(params: String?, callback: String?) = navigator.message_list(params)
+
+    fun h5(params: String?, callback: String?) = navigator.h5(params)
+
+    /** ydl-user://ceshi/detail?params={"test_items_id":n} : the test's page, as the H5 pages' command opens it. */
+    fun ceshi_detail(params: String?, callback: String?) = JSInterfaceImpl().ceshi_detail(params ?: "")
+
+    /** ydl-user://ceshi/result?params={"test_items_id":n} : the test's result page. */
+    fun ceshi_result(params: String?, callback: String?) = JSInterfaceImpl().ceshi_result(params ?: "")
+
+    /**
+     * The main screen comes to the front on the tab whose path (assets/modules.json) is [path], as
+     * its "selectTab" extra asks; a path that is no tab of it opens nothing.
+     */
+    private fun selectTab(path: String) {
+        val index = ConfigLoader.getMain()?.tabs?.indexOfFirst { it.path == path } ?: -1
+        if (index < 0) return
+        val bundle = Bundle()
+        bundle.putInt("selectTab", index)
+        ARouter.getInstance().build("/main/main").withBundle("bundle", bundle)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation()
     }
 
     /** ydl-user://mine/login : the login page. */

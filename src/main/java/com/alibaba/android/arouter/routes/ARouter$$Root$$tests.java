@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$tests implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("ceshi", ARouter$$Group$$ceshi.class);
     routes.put("tests", ARouter$$Group$$tests.class);
   }
 }
