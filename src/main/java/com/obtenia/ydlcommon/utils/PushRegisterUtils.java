@@ -13,6 +13,7 @@ import com.obtenia.pushserver.pushagent.network.pack.RegisterEventBean;
 import com.obtenia.ydlcommon.base.BaseApp;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 import com.obtenia.ydlcommon.route.ChannelConfig;
+import com.obtenia.ydlcommon.route.UserInfo2;
 import com.welreno.common.tools.AppInfo;
 import com.welreno.common.tools.LogHelper;
 import com.welreno.common.tools.ScreenUtils;
@@ -98,7 +99,9 @@ public class PushRegisterUtils {
             registerEventBean.setOs("Android");
             registerEventBean.setModel(ScreenUtils.getModel());
             registerEventBean.setOsVersion(ScreenUtils.getOsVersion());
-            registerEventBean.setUid(ServiceLocator.INSTANCE.getUserModuleService().getUser().getUserId() + "");
+            // Signed out, there is no user (and no user id) yet.
+            UserInfo2 user = ServiceLocator.INSTANCE.getUserModuleService().getUser();
+            registerEventBean.setUid(user == null ? "" : user.getUserId() + "");
             registerEventBean.setScreenHeight(ScreenUtils.getScreenHeight(appContext));
             registerEventBean.setScreenWidth(ScreenUtils.getScreenWidth(appContext));
             registerEventBean.setWifi(WifiInfoUtils.getWifi(appContext));

@@ -98,12 +98,12 @@ class MyReceiver : BroadcastReceiver() {
             if ("1" == type) {
                 intent = Intent(context, MainActivity::class.java)
                 val bundleForward = Bundle()
-                bundleForward.putInt("tab", 4)
+                bundleForward.putInt("selectTab", 4)
                 intent.putExtra("bundle", bundleForward)
             } else if ("2" == type) {
                 intent = Intent(context, MainActivity::class.java)
                 val bundleForward = Bundle()
-                bundleForward.putInt("tab", 2)
+                bundleForward.putInt("selectTab", 2)
                 intent.putExtra("bundle", bundleForward)
             } else if ("3" == type) {
             }
