@@ -21,6 +21,7 @@ MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
 ASSETS = os.path.join(ROOT, "src", "main", "assets")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+MERGED_ASSETS = os.path.join(TARGET, "assets")
 
 
 def excluded():
@@ -212,6 +213,25 @@ def merge_values(res_dirs):
                     tree.write(path, encoding="utf-8", xml_declaration=True)
 
 
+def merge_assets(sources):
+    """target/assets: src/main/assets and robust.apkhash, the MD5 of what goes into the app (the
+    built sources, the manifest, the resources and the assets), so that each build has its own."""
+    import hashlib
+    shutil.rmtree(MERGED_ASSETS, ignore_errors=True)
+    shutil.copytree(ASSETS, MERGED_ASSETS)
+    files = [(os.path.join("java", rel), path) for rel, path in sources.items()] + [("AndroidManifest.xml", MANIFEST)]
+    for top, name in ((RES, "res"), (ASSETS, "assets")):
+        for d, _, names in os.walk(top):
+            files += [(os.path.join(name, os.path.relpath(os.path.join(d, n), top)), os.path.join(d, n)) for n in names]
+    digest = hashlib.md5()
+    for rel, path in sorted(files):
+        digest.update(rel.encode("utf-8"))
+        with open(path, "rb") as f:
+            digest.update(f.read())
+    with open(os.path.join(MERGED_ASSETS, "robust.apkhash"), "w") as f:
+        f.write(digest.hexdigest())
+
+
 def link_resources(sources, aars):
     app = package_of(MANIFEST)
     extra = set(r_packages(sources))
@@ -239,8 +259,7 @@ def link_resources(sources, aars):
            "--extra-packages", ":".join(sorted(extra))]
     for d in res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir(ASSETS):
-        cmd += ["-A", ASSETS]
+    cmd += ["-A", MERGED_ASSETS]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
@@ -250,7 +269,7 @@ def link_resources(sources, aars):
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_merged_manifest=%s\n" % MANIFEST)
         f.write("android_merged_resources=%s\n" % RES)
-        f.write("android_merged_assets=%s\n" % ASSETS)
+        f.write("android_merged_assets=%s\n" % MERGED_ASSETS)
         f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
         f.write("android_custom_package=%s\n" % app)
 
@@ -261,6 +280,7 @@ def main():
     aars = aar_dirs()
     unpack_aar_classes(aars)
     clean_compiled_classes()
+    merge_assets(sources)
     link_resources(sources, aars)
 
 

@@ -136,7 +136,7 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.getBytes(type.equals(Reply.FILE) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -316,6 +316,13 @@ public final class StubServer {
             return new Reply(200, "text/html; charset=utf-8", s);
         }
 
+        static final String FILE = "application/octet-stream";
+
+        /** A file's bytes as they are. */
+        static Reply file(byte[] b) {
+            return new Reply(200, FILE, new String(b, StandardCharsets.ISO_8859_1));
+        }
+
         static Reply notFound(String path) {
             return new Reply(404, "application/json; charset=utf-8", GSON.toJson(envelope(404, "no such endpoint: " + path, null)));
         }
@@ -333,8 +340,10 @@ public final class StubServer {
         public final Map<String, User> sessions = new HashMap<>();
         public final Map<String, String> smsCodes = new HashMap<>();
         public final Map<String, Map<String, Object>> redPackets = new LinkedHashMap<>();
-        /** Robust patches: name, updateLink, patchMd5 and the appHash they apply to. */
+        /** Robust patches: name, update_link, patch_md5 and the appHash they apply to. */
         public final List<Map<String, String>> patches = new ArrayList<>();
+        /** The patch files, by name (served at /patches/NAME). */
+        private final Map<String, byte[]> patchFiles = new HashMap<>();
         public final List<Map<String, String>> errorLogs = new ArrayList<>();
         public final List<String> uploadedLogs = new ArrayList<>();
         public final List<Map<String, String>> feedbacks = new ArrayList<>();
@@ -403,14 +412,22 @@ public final class StubServer {
             return sb.toString();
         }
 
-        /** Adds a patch served by site/upgrade to apps with this hash. */
-        public synchronized void addPatch(String appHash, String name, String updateLink, String md5) {
+        /** Holds a patch file for apps with this hash: site/upgrade lists it (with its MD5), /patches/NAME serves it. */
+        public synchronized Map<String, String> addPatch(String appHash, String name, byte[] content) {
             Map<String, String> p = new LinkedHashMap<>();
             p.put("appHash", appHash);
             p.put("name", name);
-            p.put("updateLink", updateLink);
-            p.put("patchMd5", md5);
+            p.put("update_link", url("/patches/" + name));
+            try {
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("MD5").digest(content)) md5.append(String.format("%02x", b));
+                p.put("patch_md5", md5.toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            patchFiles.put(name, content);
             patches.add(p);
+            return p;
         }
 
         /** Registers a user (password given in plain text; stored as the app sends it, MD5). */
@@ -481,6 +498,10 @@ public final class StubServer {
             }
             Reply message = messages.php(path, r, current(r));
             if (message != null) return message;
+            if (path.startsWith("patches/")) {
+                byte[] file = patchFiles.get(path.substring("patches/".length()));
+                return file == null ? Reply.notFound(path) : Reply.file(file);
+            }
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());

@@ -11,5 +11,6 @@ open class AppHashConfig {
 		var changeQuickRedirect: ChangeQuickRedirect? = null
 	}
 
+	@JvmField
 	var appHash: String? = null
 }

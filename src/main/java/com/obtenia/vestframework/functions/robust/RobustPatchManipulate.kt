@@ -181,6 +181,8 @@ class RobustPatchManipulate : PatchManipulate() {
             val formTextList = ArrayList<FormatText>()
             val fields = crq.javaClass.fields
             for (field in fields) {
+                // Only the command's own values: not the class's static ones (the companion, the patch redirect).
+                if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
                 try {
                     val isAccessible = field.isAccessible //先备份字段访问权限 最后赋值回来
                     field.isAccessible = true
