@@ -349,6 +349,9 @@ public final class TestsStore {
         List<Test> byHits = new ArrayList<>(tests);
         byHits.sort(Comparator.comparingInt((Test t) -> t.hits).reversed());
         boolean first = true;
+        // The first recommended section holds every recommended test (the search page lists them
+        // as its hot tests); the home shows its first and the others from their own sections.
+        List<Map<String, Object>> hot = new ArrayList<>();
         for (Test t : byHits) {
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("recommendedTitle", t.title);
@@ -362,8 +365,9 @@ public final class TestsStore {
             // The same test as a list item: the search page lists this section's tests.
             b.putAll(listItem(t));
             first = false;
-            List<Map<String, Object>> body = new ArrayList<>();
-            body.add(b);
+            hot.add(b);
+            List<Map<String, Object>> body = hot.size() == 1 ? hot : new ArrayList<>();
+            if (body != hot) body.add(b);
             sections.add(section(11, body));
         }
         return sections;
