@@ -117,13 +117,18 @@ public class JPushInterface {
 
     /** Called by the vendor plugins: a vendor channel event reaches JPush. */
     public static void onVendorEvent(Context context, String platform, String event, String action) {
+        onVendorEvent(context, platform, event, action, null, null);
+    }
+
+    /** A vendor message reaches JPush, which announces it with its text and extras as the vendor gave them. */
+    public static void onVendorEvent(Context context, String platform, String event, String action, String message, String extras) {
         log(platform + ": " + event);
         Context target = context != null ? context : appContext;
         if (action == null || target == null) return;
         Intent intent = new Intent(action);
         intent.setPackage(target.getPackageName());
-        intent.putExtra(EXTRA_MESSAGE, "");
-        intent.putExtra(EXTRA_EXTRA, "{}");
+        intent.putExtra(EXTRA_MESSAGE, message != null ? message : "");
+        intent.putExtra(EXTRA_EXTRA, extras != null ? extras : "{}");
         intent.putExtra(EXTRA_NOTIFICATION_ID, 0);
         target.sendBroadcast(intent);
     }

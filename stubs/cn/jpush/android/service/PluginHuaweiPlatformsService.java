@@ -1,5 +1,5 @@
 // Stand-in for JPush's Huawei channel plugin (cn.jpush.android.service.PluginHuaweiPlatformsService),
-// which no registry serves: keeps the Huawei token and hands incoming messages to JPush.
+// which no registry serves: keeps the Huawei token and hands incoming messages (text and extras) to JPush.
 package cn.jpush.android.service;
 
 import com.huawei.hms.push.RemoteMessage;
@@ -16,7 +16,8 @@ public class PluginHuaweiPlatformsService {
     }
 
     public void onMessageReceived(RemoteMessage message) {
-        JPushInterface.onVendorEvent(null, PLATFORM, "message received", JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        JPushInterface.onVendorEvent(null, PLATFORM, "message received", JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+                message == null ? null : message.getContent(), message == null ? null : message.getExtra());
     }
 
     public static String getToken() {

@@ -1,6 +1,6 @@
 // Stand-in for JPush's Meizu channel plugin (cn.jpush.android.service.PluginMeizuPlatformsReceiver),
 // which no registry serves: hands Meizu push events to JPush, which announces arrivals and clicks to
-// the app as its usual notification broadcasts.
+// the app as its usual notification broadcasts, with the message's text and extras.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -54,11 +54,11 @@ public class PluginMeizuPlatformsReceiver {
     }
 
     public void onNotificationArrived(Context context, MzPushMessage message) {
-        JPushInterface.onVendorEvent(context, PLATFORM, "notification arrived", JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        JPushInterface.onVendorEvent(context, PLATFORM, "notification arrived", JPushInterface.ACTION_NOTIFICATION_RECEIVED, message.getContent(), message.getExtra());
     }
 
     public void onNotificationClicked(Context context, MzPushMessage message) {
-        JPushInterface.onVendorEvent(context, PLATFORM, "notification clicked", JPushInterface.ACTION_NOTIFICATION_OPENED);
+        JPushInterface.onVendorEvent(context, PLATFORM, "notification clicked", JPushInterface.ACTION_NOTIFICATION_OPENED, message.getContent(), message.getExtra());
     }
 
     public void onNotificationDeleted(Context context, MzPushMessage message) {

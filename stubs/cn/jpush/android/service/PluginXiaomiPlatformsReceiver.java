@@ -1,6 +1,6 @@
 // Stand-in for JPush's Xiaomi channel plugin (cn.jpush.android.service.PluginXiaomiPlatformsReceiver),
 // which no registry serves: hands Xiaomi push events to JPush, which announces arrivals and clicks to
-// the app as its usual notification broadcasts.
+// the app as its usual notification broadcasts, with the message's text and extras.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -14,15 +14,15 @@ public class PluginXiaomiPlatformsReceiver {
     private static final String PLATFORM = "xiaomi";
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        JPushInterface.onVendorEvent(context, PLATFORM, "pass-through message", JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        JPushInterface.onVendorEvent(context, PLATFORM, "pass-through message", JPushInterface.ACTION_NOTIFICATION_RECEIVED, message.getContent(), message.getExtra());
     }
 
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        JPushInterface.onVendorEvent(context, PLATFORM, "notification arrived", JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        JPushInterface.onVendorEvent(context, PLATFORM, "notification arrived", JPushInterface.ACTION_NOTIFICATION_RECEIVED, message.getContent(), message.getExtra());
     }
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        JPushInterface.onVendorEvent(context, PLATFORM, "notification clicked", JPushInterface.ACTION_NOTIFICATION_OPENED);
+        JPushInterface.onVendorEvent(context, PLATFORM, "notification clicked", JPushInterface.ACTION_NOTIFICATION_OPENED, message.getContent(), message.getExtra());
     }
 
     public void onCommandResult(Context context, MiPushCommandMessage message) {
