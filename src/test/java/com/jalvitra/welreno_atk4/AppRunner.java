@@ -12,7 +12,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * then its launcher activity — and drives it with the steps given in -Dsteps, separated by ';':
  * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
  * {@code type:@id/NAME=TEXT}, {@code back}, {@code wait:MILLIS}, {@code signin:PHONE} (the SMS code sign-in,
- * with the code the server sent), {@code js:NAME.method=JSON} (the shown page's script calling the JavaScript
+ * with the code the server sent), {@code code:PHONE} (types the code the server last sent to PHONE into the
+ * shown code page), {@code js:NAME.method=JSON} (the shown page's script calling the JavaScript
  * interface NAME that the app registered on its WebView). After each step it prints the
  * screen and saves its picture under target/screens (or -Dscreens).
  */
@@ -50,6 +51,8 @@ public class AppRunner {
                     driver.back();
                 } else if (step.startsWith("signin:")) {
                     driver.signInWithSms(arg);
+                } else if (step.startsWith("code:")) {
+                    driver.typeSmsCode(arg);
                 } else if (step.startsWith("js:")) {
                     int eq = arg.indexOf('=');
                     System.out.println("   returned " + driver.callJs(eq < 0 ? arg : arg.substring(0, eq), eq < 0 ? null : arg.substring(eq + 1)));

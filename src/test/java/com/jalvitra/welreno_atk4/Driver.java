@@ -296,6 +296,11 @@ public class Driver {
         click("点击登录/注册");
         type("@id/et_phone_number", phone);
         click("@id/iv_next");
+        typeSmsCode(phone);
+    }
+
+    /** Types the code that the server last sent to [phone] by SMS into the shown code page's boxes. */
+    public void typeSmsCode(String phone) {
         ViewGroup codeBoxes = (ViewGroup) find("@id/pc_1");
         for (int i = 0; i < codeBoxes.getChildCount(); i++) {
             if (codeBoxes.getChildAt(i) instanceof EditText) {

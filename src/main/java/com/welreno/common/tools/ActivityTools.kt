@@ -3,6 +3,7 @@ package com.welreno.common.tools
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
+import com.obtenia.ydlcommon.utils.ActivityStack
 
 object ActivityTools {
     private const val MAIN_PATH = "/main/main"
@@ -11,13 +12,17 @@ object ActivityTools {
     fun hideSoftInput(activity: Activity) = KeyboardUtils.hideSoftInput(activity)
 
     /**
-     * Finishes the page, with the system close animation unless [animate] is false.
+     * Finishes the page that opened [activity] (the one beneath it), once [activity] covers it, so
+     * going back from [activity] skips it; with the system close animation unless [animate] is
+     * false.
      */
     @JvmStatic
     fun finishPage(activity: Activity, animate: Boolean) {
-        activity.finish()
+        val pages = ActivityStack.getInstance().activities()
+        val below = pages.getOrNull(pages.indexOf(activity) - 1) ?: return
+        below.finish()
         if (!animate) {
-            activity.overridePendingTransition(0, 0)
+            below.overridePendingTransition(0, 0)
         }
     }
 

@@ -59,7 +59,7 @@ class InputPhoneActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == 0) {
                         startActivity(Intent(this, GetIdentifyingCodeActivity::class.java)
                                 .putExtra("phoneNum", phone)
                                 .putExtra("code", countryCode)

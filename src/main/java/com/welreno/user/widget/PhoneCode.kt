@@ -39,6 +39,7 @@ class PhoneCode @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val box = TextView(context)
             box.gravity = Gravity.CENTER
             box.textSize = 22f
+            box.setBackgroundColor(0xFFF2F2F2.toInt())
             val lp = LinearLayout.LayoutParams(size, size)
             lp.setMargins(gap, 0, gap, 0)
             row.addView(box, lp)

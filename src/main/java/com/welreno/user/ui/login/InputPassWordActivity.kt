@@ -55,8 +55,7 @@ class InputPassWordActivity : BaseActivity() {
             codeLogin.visibility = android.view.View.GONE
         } else {
             forget.setOnClickListener {
-                VerificationCodeActivity.launchWithPassword(this, phone, countryCode,
-                        VerificationCodeActivity.getTypeBindPhone(), true)
+                VerificationCodeActivity.launch(this, phone, countryCode, VerificationCodeActivity.getTypeBindPhone())
             }
             codeLogin.setOnClickListener {
                 VerificationCodeActivity.launch(this, phone, countryCode, VerificationCodeActivity.getTypeIdentity())
