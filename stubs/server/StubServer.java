@@ -378,6 +378,9 @@ public final class StubServer {
             privacy.put("version", "1");
             privacy.put("title", "隐私政策");
             privacy.put("content", "我们只在提供服务所必需时收集和使用您的个人信息。");
+            // An account with a login password, as older versions registered them (SMS sign-in
+            // makes accounts without one).
+            addUser("13900000000", "123456");
         }
 
         private void addCountry(String name, String code) {
@@ -560,7 +563,14 @@ public final class StubServer {
                 case "user/logout": {
                     User u = current(r);
                     if (u != null) sessions.remove(u.accessToken);
-                    return Reply.ok(null);
+                    return Reply.ok(new LinkedHashMap<>());
+                }
+                case "user/confirm-pwd": {
+                    User u = current(r);
+                    if (u == null) return Reply.fail(401, "请先登录");
+                    if (u.passwordMd5 == null) return Reply.fail(1, "未设置登录密码");
+                    if (!u.passwordMd5.equalsIgnoreCase(r.get("password"))) return Reply.fail(1, "密码错误");
+                    return Reply.ok(new LinkedHashMap<>());
                 }
                 case "user/forget": {
                     User u = usersByPhone.get(r.get("phone"));
@@ -572,9 +582,12 @@ public final class StubServer {
                 case "user/set-info": {
                     User u = current(r);
                     if (u == null) return Reply.fail(401, "请先登录");
-                    if (!r.get("nick_name").isEmpty()) u.nickName = r.get("nick_name");
-                    if (!r.get("gender").isEmpty()) u.gender = r.get("gender");
-                    return Reply.ok(null);
+                    // One profile field a request: type names it, value is its text.
+                    if (r.get("value").isEmpty()) return Reply.fail(1, "内容不能为空");
+                    if (r.get("type").equals("nick_name")) u.nickName = r.get("value");
+                    else if (r.get("type").equals("gender")) u.gender = r.get("value");
+                    else return Reply.fail(1, "不支持的资料项");
+                    return Reply.ok(new LinkedHashMap<>());
                 }
                 default:
                     return Reply.notFound("/" + path);

@@ -49,7 +49,7 @@ class PersonalInfoActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({ response ->
-                    if (response.code == 200) {
+                    if (response.code == 0) {
                         val cached = UserInfoCache.getUserResponse()
                         cached?.userInfo?.nick_name = nick
                         UserInfoCache.saveUserResponse(cached)

@@ -41,7 +41,7 @@ class CheckPasswordActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({
-                    if (it.code == 200) {
+                    if (it.code == 0) {
                         startActivity(Intent(this, SetHandUnLockActivity::class.java))
                         finish()
                     } else {
