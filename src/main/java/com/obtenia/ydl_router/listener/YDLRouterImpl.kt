@@ -29,9 +29,13 @@ class YDLRouterImpl {
         ARouter.getInstance().build("/user/login").navigation()
     }
 
-    /** ydl-user://mine/redpacket : the red packet page. */
+    /**
+     * ydl-user://mine/redpacket?status=2&money=... : the red packet page; params is the packet
+     * (ReceiveRedPacketParam's fields) that the page reads as its "paramStr", {} when the url has none.
+     */
     fun mine_redpacket(params: String?, callback: String?) {
-        ARouter.getInstance().build("/user/receiveRedPacket").navigation()
+        ARouter.getInstance().build("/user/receiveRedPacket")
+                .withString("paramStr", if (params.isNullOrEmpty()) "{}" else params).navigation()
     }
 
     /** ydl-user://course/home : the course home page. */

@@ -1,6 +1,8 @@
 package com.welreno.user.mine
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.ImageView
@@ -14,8 +16,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Sends a red packet to an expert (uid in the "toUid" extra): the amount is entered and the packet
- * is prepared on the server; it reaches the expert once paid.
+ * Sends a red packet to the other side of a chat (uid in the "to_uid" extra): the amount entered is
+ * prepared on the server as a packet, which goes back to the chat as this page's result (its
+ * pocket_id, title and money).
  */
 @Route(path = "/user/sendRedPacket")
 class SendRedPacketActivity : BaseActivity() {
@@ -36,17 +39,19 @@ class SendRedPacketActivity : BaseActivity() {
             return
         }
         val toUid = intent.getStringExtra(EXTRA_TO_UID) ?: ""
-        UserHttpClient.instance.getRedPacketId3(RedPacketParam(TYPE_SEND))
+        UserHttpClient.instance.getRedPacketId3(RedPacketParam(toUid, money))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({ response ->
                     val packet = response.data
-                    status.text = if (response.code == 200 && packet?.id != null) {
-                        getString(R.string.user_red_packet_prepared, money, toUid)
+                    if (response.code == 0 && packet?.pocket_id != null) {
+                        setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_POCKET_ID, packet.pocket_id)
+                                .putExtra(RESULT_TITLE, packet.title).putExtra(RESULT_MONEY, packet.money))
+                        finish()
                     } else {
-                        response.msg ?: getString(R.string.user_request_failed)
+                        status.text = response.msg ?: getString(R.string.user_request_failed)
                     }
                 }, {
                     status.text = it.message ?: getString(R.string.user_request_failed)
@@ -54,7 +59,9 @@ class SendRedPacketActivity : BaseActivity() {
     }
 
     companion object {
-        const val EXTRA_TO_UID = "toUid"
-        private const val TYPE_SEND = "send"
+        const val EXTRA_TO_UID = "to_uid"
+        const val RESULT_POCKET_ID = "pocket_id"
+        const val RESULT_TITLE = "title"
+        const val RESULT_MONEY = "money"
     }
 }
