@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): the pay module's data and
-// endpoints on the PHP host ("pay/..."): orders, each user's balance, balance recharges and the
+// endpoints on the PHP host ("pay/...", "uc/mybalance"): orders, each user's balance, balance recharges and the
 // users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
 // balance, and the balance only grows by a completed recharge, which nothing here completes: orders
@@ -151,7 +151,7 @@ public final class PayStore {
 
     /** Answers a "pay/..." path; null for a path it doesn't know. */
     synchronized StubServer.Reply php(String path, StubServer.Request r, StubServer.Store st) {
-        if (!path.startsWith("pay/")) return null;
+        if (!path.startsWith("pay/") && !path.equals("uc/mybalance")) return null;
         StubServer.User u = current(st, r);
         if (u == null) return StubServer.Reply.fail(401, "请先登录");
         switch (path) {
@@ -171,7 +171,8 @@ public final class PayStore {
                 if (o == null || !o.uid.equals(u.uid)) return StubServer.Reply.fail(404, "订单不存在");
                 return StubServer.Reply.ok(o.json());
             }
-            case "pay/balance": {
+            case "pay/balance":
+            case "uc/mybalance": {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("balance", balance(u.uid).floatValue());
                 return StubServer.Reply.ok(d);

@@ -8,6 +8,7 @@ import com.welreno.user.R
 import com.welreno.user.mine.http.MineHttp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 
 /**
  * The user's account: the available balance (recharges and received red packets) as the server
@@ -31,9 +32,8 @@ class AccountHistoryActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     val balance = response.data
-                    if (response.code == 200 && balance != null) {
-                        moneyView.text = getString(R.string.user_account_money_format, balance.availableMoney ?: "0.00")
-                        remarkView.text = balance.availableRemark ?: ""
+                    if (response.code == 0 && balance != null) {
+                        moneyView.text = getString(R.string.user_account_money_format, String.format(Locale.US, "%.2f", balance.balance))
                     } else {
                         remarkView.text = response.msg ?: getString(R.string.user_request_failed)
                     }

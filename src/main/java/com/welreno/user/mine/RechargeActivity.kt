@@ -45,7 +45,7 @@ class RechargeActivity : BaseActivity() {
                 .doOnSubscribe { showProgressDialog() }
                 .doAfterTerminate { dismissProgressDialog() }
                 .subscribe({ response ->
-                    status.text = if (response.code == 200) {
+                    status.text = if (response.code == 0) {
                         getString(R.string.user_recharge_created, params["money"])
                     } else {
                         response.msg ?: getString(R.string.user_request_failed)

@@ -3,8 +3,8 @@ package com.welreno.user.mine.http
 import com.obtenia.ydlcommon.data.http.BaseCommand
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.welreno.im.request.msg.PageRequest
-import com.welreno.user.mine.bean.AvailableBalance
 import com.welreno.user.mine.bean.CountInfo
+import com.welreno.ydlcommon.http.response.Balance
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
@@ -13,13 +13,14 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
- * Wallet requests of the "mine" pages; uid and token come from the client's common params.
+ * Wallet requests of the "mine" pages; uid and token come from the client's common params. The
+ * coupon requests stand under the names each mine page calls them by.
  */
 interface MineApi {
     /** The user's available balance. */
     @FormUrlEncoded
     @POST("uc/mybalance")
-    fun getBalance(@FieldMap params: MutableMap<String, String>): Observable<HttpResponse<AvailableBalance>>
+    fun getBalance(@FieldMap params: MutableMap<String, String>): Observable<HttpResponse<Balance>>
 
     /** Creates a recharge order of money (yuan); it still has to be paid. */
     @FormUrlEncoded
@@ -31,8 +32,18 @@ interface MineApi {
     @POST("coupon/new-count")
     fun getCountInfo(@Body command: BaseCommand): Observable<HttpResponse<CountInfo>>
 
+    /** getCountInfo, under the name MineFragment calls. */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("coupon/new-count")
+    fun getCouponCount(@Body command: BaseCommand): Observable<HttpResponse<CountInfo>>
+
     /** One page of the user's coupons; reading it marks the new ones seen. */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("coupon/list")
     fun getUnreadCount(@Body request: PageRequest): Observable<HttpResponse<Any>>
+
+    /** getUnreadCount, under the name MineFragment calls. */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @POST("coupon/list")
+    fun getCouponList(@Body request: PageRequest): Observable<HttpResponse<Any>>
 }
