@@ -20,6 +20,11 @@ class UpdateHelper {
         @Headers("Domain-Name:JAVA_BASE_URL")
         @POST("user/info")
         fun getUserInfo(): Observable<ApiResult<UserApi.UserInfo2>>
+
+        /** getUserInfo, under the name MineFragment calls (its counts come with the profile). */
+        @Headers("Domain-Name:JAVA_BASE_URL")
+        @POST("user/info")
+        fun getCount(): Observable<ApiResult<UserApi.UserInfo2>>
     }
 
     object UpdateChecker {
