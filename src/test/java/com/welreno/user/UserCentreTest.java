@@ -1,0 +1,217 @@
+package com.welreno.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.jalvitra.welreno_atk4.Driver;
+import com.obtenia.vestframework.activity.MainActivity;
+import com.obtenia.ydlcommon.modular.ServiceLocator;
+import com.obtenia.ydlcommon.utils.PreferenceUtils;
+import com.welreno.im.service.ImServiceFacade;
+import com.welreno.router.app.ReceiveRedPacketParam;
+import com.welreno.user.api.service.IAppService;
+import com.welreno.user.mine.ReceiveRedPacketActivity;
+import com.welreno.user.mine.SendRedPacketActivity;
+import com.welreno.user.safePrivate.CheckPasswordActivity;
+import com.welreno.user.safePrivate.FingerprintLock;
+import com.welreno.user.safePrivate.SetHandUnLockActivity;
+import com.welreno.user.ui.login.VerificationCodeActivity;
+import java.math.BigDecimal;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The user centre's jobs: signing out, the nickname, the password reset of 忘记密码 with the SMS
+ * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
+ * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
+ * server's account with a password (123456).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+    private final Driver driver = new Driver();
+
+    @After
+    public void serverDown() {
+        // What the app keeps in memory would outlive this test in the JVM, unlike in a new process.
+        driver.close();
+        UserInfoCache.INSTANCE.saveUserResponse(null);
+        UserInfoCache.INSTANCE.saveUserSetting(null);
+        com.netease.nimlib.sdk.local.ImServer.get().reset();
+        com.welreno.user.http.UserHttpClient.Companion.reset();
+        server.StubServer.stop();
+    }
+
+    private void launch() {
+        // The IM server and the user client outlive earlier tests of the JVM (their accounts and host).
+        com.netease.nimlib.sdk.local.ImServer.get().reset();
+        com.welreno.user.http.UserHttpClient.Companion.reset();
+        Driver.startServer();
+        PreferenceUtils.putValue("showGuidePage", "hasShow");
+        PreferenceUtils.putValue("hasAgreeSecret", "true");
+        driver.launch();
+        driver.click("允许");
+    }
+
+    /** Signs in with the account's password, on the password page that the login page leads to. */
+    private void signInWithPassword(String phone, String password) {
+        driver.click("我的");
+        driver.click("点击登录/注册");
+        driver.type("@id/et_phone_number", phone);
+        driver.click("@id/iv_next");
+        driver.type("@id/user_pwd_input", password);
+        driver.click("@id/user_pwd_submit");
+    }
+
+    @Test
+    public void signingOutShowsTheUserCentreSignedOut() {
+        launch();
+        driver.signInWithSms("13800000001");
+        driver.click("我的");
+        driver.click("设置");
+        driver.click("退出登录");
+        assertFalse(UserInfoCache.INSTANCE.isLoggedIn());
+        assertTrue(server.StubServer.store().sessions.isEmpty());
+        assertTrue(driver.texts().contains("点击登录/注册"));
+    }
+
+    @Test
+    public void aSavedNicknameShowsOnTheUserCentre() {
+        launch();
+        driver.signInWithSms("13800000001");
+        driver.click("我的");
+        driver.click("@id/img_head");
+        driver.type("@id/user_info_nick", "小明");
+        driver.click("保存");
+        driver.back();
+        assertEquals("小明", server.StubServer.store().usersByPhone.get("13800000001").nickName);
+        assertTrue(driver.texts().contains("小明"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        launch();
+        driver.click("我的");
+        driver.click("点击登录/注册");
+        driver.type("@id/et_phone_number", "13900000000");
+        driver.click("@id/iv_next");
+        driver.click("忘记密码");
+        driver.waitFor(1000);
+        assertTrue(driver.current() instanceof VerificationCodeActivity);
+        driver.typeSmsCode("13900000000");
+        driver.type("@id/user_pwd_input", "654321");
+        driver.click("@id/user_pwd_submit");
+        assertTrue(UserInfoCache.INSTANCE.isLoggedIn());
+        assertTrue(driver.current() instanceof MainActivity);
+        assertTrue(okio.ByteString.encodeUtf8("654321").md5().hex()
+                .equalsIgnoreCase(server.StubServer.store().usersByPhone.get("13900000000").passwordMd5));
+    }
+
+    @Test
+    public void theGestureLockIsSetAfterThePasswordCheck() {
+        launch();
+        signInWithPassword("13900000000", "123456");
+        driver.click("我的");
+        driver.click("隐私与安全");
+        driver.click("@id/shoushi");
+        driver.type("@id/user_check_pwd_input", "123456");
+        driver.click("@id/user_check_pwd_submit");
+        assertTrue(driver.current() instanceof SetHandUnLockActivity);
+        View lock = driver.find("@id/lock9View");
+        draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 5);
+        assertEquals("1236", FingerprintLock.Companion.getMainInstance().getGesturePassword());
+    }
+
+    @Test
+    public void theChecksHoldBackAWrongPasswordAndAnEmptyAmount() {
+        launch();
+        signInWithPassword("13900000000", "123456");
+        driver.click("我的");
+        driver.click("隐私与安全");
+        driver.click("@id/shoushi");
+        driver.type("@id/user_check_pwd_input", "000000");
+        driver.click("@id/user_check_pwd_submit");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.current() instanceof CheckPasswordActivity);
+
+        ImServiceFacade.INSTANCE.sendRedPacketIntent(driver.current(), "100001", 44);
+        opened(SendRedPacketActivity.class);
+        driver.click("塞钱进红包");
+        assertTrue(driver.texts().contains("请输入正确的金额"));
+        assertTrue(server.StubServer.store().redPackets.isEmpty());
+    }
+
+    @Test
+    public void aRedPacketSentFromAChatOpensOnTheOtherSide() {
+        launch();
+        driver.signInWithSms("13800000001");
+        Activity chat = driver.current();
+        ImServiceFacade.INSTANCE.sendRedPacketIntent(chat, "100001", 44);
+        Activity send = opened(SendRedPacketActivity.class);
+        driver.type("@id/user_red_packet_money", "5");
+        driver.click("塞钱进红包");
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        String pocket = shadowOf(send).getResultIntent().getStringExtra("pocket_id");
+        Map<String, Object> packet = server.StubServer.store().redPackets.get(pocket);
+        assertEquals("100001", packet.get("to_uid"));
+        assertEquals("5.00", packet.get("money"));
+
+        ImServiceFacade.INSTANCE.receiveRedPacketIntent(chat,
+                new ReceiveRedPacketParam(2, (String) packet.get("money"), "小明", null, null, null, null));
+        driver.settle();
+        assertTrue(driver.current() instanceof ReceiveRedPacketActivity);
+        assertTrue(driver.texts().contains("红包金额5.00元，等待对方领取"));
+    }
+
+    @Test
+    public void aRechargeOrderIsCreatedUnpaidAndTheBalanceShowsItsAmount() {
+        launch();
+        driver.signInWithSms("13800000001");
+        ServiceLocator.INSTANCE.getService(IAppService.class).rechargeActivityIntent(driver.current());
+        driver.settle();
+        driver.click("100元");
+        driver.click("立即充值");
+        assertTrue(driver.texts().contains("已创建100元充值订单，支付完成后到账"));
+        Map<String, Object> recharge = server.StubServer.store().pay.recharges.values().iterator().next();
+        assertEquals("100.00", recharge.get("money"));
+        assertEquals(false, recharge.get("paid"));
+
+        driver.back();
+        server.StubServer.store().pay.balances.put(UserInfoCache.INSTANCE.getUserResponse().getUid(), new BigDecimal("12.50"));
+        driver.click("我的");
+        driver.click("余额");
+        assertTrue(driver.texts().contains("￥12.50"));
+    }
+
+    /** The activity that ARouter opens, from its thread pool, once it is there. */
+    private Activity opened(Class<? extends Activity> type) {
+        for (int i = 0; i < 50 && !type.isInstance(driver.current()); i++) {
+            driver.waitFor(100);
+        }
+        return driver.current();
+    }
+
+    /** Draws a pattern through the given cells (0-8, row by row) of the gesture pad. */
+    private void draw(View lock, int... cells) {
+        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+        long now = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < cells.length; i++) {
+            x = cell * (cells[i] % 3) + cell / 2;
+            y = cell * (cells[i] / 3) + cell / 2;
+            lock.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        driver.settle();
+    }
+}
