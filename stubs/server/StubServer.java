@@ -560,6 +560,12 @@ public final class StubServer {
                     }
                     return Reply.ok(login(u, false).json());
                 }
+                case "user/user": {
+                    // The signed-in user's session and profile, read again when the main screen starts.
+                    User u = current(r);
+                    if (u == null) return Reply.fail(401, "请先登录");
+                    return Reply.ok(u.json());
+                }
                 case "user/logout": {
                     User u = current(r);
                     if (u != null) sessions.remove(u.accessToken);

@@ -36,6 +36,8 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked and the intent it asked with. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
+    /** Activities started and not yet launched, oldest first, with their request codes. */
+    private final java.util.ArrayDeque<Object[]> pending = new java.util.ArrayDeque<>();
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int shot;
 
@@ -171,23 +173,10 @@ public class Driver {
                     changed = true;
                 }
             }
-            // Activities started from any context land in one list of the instrumentation.
-            ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).getNextStartedActivityForResult();
-            // Each start is logged in both lists: one taken from either is not started again.
-            while (next != null && started.contains(next.intent)) {
-                next = shadowOf(top().get()).getNextStartedActivityForResult();
-            }
-            Intent plain = next == null ? shadowOf(app()).getNextStartedActivity() : null;
-            while (plain != null && started.contains(plain)) {
-                plain = shadowOf(app()).getNextStartedActivity();
-            }
-            if (next != null && next.intent.getComponent() != null) {
-                started.add(next.intent);
-                start(next.intent, next.requestCode);
-                changed = true;
-            } else if (plain != null && plain.getComponent() != null) {
-                started.add(plain);
-                start(plain, -1);
+            queueStarts();
+            Object[] next = pending.poll();
+            if (next != null) {
+                start((Intent) next[0], (Integer) next[1]);
                 changed = true;
             }
             if (!changed && backgroundPosted()) {
@@ -198,6 +187,30 @@ public class Driver {
                     top().resume();
                 }
                 return;
+            }
+        }
+    }
+
+    /**
+     * Queues the activities started since the last look, in the order they were started, each once
+     * with its request code. Activities started from any context land in one list of the
+     * instrumentation, those started from an activity in its for-result list too; both hand out
+     * the newest first.
+     */
+    private void queueStarts() {
+        java.util.Map<Intent, Integer> codes = new java.util.IdentityHashMap<>();
+        List<Intent> oldestFirst = new ArrayList<>();
+        for (Intent plain; (plain = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            oldestFirst.add(0, plain);
+        }
+        int plains = oldestFirst.size();
+        for (ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().get()).getNextStartedActivityForResult()) != null; ) {
+            codes.put(r.intent, r.requestCode);
+            oldestFirst.add(plains, r.intent);
+        }
+        for (Intent intent : oldestFirst) {
+            if (intent.getComponent() != null && started.add(intent)) {
+                pending.add(new Object[] {intent, codes.getOrDefault(intent, -1)});
             }
         }
     }
