@@ -5,7 +5,7 @@
  */
 package com.obtenia.ydlcommon.actions.imagepicker
 
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 
 import com.luck.picture.lib.e.a_2
 import com.luck.picture.lib.e_2
