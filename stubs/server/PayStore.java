@@ -3,7 +3,9 @@
 // users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
 // balance, and the balance only grows by a completed recharge, which nothing here completes: orders
-// stay unpaid.
+// stay unpaid. The H5 pay dialog buys goods (courses) with a coupon: "pay/goods-..." give the price and
+// the best coupon, the user's coupons, a coupon by its code and the order, in the envelope that
+// dialog checks (code 200).
 package server;
 
 import java.math.BigDecimal;
@@ -21,6 +23,11 @@ public final class PayStore {
     public static final String SCOPE_TESTS = "tests";
     /** Coupons usable on consultations. */
     public static final String SCOPE_CONSULT = "consult";
+    /** Coupons usable on courses (the pay dialog's goods). */
+    public static final String SCOPE_COURSE = "course";
+
+    /** goodsId -> title and price of the goods the pay dialog sells. */
+    public final Map<String, Object[]> goods = new LinkedHashMap<>();
 
     /** An order to pay. */
     public static final class Order {
@@ -63,6 +70,8 @@ public final class PayStore {
     public final Map<String, List<Map<String, Object>>> coupons = new HashMap<>();
 
     PayStore() {
+        goods.put("101", new Object[]{"情绪管理入门课", new BigDecimal("99.00")});
+        goods.put("102", new Object[]{"亲密关系必修课", new BigDecimal("199.00")});
     }
 
     /** Makes an unpaid order of [uid] for [amount] yuan; returns it. */
@@ -174,7 +183,9 @@ public final class PayStore {
             case "pay/balance": {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("balance", balance(u.uid).floatValue());
-                return StubServer.Reply.ok(d);
+                Map<String, Object> reply = StubServer.envelope(0, "success", d);
+                reply.put("status", 200);
+                return StubServer.Reply.json(reply);
             }
             case "pay/charge": {
                 Object o = unpaidOrder(u, r.get("payId"));
@@ -227,6 +238,113 @@ public final class PayStore {
                 if (rc == null || !u.uid.equals(rc.get("uid"))) return StubServer.Reply.fail(404, "充值单不存在");
                 if (Boolean.TRUE.equals(rc.get("paid"))) return StubServer.Reply.fail(1, "充值单已支付");
                 return StubServer.Reply.ok(wxOrder(r.get("rechargeId")));
+            }
+            default:
+                return goods(path, r, u);
+        }
+    }
+
+    private static StubServer.Reply dialogOk(Object data) {
+        return StubServer.Reply.json(StubServer.envelope(200, "success", data));
+    }
+
+    /** A coupon of the store as the pay dialog reads it (Coupon). */
+    private static Map<String, Object> coupon(Map<String, Object> c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.get("id"));
+        m.put("code", String.format("YDL%05d", Integer.parseInt((String) c.get("id"))));
+        m.put("title", c.get("title"));
+        m.put("amount", c.get("coupon_money"));
+        m.put("discountCont", c.get("explain"));
+        m.put("useCondition", "无门槛");
+        m.put("endDate", c.get("use_time_end"));
+        m.put("couponType", "1");
+        return m;
+    }
+
+    /** The unused coupons of [uid] that buy goods of [scope] (any scope when null). */
+    private List<Map<String, Object>> usable(String uid, String scope) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : coupons.getOrDefault(uid, new ArrayList<>())) {
+            if (Integer.valueOf(0).equals(c.get("status")) && (scope == null || scope.equals(c.get("scope")))) list.add(c);
+        }
+        return list;
+    }
+
+    /** The unused coupon of [uid] with [code], or null. */
+    private Map<String, Object> byCode(String uid, String code) {
+        for (Map<String, Object> c : usable(uid, null)) {
+            if (coupon(c).get("code").equals(code)) return c;
+        }
+        return null;
+    }
+
+    /** Answers the pay dialog's "pay/goods-..." and coupon paths; null for others. */
+    private StubServer.Reply goods(String path, StubServer.Request r, StubServer.User u) {
+        switch (path) {
+            case "pay/goods-info": {
+                Object[] g = goods.get(r.get("goodsId"));
+                if (g == null) return StubServer.Reply.fail(404, "商品不存在");
+                Map<String, Object> best = null;
+                for (Map<String, Object> c : usable(u.uid, SCOPE_COURSE)) {
+                    if (best == null || ((Number) c.get("coupon_money")).floatValue() > ((Number) best.get("coupon_money")).floatValue()) best = c;
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("title", g[0]);
+                d.put("goodsId", r.get("goodsId"));
+                d.put("orderType", r.get("orderType"));
+                d.put("isVirtual", "1");
+                d.put("isShowCoupon", true);
+                d.put("applyFee", ((BigDecimal) g[1]).floatValue());
+                d.put("availableMoney", balance(u.uid).floatValue());
+                d.put("ybBalance", balance(u.uid).toPlainString());
+                d.put("maxCoupon", best == null ? null : coupon(best));
+                return dialogOk(d);
+            }
+            case "pay/coupon-list": {
+                List<Map<String, Object>> available = new ArrayList<>(), unavailable = new ArrayList<>();
+                for (Map<String, Object> c : usable(u.uid, null)) {
+                    boolean fits = !"3".equals(r.get("services")) || SCOPE_COURSE.equals(c.get("scope"));
+                    (fits ? available : unavailable).add(coupon(c));
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("available", available);
+                d.put("unAvailable", unavailable);
+                d.put("availableCount", available.size());
+                d.put("unAvailableCount", unavailable.size());
+                return dialogOk(d);
+            }
+            case "pay/use-coupon": {
+                Map<String, Object> c = byCode(u.uid, r.get("couponCode"));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("couponInfo", c == null ? null : coupon(c));
+                d.put("isAvailable", c != null);
+                d.put("msg", c == null ? "优惠码无效" : "");
+                return dialogOk(d);
+            }
+            case "pay/goods-order": {
+                Object[] g = goods.get(r.get("goodsId"));
+                if (g == null) return StubServer.Reply.fail(404, "商品不存在");
+                Map<String, Object> c = r.get("code").isEmpty() ? null : byCode(u.uid, r.get("code"));
+                if (!r.get("code").isEmpty() && c == null) return StubServer.Reply.fail(1, "优惠券不可用");
+                BigDecimal due = (BigDecimal) g[1];
+                if (c != null) due = due.subtract(new BigDecimal(c.get("coupon_money").toString())).max(BigDecimal.ZERO);
+                Order order = addOrder(u.uid, (String) g[0], due.toPlainString());
+                BigDecimal balance = balance(u.uid);
+                // Paid at once when the coupon covers it, or the balance may pay and covers the rest.
+                if (due.signum() == 0 || ("2".equals(r.get("payType")) && balance.compareTo(due) >= 0)) {
+                    balances.put(u.uid, balance.subtract(due));
+                    order.paid = true;
+                    if (c != null) c.put("status", 1);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("orderId", order.payId);
+                d.put("uid", u.uid);
+                d.put("title", order.title);
+                d.put("rechargeMoney", due.floatValue());
+                d.put("payStatus", order.paid);
+                d.put("payId", order.payId);
+                return dialogOk(d);
             }
             default:
                 return null;

@@ -8,21 +8,26 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.obtenia.webview.bridge.JsBridge
+import com.obtenia.ydlcommon.base.BaseActivity
 import com.obtenia.ydlcommon.bean.ShareData
+import com.obtenia.ydlcommon.view.dialog.YDLShareDialog
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import de.greenrobot.event.EventBus
 
 /**
  * The screen that shows an H5 page: a title bar (back, title, right-hand share button) over a
- * ProgressWebView. The page talks to the app through the web service's JavaScript handler
- * ("javascriptHandler") and through JsBridge ("ydlNative"). Pages that send the user to sign in or
- * pay leave a callbackUrl, which is opened once the user has signed in or is back on this screen.
+ * ProgressWebView. It opens from [start] with H5Params, or from the routes /h5/h5 and /new_h5/h5 with
+ * "routerParam", the H5Params as JSON ({"url": "..."}); with no address it closes. The page talks to
+ * the app through the web service's JavaScript handler ("javascriptHandler"). Pages that send the
+ * user to sign in or pay leave a callbackUrl, which is opened once the user has signed in or is back
+ * on this screen.
  */
-class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
+class NewH5Activity : BaseActivity() {
 
     lateinit var webView: ProgressWebView
     private lateinit var titleView: TextView
@@ -50,10 +55,10 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
 
     private var paused = false
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.webview_activity_h5)
-        params = (intent.getSerializableExtra(EXTRA_PARAMS) as? H5Params) ?: H5Params(intent.getStringExtra(EXTRA_URL), null)
+    override fun layoutResId(): Int = R.layout.webview_activity_h5
+
+    override fun initDataAndEvent() {
+        params = (intent.getSerializableExtra(EXTRA_PARAMS) as? H5Params) ?: routerParams() ?: H5Params(intent.getStringExtra(EXTRA_URL), null)
 
         titleBar = findViewById(R.id.webview_title_bar)
         titleView = findViewById(R.id.webview_title)
@@ -69,13 +74,26 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
 
         setupWebView()
         EventBus.getDefault().register(this)
+        if (params.url.isNullOrEmpty()) {
+            finish()
+            return
+        }
         loadPage(params.url)
+    }
+
+    /** The H5Params of a route's "routerParam" JSON; null when there is none or it can't be read. */
+    private fun routerParams(): H5Params? {
+        val json = intent.getSerializableExtra(EXTRA_ROUTER_PARAM) as? String ?: return null
+        return try {
+            Gson().fromJson(json, H5Params::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        }
     }
 
     private fun setupWebView() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.addJavascriptInterface(JsBridge(this), JsBridge.NAME)
         jsHandler = try {
             WebServiceProvider.service.getJavascripHandler(this, TellData())
         } catch (e: RuntimeException) {
@@ -116,10 +134,6 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
         webView.loadUrl(withParams(url, jsHandler?.getParams()))
     }
 
-    override fun onMessage(bridge: JsBridge, message: JsBridge.JsMessage) {
-        handleMessage(message)
-    }
-
     /**
      * A message the page sends to this screen: a new title, the share data of the page (which shows
      * the share button), or an address to open in place.
@@ -139,20 +153,15 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
 
     /** Shares what the page's message names, or the page itself when it names nothing. */
     fun handleShare(message: JsBridge.JsMessage) {
-        val shareData = message.share ?: params.shareData ?: ShareData(webView.url, titleView.text.toString(), null, null)
-        share(shareData)
+        share(message.share ?: params.shareData)
     }
 
+    /** The app's share board for [shareData], or for the page itself. */
     private fun share(shareData: ShareData?) {
         val data = shareData ?: ShareData(webView.url, titleView.text.toString(), null, null)
         val link = data.share_url ?: data.url ?: webView.url ?: params.url
-        val text = listOfNotNull(data.title, data.desc, link).filter { it.isNotEmpty() }.joinToString("\n")
-        val send = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, data.title ?: "")
-            putExtra(Intent.EXTRA_TEXT, text)
-        }
-        startActivity(Intent.createChooser(send, data.title ?: ""))
+        YDLShareDialog.createShare(this, data.title ?: titleView.text.toString(), link, data.desc, data.cover)
+                .show(fragmentManager, "share")
     }
 
     /** Runs a piece of JavaScript in the page. */
@@ -167,6 +176,19 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
 
     fun hideRightButton() {
         rightView.visibility = View.GONE
+    }
+
+    /** The page's history back, or the screen closed when it has none. */
+    fun goBack() {
+        if (webView.canGoBack()) webView.goBack() else finish()
+    }
+
+    fun showProgress() {
+        showProgressDialog()
+    }
+
+    fun hideProgress() {
+        dismissProgressDialog()
     }
 
     fun reload() {
@@ -234,6 +256,7 @@ class NewH5Activity : AppCompatActivity(), JsBridge.MessageListener {
     companion object {
         const val EXTRA_PARAMS = "h5Params"
         const val EXTRA_URL = "url"
+        const val EXTRA_ROUTER_PARAM = "routerParam"
 
         @JvmStatic
         fun start(context: Context, params: H5Params) {

@@ -37,6 +37,8 @@ public class Driver {
     /** For each activity started for a result: the activity that asked and the intent it asked with. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The services the app started, each created once. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int shot;
 
     public Driver() {
@@ -49,6 +51,8 @@ public class Driver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The device's media framework: any stream plays, as a minute of sound.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     public Application app() {
@@ -156,6 +160,10 @@ public class Driver {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            for (Intent service = shadowOf(app()).getNextStartedService(); service != null; service = shadowOf(app()).getNextStartedService()) {
+                startService(service);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -199,6 +207,22 @@ public class Driver {
                 }
                 return;
             }
+        }
+    }
+
+    /** Creates a service the app started (once, as the system does) and hands it the start. */
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -288,6 +312,10 @@ public class Driver {
             }
             c.stop().destroy();
         }
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
     }
 
     /** Signs in from the user centre as a user would, with the code the server sent to [phone] by SMS. */

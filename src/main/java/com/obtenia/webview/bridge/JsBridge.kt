@@ -9,22 +9,36 @@ import com.obtenia.ydlcommon.bean.ShareData
 
 /**
  * The bridge a page calls as window.ydlNative.postMessage(json): each call is parsed into a
- * JsMessage and handed to the listener on the main thread.
+ * JsMessage and, on the main thread, runs the method of the listener's interfaces that the message's
+ * "method" names, with the message (or this bridge, or nothing) as its argument; a message that names
+ * no method goes to onEmptyMessage.
  */
-open class JsBridge(var listener: MessageListener?) {
-
-    interface MessageListener {
-        fun onMessage(bridge: JsBridge, message: JsMessage)
-    }
+open class JsBridge(var listener: Any?) {
 
     /**
-     * A message of the page: the method it asks for, the JavaScript function to call back, and the
-     * fields the methods read.
+     * A message of the page, and the parameters of a command (JsData.Cmd): the method it asks for,
+     * the JavaScript function to call back, and the fields the methods read.
      */
     class JsMessage {
         var method: String? = null
         var callback: String? = null
         var id: Int = 0
+        var uid: Int = 0
+        var isFromQingShu: Int = 0
+        var tid: String? = null
+        var doctor_id: String? = null
+        var cate_id: String? = null
+        var callBack: String? = null
+        var replay_url: String? = null
+        var roomid: String? = null
+        var roomname: String? = null
+        var start_time: String? = null
+        var isShowTitleBar: Boolean = true
+        var selfPageType: Int = 0
+        var imageBase64: String? = null
+        /** The kind of call a confide page dials (1: by phone) and the way it goes. */
+        var type: Int = 1
+        var callType: String? = null
         var url: String? = null
         var title: String? = null
         var share: ShareData? = null
@@ -34,7 +48,7 @@ open class JsBridge(var listener: MessageListener?) {
         var user_url: String? = null
         var doc_url: String? = null
         var dsmId: Int = 0
-        var toUid: String? = null
+        var toUid: Int = 0
         var weixin: String? = null
         var course_id: String? = null
         var coursePlayUrl: String? = null
@@ -60,7 +74,22 @@ open class JsBridge(var listener: MessageListener?) {
     @JavascriptInterface
     fun postMessage(json: String?) {
         val message = parse(json) ?: return
-        mainHandler.post { listener?.onMessage(this, message) }
+        mainHandler.post { dispatch(message) }
+    }
+
+    fun dispatch(message: JsMessage) {
+        val target = listener ?: return
+        val name = if (message.method.isNullOrEmpty()) "onEmptyMessage" else message.method
+        for (method in target.javaClass.interfaces.flatMap { it.methods.asList() }) {
+            if (method.name != name || method.parameterTypes.size > 1) continue
+            when (method.parameterTypes.firstOrNull()) {
+                null -> method.invoke(target)
+                JsMessage::class.java -> method.invoke(target, message)
+                JsBridge::class.java -> method.invoke(target, this)
+                else -> continue
+            }
+            return
+        }
     }
 
     companion object {

@@ -2,17 +2,18 @@ package com.obtenia.vestframework.modular.service
 
 import android.app.Activity
 import android.content.Context
-import android.view.View
-import android.webkit.JavascriptInterface
-import com.google.gson.Gson
-import com.obtenia.webview.BaseJsBridge
+import com.obtenia.vestframework.modular.service.h5bridge.JsBridgeHandler
+import com.obtenia.vestframework.modular.service.h5bridge.JsCommandHandler
 import com.obtenia.webview.IWebService
 import com.obtenia.webview.JsHandler
+import com.obtenia.webview.NewH5Activity
 import com.obtenia.webview.TellData
+import com.obtenia.webview.bridge.JsBridge
 
 /**
- * The web service the router table registers at /web/webservice: gives each page a JavaScript
- * handler that hands the page the listener data it was opened with and lets it close its screen.
+ * The web service the router table registers at /web/webservice: a page of the H5 screen sends its
+ * commands through the JsCommandHandler it hands out ("javascriptHandler") and its messages through
+ * JsBridge ("ydlNative"); one JsBridgeHandler of that screen carries both out.
  */
 class WebServiceImpl : IWebService {
 
@@ -20,26 +21,8 @@ class WebServiceImpl : IWebService {
     }
 
     override fun getJavascripHandler(activity: Activity, tellData: TellData): JsHandler {
-        return PageJsHandler(activity, tellData)
-    }
-
-    /**
-     * The handler a page calls as window.javascriptHandler.
-     */
-    class PageJsHandler(private val activity: Activity, private val tellData: TellData) : BaseJsBridge() {
-
-        override val onClickListener: View.OnClickListener?
-            get() = View.OnClickListener { activity.finish() }
-
-        /** The listener the page is about, in JSON. */
-        @JavascriptInterface
-        fun getTellData(): String {
-            return Gson().toJson(tellData)
-        }
-
-        @JavascriptInterface
-        fun closePage() {
-            activity.runOnUiThread { activity.finish() }
-        }
+        val listener = JsBridgeHandler(activity)
+        (activity as? NewH5Activity)?.webView?.addJavascriptInterface(JsBridge(listener), JsBridge.NAME)
+        return JsCommandHandler(listener)
     }
 }

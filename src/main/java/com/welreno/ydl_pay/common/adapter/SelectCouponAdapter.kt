@@ -116,7 +116,7 @@ class SelectCouponAdapter(var couponListBean: CouponList, var context: Context, 
                       couponListBean.available[i].hasSelected = 0
                   }
                    couponListBean.available[realPosition - 1].hasSelected = 1
-                  CouponStat.Tracker.track(UserSession.getUserId(), "course_coupon_page", "course_coupon_click", "", "", couponListBean.available[realPosition - 1].couponId )
+                  CouponStat.Tracker.track(UserSession.getUserId(), "course_coupon_page", "course_coupon_click", "", "", couponListBean.available[realPosition - 1].id )
                   // A full refresh is needed because the old selection on another row also
                   // changed.
                   notifyDataSetChanged()

@@ -228,7 +228,7 @@ class PayCouponView : LinearLayout {
         })
         // A new adapter is created on every setData, so the head view is attached again each time.
         if (headView != null) {
-            couponAdapter!!.addHeadView(headView!!)
+            couponAdapter!!.setHeadView(headView!!)
         }
         val recyclerView = rv_content
         recyclerView.adapter = couponAdapter

@@ -14,6 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obtenia.confide.api.IConfideService;
 import com.obtenia.course.api.ICourseService;
 import com.obtenia.media.audio.MusicPlayer;
+import com.obtenia.media.audio.model.Music;
+import com.obtenia.media.view.PlayTypeEnum;
 import com.obtenia.media.view.PlayerFloatManager;
 import com.obtenia.vestframework.R;
 import com.obtenia.vestframework.activity.MainActivity;
@@ -207,7 +209,7 @@ public class JsBridgeHandler implements JsActionListener {
     }
 
     @Override
-    public void openArticle() {
+    public void openArticle(JsBridge.JsMessage message) {
         LogUtils.trackEvent("OpenArticle");
         UrlRouter.Companion.router("ydl-user://article/list");
     }
@@ -231,11 +233,26 @@ public class JsBridgeHandler implements JsActionListener {
      */
     private void stopFloatMusic() {
         try {
-            if (PlayerFloatManager.Companion.isFloatShowing(activity)) {
-                PlayerFloatManager.Companion.removeFloat(activity);
-                MusicPlayer.Companion.getMediaPlayer().stop();
+            if (PlayerFloatManager.PlayerFloatController.isFloatVisibleFor(activity)) {
+                PlayerFloatManager.PlayerFloatController.dismissFloat(activity);
+                MusicPlayer.Companion.getInstance().stop();
             }
         } catch (Exception e) {}
+    }
+
+    /**
+     * 课程回放：在悬浮播放窗中播放 replay_url。
+     */
+    @Override
+    public void voiceBroadcast(JsBridge.JsMessage message) {
+        if (message == null || TextUtils.isEmpty(message.getReplay_url())) {
+            ToastUtils.show("缺少参数");
+            return;
+        }
+        HashMap<String, String> data = new HashMap<>();
+        data.put("course_id", message.getCourse_id() == null ? "0" : message.getCourse_id());
+        MusicPlayer.Companion.getInstance().playSingle(new Music(message.getReplay_url(), message.getRoomname(), null, null, null, 0L), false);
+        PlayerFloatManager.PlayerFloatController.play(activity, PlayTypeEnum.PLAY_TYPE_COURSE, data);
     }
 
     @Override
@@ -284,7 +301,7 @@ public class JsBridgeHandler implements JsActionListener {
     public void openChatSchedule(JsBridge.JsMessage message) {
         try {
             ServiceLocator.INSTANCE.getService(IImService.class).chatScheule(activity, message.getUser_url(),
-                    message.getDoc_url(), message.getDsmId(), message.getTitle(), message.getToUid());
+                    message.getDoc_url(), message.getDsmId(), message.getTitle(), String.valueOf(message.getToUid()));
         } catch (Exception e) {}
     }
 
@@ -426,6 +443,17 @@ public class JsBridgeHandler implements JsActionListener {
         } catch (Exception e) {}
     }
 
+    /**
+     * 倾诉页拨打倾听者：服务端接通后给出语音通话或平台号码。
+     */
+    @Override
+    public void confideConnect(JsBridge.JsMessage message) {
+        LogUtils.trackEvent("confide_connect");
+        try {
+            ServiceLocator.INSTANCE.getService(IConfideService.class).connectionJava(message.getId(), message.getType(), activity, null, message.getCallType());
+        } catch (Exception e) {}
+    }
+
     @Override
     public void sendSubscriptionTime(String teamId) {
         LogUtils.trackEvent("sendSubSriptTimeMessage");
@@ -554,7 +582,7 @@ public class JsBridgeHandler implements JsActionListener {
         if (activity instanceof NewH5Activity) {
             ((NewH5Activity) activity).callbackUrl = message.getSucc();
         }
-        activity.startActivityForResult(PayActivity.Companion.getIntent(activity, params), 33);
+        activity.startActivityForResult(PayActivity.Companion.buildPayIntent(activity, params), 33);
     }
 
     @Override
@@ -568,7 +596,7 @@ public class JsBridgeHandler implements JsActionListener {
         if (activity instanceof NewH5Activity) {
             ((NewH5Activity) activity).callbackUrl = message.getSucc();
         }
-        activity.startActivityForResult(PayActivity.Companion.getIntent(activity, params), 33);
+        activity.startActivityForResult(PayActivity.Companion.buildPayIntent(activity, params), 33);
     }
 
     @Override
@@ -581,7 +609,7 @@ public class JsBridgeHandler implements JsActionListener {
         if (activity instanceof NewH5Activity) {
             ((NewH5Activity) activity).callbackUrl = message.getSucc();
         }
-        activity.startActivityForResult(PayActivity.Companion.getIntent(activity, params), 33);
+        activity.startActivityForResult(PayActivity.Companion.buildPayIntent(activity, params), 33);
     }
 
     @Override
@@ -646,7 +674,7 @@ public class JsBridgeHandler implements JsActionListener {
             params.setNeedPay(Float.valueOf(message.getMoney()));
             params.setTitle("测评");
         }
-        activity.startActivityForResult(PayActivity.Companion.getIntent(activity, params), 44);
+        activity.startActivityForResult(PayActivity.Companion.buildPayIntent(activity, params), 44);
     }
 
     @Override
@@ -723,7 +751,7 @@ public class JsBridgeHandler implements JsActionListener {
 
     @Override
     public void switchToTab(JsBridge.JsMessage message) {
-        activity.startActivity(MainActivity.Companion.getIntent(activity, message.getSelectTab(), false));
+        activity.startActivity(MainActivity.Companion.createMainIntent(activity, message.getSelectTab(), false));
     }
 
     @Override
@@ -811,9 +839,9 @@ public class JsBridgeHandler implements JsActionListener {
     @Override
     public void setH5Switch(JsBridge.JsMessage message) {
         if (message.getSwitchStatus() == 1) {
-            AppLifecycleTracker.flags.setH5Enabled(true);
+            AppLifecycleTracker.Companion.setH5Enabled(true);
         } else {
-            AppLifecycleTracker.flags.setH5Enabled(false);
+            AppLifecycleTracker.Companion.setH5Enabled(false);
         }
     }
 }
