@@ -256,6 +256,24 @@ public class Driver {
         return current().getWindow().getDecorView();
     }
 
+    /** The views the app put in windows of their own (a float, a popup), shown over the screen. */
+    private static List<View> panels() {
+        List<View> out = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object windows = global.getMethod("getInstance").invoke(null);
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(windows)) {
+                View root = (View) global.getMethod("getRootView", String.class).invoke(windows, name);
+                if (root != null && !root.getClass().getName().endsWith("DecorView")) {
+                    out.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
     /** The dialog shown last that is still showing, or null. */
     private static Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -350,7 +368,7 @@ public class Driver {
      * (none if null); returns what the method returned.
      */
     public Object callJs(String call, String json) {
-        android.webkit.WebView web = findWebView(window());
+        android.webkit.WebView web = findWebView(current().getWindow().getDecorView());
         if (web == null) {
             throw new IllegalStateException("no WebView is shown");
         }
@@ -422,6 +440,9 @@ public class Driver {
         Dialog dialog = shownDialog();
         if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        for (View panel : panels()) {
+            collect(panel, out);
         }
         return out;
     }
