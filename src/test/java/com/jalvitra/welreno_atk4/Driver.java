@@ -39,6 +39,8 @@ public class Driver {
     /** Activities started and not yet launched, oldest first, with their request codes. */
     private final java.util.ArrayDeque<Object[]> pending = new java.util.ArrayDeque<>();
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The services the app started, each created once. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int shot;
 
     public Driver() {
@@ -51,6 +53,8 @@ public class Driver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The device's media framework: any stream plays, as a minute of sound.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     public Application app() {
@@ -177,6 +181,10 @@ public class Driver {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            for (Intent service = shadowOf(app()).getNextStartedService(); service != null; service = shadowOf(app()).getNextStartedService()) {
+                startService(service);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -234,6 +242,22 @@ public class Driver {
         }
     }
 
+    /** Creates a service the app started (once, as the system does) and hands it the start. */
+    private void startService(Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Gives work on other threads (requests to the server) a moment to post its answer to the main thread. */
     private static boolean backgroundPosted() {
         for (int i = 0; i < 10; i++) {
@@ -262,11 +286,40 @@ public class Driver {
     }
 
     private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The views the app put in windows of their own (a float, a popup), shown over the screen. */
+    private static List<View> panels() {
+        List<View> out = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object windows = global.getMethod("getInstance").invoke(null);
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(windows)) {
+                View root = (View) global.getMethod("getRootView", String.class).invoke(windows, name);
+                if (root != null && !root.getClass().getName().endsWith("DecorView")) {
+                    out.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** The dialog shown last that is still showing, or null. */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Finds a shown view by its id name ("@id/name") or by its text. */
@@ -325,6 +378,10 @@ public class Driver {
             }
             c.stop().destroy();
         }
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
     }
 
     /** Signs in from the user centre as a user would, with the code the server sent to [phone] by SMS. */
@@ -353,7 +410,7 @@ public class Driver {
      * (none if null); returns what the method returned.
      */
     public Object callJs(String call, String json) {
-        android.webkit.WebView web = findWebView(window());
+        android.webkit.WebView web = findWebView(current().getWindow().getDecorView());
         if (web == null) {
             throw new IllegalStateException("no WebView is shown");
         }
@@ -436,9 +493,12 @@ public class Driver {
         if (current() != null) {
             collect(current().getWindow().getDecorView(), out);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        for (View panel : panels()) {
+            collect(panel, out);
         }
         return out;
     }
