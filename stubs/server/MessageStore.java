@@ -10,8 +10,10 @@
 //   PHP host (the signed-in user): message/interact/read (id), message/list (page, type: 20 a page),
 //              message/system-list (page), message/read (id), message/read-all (type),
 //              chat/set-top (to_uid, type, state), chat/clear-history (to_uid, type),
-//              chat/remove-session (to_uid), uc/bonus-detail (pocket_id: a red packet of the server's
-//              red packets that the user sent or receives; status 1 once paid).
+//              chat/remove-session (to_uid), chat/read (to_uid) (each answers the session's new mark),
+//              uc/bonus-detail (pocket_id: a red packet of the server's red packets that the user sent or
+//              receives: uid its sender, to_uid its receiver, status 2 waiting to be received, 3 received,
+//              4 returned).
 // A read flag is 1 (unread) or 2 (read), as the app's beans take it.
 package server;
 
@@ -88,7 +90,7 @@ public final class MessageStore {
     public static final int SYSTEM_CHANNEL = 1;
     private static final Set<String> PHP_PATHS = new HashSet<>(java.util.Arrays.asList("message/interact/read",
             "message/list", "message/system-list", "message/read", "message/read-all", "chat/set-top",
-            "chat/clear-history", "chat/remove-session", "uc/bonus-detail"));
+            "chat/clear-history", "chat/remove-session", "chat/read", "uc/bonus-detail"));
 
     /** Channel type -> title. */
     public final Map<Integer, String> channels = new LinkedHashMap<>();
@@ -253,11 +255,11 @@ public final class MessageStore {
                     return StubServer.Reply.fail(404, "红包不存在");
                 }
                 Map<String, Object> d = new LinkedHashMap<>();
-                d.put("uid", p.get("to_uid"));
-                d.put("to_uid", p.get("from_uid"));
-                d.put("status", Boolean.TRUE.equals(p.get("paid")) ? 1 : 0);
+                d.put("uid", p.get("from_uid"));
+                d.put("to_uid", p.get("to_uid"));
+                d.put("status", Boolean.TRUE.equals(p.get("returned")) ? 4 : p.get("received_time") != null ? 3 : 2);
                 d.put("money", p.get("money"));
-                d.put("get_time", "");
+                d.put("get_time", p.get("received_time") == null ? "" : format((Long) p.get("received_time")));
                 return StubServer.Reply.ok(d);
             }
             case "chat/set-top": {
@@ -266,14 +268,14 @@ public final class MessageStore {
                 Set<String> set = pinned.computeIfAbsent(uid, k -> new HashSet<>());
                 String key = to + "/" + toInt(r.get("type"), 0);
                 if ("1".equals(r.get("state"))) set.add(key); else set.remove(key);
-                return StubServer.Reply.ok(null);
+                return StubServer.Reply.ok(mark(to, "is_top", set.contains(key) ? 1 : 0));
             }
             case "chat/clear-history": {
                 String to = r.get("to_uid");
                 if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少会话");
-                cleared.computeIfAbsent(uid, k -> new HashMap<>())
-                        .put(to + "/" + toInt(r.get("type"), 0), System.currentTimeMillis());
-                return StubServer.Reply.ok(null);
+                long now = System.currentTimeMillis();
+                cleared.computeIfAbsent(uid, k -> new HashMap<>()).put(to + "/" + toInt(r.get("type"), 0), now);
+                return StubServer.Reply.ok(mark(to, "cleared", now));
             }
             case "chat/remove-session": {
                 String to = r.get("to_uid");
@@ -281,7 +283,12 @@ public final class MessageStore {
                 removed.computeIfAbsent(uid, k -> new HashSet<>()).add(to);
                 Set<String> set = pinned.get(uid);
                 if (set != null) set.removeIf(key -> key.startsWith(to + "/"));
-                return StubServer.Reply.ok(null);
+                return StubServer.Reply.ok(mark(to, "removed", 1));
+            }
+            case "chat/read": {
+                String to = r.get("to_uid");
+                if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少会话");
+                return StubServer.Reply.ok(mark(to, "read", System.currentTimeMillis()));
             }
             default:
                 return null;
@@ -289,6 +296,13 @@ public final class MessageStore {
     }
 
     // ---- helpers ----
+
+    private static Map<String, Object> mark(String toUid, String key, Object value) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("to_uid", toUid);
+        d.put(key, value);
+        return d;
+    }
 
     private static boolean isFor(String owner, String uid) {
         return owner == null ? uid != null && !uid.isEmpty() && !uid.equals("0") && !uid.equals("null") : owner.equals(uid);

@@ -358,6 +358,8 @@ public final class StubServer {
         public final MessageStore messages = new MessageStore(experts, redPackets);
         /** The confide module's listeners and endpoints ("listen/...", "auth/listen/..."). */
         public final ConfideStore confide = new ConfideStore();
+        /** Who the other side of a chat is, blocks, follows and reports ("im/...", chat's "consult/..."). */
+        public final ChatStore chat = new ChatStore(this);
 
         Store() {
             appKey = token(16);
@@ -481,6 +483,8 @@ public final class StubServer {
             }
             Reply message = messages.php(path, r, current(r));
             if (message != null) return message;
+            Reply chatReply = chat.php(path, r, current(r));
+            if (chatReply != null) return chatReply;
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -619,6 +623,8 @@ public final class StubServer {
             }
             Reply message = messages.java(path, r, current(r));
             if (message != null) return message;
+            Reply chatReply = chat.java(path, r, current(r));
+            if (chatReply != null) return chatReply;
             if (path.contains("listen/")) {
                 Reply reply = confide.java(path, r, this);
                 if (reply != null) return reply;

@@ -18,6 +18,10 @@ public final class AvChatConfig {
         AvChatConfig.context = context.getApplicationContext();
     }
 
+    static Context getContext() {
+        return context;
+    }
+
     public static void setSessionId(String sessionId) {
         AvChatConfig.sessionId = sessionId;
     }

@@ -13,6 +13,7 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -24,6 +25,7 @@ import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -38,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ImClient implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
-        TeamServiceObserver {
+        TeamServiceObserver, TeamService {
 
     private final ImServer server;
     private String account;
@@ -144,6 +146,10 @@ public class ImClient implements AuthService, AuthServiceObserver, MsgService, M
             if (parsed != null) {
                 m.attachment = parsed;
             }
+        } else if ((m.msgType == MsgTypeEnum.image || m.msgType == MsgTypeEnum.video || m.msgType == MsgTypeEnum.file)
+                && m.attachJson != null) {
+            // A file travels as its JSON (where it lies, size, name); the receiver reads it back.
+            m.attachment = FileAttachment.fromJson(m.msgType.name(), m.attachJson);
         }
         boolean unread = m.direct == MsgDirectionEnum.In && m.countsAsUnread() && !isChatting(m.sessionId, m.sessionType);
         Recent recent;
@@ -555,7 +561,8 @@ public class ImClient implements AuthService, AuthServiceObserver, MsgService, M
         register(teamRemoveObservers, observer, register);
     }
 
-    public Team queryTeam(String id) {
+    @Override
+    public Team queryTeamBlock(String id) {
         return server.team(id);
     }
 

@@ -3,11 +3,14 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.local.ImMessage;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import java.io.File;
 
 /** Builds outgoing messages from the logged-in account. */
 public final class MessageBuilder {
@@ -17,6 +20,19 @@ public final class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         ImMessage m = ImMessage.outgoing(NIMClient.client().getAccount(), sessionId, sessionType, MsgTypeEnum.text);
         m.setContent(text);
+        return m;
+    }
+
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
+        ImMessage m = ImMessage.outgoing(NIMClient.client().getAccount(), sessionId, sessionType, MsgTypeEnum.image);
+        m.setAttachment(new ImageAttachment(file, displayName));
+        return m;
+    }
+
+    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration,
+                                               int width, int height, String displayName) {
+        ImMessage m = ImMessage.outgoing(NIMClient.client().getAccount(), sessionId, sessionType, MsgTypeEnum.video);
+        m.setAttachment(new VideoAttachment(file, displayName, duration, width, height));
         return m;
     }
 

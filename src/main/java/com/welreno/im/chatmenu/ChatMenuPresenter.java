@@ -40,7 +40,7 @@ import com.obtenia.ydlcommon.utils.error.ErrorHandler;
 import com.obtenia.ydlcommon.utils.logs.LogWriter;
 import com.obtenia.ydlcommon.view.dialog.CallDialog;
 import com.obtenia.ydlcommon.view.dialog.alert.Builder;
-import com.obtenia.ydlcommon.view.dialog.list.ListDialog;
+import com.obtenia.ydlcommon.view.dialog.ListDialog;
 import com.welreno.common.tools.ToastUtils;
 import com.welreno.im.api.bean.ConsultResultBean;
 import com.welreno.im.api.bean.ImCallback;
@@ -65,7 +65,7 @@ import com.welreno.im.session.extension.CustomSystemTips;
 import com.welreno.im.ui.dialog.ChatTeamHisDialog;
 import com.welreno.uikit.business.session.helper.SessionMessageHelper;
 import com.welreno.uikit.custom.chat.ChatMenu;
-import com.welreno.uikit.custom.http.bean.Question;
+import com.welreno.uikit.custom.http.CommonQuestion.Question;
 
 import de.greenrobot.event.EventBus;
 

@@ -40,6 +40,9 @@ class HttpClient private constructor() {
     fun removeSession(request: RemoveSessionRequest): Observable<HttpResponse<Any>> =
         api.removeSession(request.toUid)
 
+    /** Marks the session with [toUid] read. */
+    fun readSession(toUid: String): Observable<HttpResponse<Any>> = api.readSession(toUid)
+
     companion object {
         private val INSTANCE = HttpClient()
 

@@ -40,4 +40,8 @@ interface ImHttpApi {
     /** Removes a session from the user's session list. */
     @POST("chat/remove-session")
     fun removeSession(@Query("to_uid") toUid: String): Observable<HttpResponse<Any>>
+
+    /** Marks the session with [toUid] read. */
+    @POST("chat/read")
+    fun readSession(@Query("to_uid") toUid: String): Observable<HttpResponse<Any>>
 }

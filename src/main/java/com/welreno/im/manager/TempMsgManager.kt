@@ -4,7 +4,7 @@ package com.welreno.im.manager
  * Drafts: the text typed into a chat and not sent, per session (the other side's uid), shown in
  * the chat list as "[草稿]".
  */
-class TempMsgManager private constructor() {
+open class TempMsgManager protected constructor() {
     private val drafts = HashMap<String, String>()
 
     @Synchronized

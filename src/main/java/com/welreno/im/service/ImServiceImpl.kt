@@ -3,6 +3,7 @@ package com.welreno.im.service
 import android.app.Activity
 import android.content.Context
 import android.support.v4.app.Fragment
+import android.support.v7.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -13,7 +14,6 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
@@ -27,46 +27,12 @@ import com.welreno.im.api.service.IImService
 import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
 import com.welreno.im.manager.TempMsgManager
-import com.welreno.im.session.SessionLauncher
-import com.welreno.im.session.confide.ConsultSubscribeViewHolder
-import com.welreno.im.session.confide.MsgViewHolderConsultPerfectData
-import com.welreno.im.session.confide.StickerViewHolder
-import com.welreno.im.session.confide.ShareConfideViewHolder
-import com.welreno.im.session.confide.RedPacketViewHolder
-import com.welreno.im.session.extension.CustomAttachRedPacket
-import com.welreno.im.session.extension.CustomAttachmentShareMsg
-import com.welreno.im.session.confide.TestMessageViewHolder
-import com.welreno.im.session.extension.CustomAttachConsultSubScript
-import com.welreno.im.session.extension.CustomAttachConsultPerfectData
-import com.welreno.im.session.extension.StickerAttachment
-import com.welreno.im.session.confide.ChatTipViewHolder
-import com.welreno.im.session.confide.ConsultSubscribeDateViewHolder
-import com.welreno.im.session.confide.DefaultCustomViewHolder
-import com.welreno.im.session.confide.PhoneCallRedPacketViewHolder
-import com.welreno.im.session.confide.EvaluateViewHolder
-import com.welreno.im.session.confide.MsgViewHolderConsult
-import com.welreno.im.session.confide.MsgViewHolderModifyTime
-import com.welreno.im.session.confide.OrderStatusViewHolder
-import com.welreno.im.session.confide.ReceiptStatusViewHolder
-import com.welreno.im.session.confide.SubscriptTimeView
-import com.welreno.im.session.confide.SystemTipsViewHolder
-import com.welreno.im.session.confide.TipViewHolder
-import com.welreno.im.session.extension.CustomAttachChatTipMsg
-import com.welreno.im.session.extension.CustomAttachConsult
-import com.welreno.im.session.extension.CustomAttachPleaseSubscribeConsultDate
-import com.welreno.im.session.extension.CustomAttachmentPhoneCallRedPacket
-import com.welreno.im.session.extension.CustomAttachModifyTime
-import com.welreno.im.session.extension.CustomAttachmentReceivedSuccess
-import com.welreno.im.session.extension.CustomAttachmentReceivedTimeout
-import com.welreno.im.session.extension.CustomAttachParser
-import com.welreno.im.session.extension.CustomAttachSubScriptTime
-import com.welreno.im.session.extension.CustomAttachTipMsg
-import com.welreno.im.session.extension.CustomAttachmentEvaluate
-import com.welreno.im.session.extension.CustomAttachmentOrderStatus
-import com.welreno.im.session.extension.CustomSystemTips
-import com.welreno.im.session.extension.DefaultCustomAttachment
-import com.welreno.uikit.business.session.viewholder.MessageViewHolderFactory
+import com.welreno.im.chatmenu.ChatMenuPresenter
+import com.welreno.im.helper.ExpertConsultHelper
+import com.welreno.im.helper.MessageObserverHelper
+import com.welreno.im.session.SessionHelper
 import com.welreno.im.session.extension.CustomAttachmentTest
+import com.welreno.im.cache.ImSessionConfig
 import de.greenrobot.event.EventBus
 
 /**
@@ -79,48 +45,20 @@ class ImServiceImpl : IImService {
     private val msgService: MsgService
         get() = NIMClient.getService(MsgService::class.java)
 
-    /** Kicked out (or refused) for good: the host shows the offline notice. */
+    /** The connection was lost (being kicked out for good is MessageObserverHelper's). */
     private val onlineStatusObserver = Observer<StatusCode> { code ->
-        if (code.wontAutoLoginForever()) {
-            EventBus.getDefault().post(ImApi.LoginStateEvent(1))
-        } else if (code == StatusCode.NET_BROKEN) {
+        if (code == StatusCode.NET_BROKEN) {
             EventBus.getDefault().post(ImApi.LoginStateEvent(2))
         }
     }
 
-    /** Every message received changes the unread total shown on the message tab. */
-    private val receiveObserver = Observer<List<IMMessage>> { UnreadCountHelper.refresh() }
-
     override fun init(context: Context) {
         SessionCache.init(context)
-        // Custom messages arrive as JSON; the parser turns them back into the app's attachments.
-        msgService.registerCustomAttachmentParser(CustomAttachParser())
-        registerViewHolders()
+        ImSessionConfig.init(context)
+        // The custom messages' parser, their view holders and the avatar listener.
+        SessionHelper.init()
+        MessageObserverHelper.instance.setObserversEnabled(true)
         NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(onlineStatusObserver, true)
-        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(receiveObserver, true)
-    }
-
-    /** Which view holder draws which custom message in the chat screen. */
-    private fun registerViewHolders() {
-        MessageViewHolderFactory.register(DefaultCustomAttachment::class.java, DefaultCustomViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentEvaluate::class.java, EvaluateViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachConsult::class.java, MsgViewHolderConsult::class.java)
-        MessageViewHolderFactory.register(CustomAttachSubScriptTime::class.java, SubscriptTimeView::class.java)
-        MessageViewHolderFactory.register(CustomAttachTipMsg::class.java, TipViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentOrderStatus::class.java, OrderStatusViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomSystemTips::class.java, SystemTipsViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentReceivedSuccess::class.java, ReceiptStatusViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentReceivedTimeout::class.java, ReceiptStatusViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachModifyTime::class.java, MsgViewHolderModifyTime::class.java)
-        MessageViewHolderFactory.register(CustomAttachChatTipMsg::class.java, ChatTipViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentPhoneCallRedPacket::class.java, PhoneCallRedPacketViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachPleaseSubscribeConsultDate::class.java, ConsultSubscribeDateViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachConsultSubScript::class.java, ConsultSubscribeViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachConsultPerfectData::class.java, MsgViewHolderConsultPerfectData::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentTest::class.java, TestMessageViewHolder::class.java)
-        MessageViewHolderFactory.register(StickerAttachment::class.java, StickerViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachmentShareMsg::class.java, ShareConfideViewHolder::class.java)
-        MessageViewHolderFactory.register(CustomAttachRedPacket::class.java, RedPacketViewHolder::class.java)
     }
 
     override val isImLogin: Boolean
@@ -187,37 +125,44 @@ class ImServiceImpl : IImService {
         callback.onChatUid(toUid)
     }
 
+    /** Opens the chat with [toUid] through the consult flow, which finds out who it is (and keeps its name and head). */
     override fun startChat(activity: Activity, toUid: String, chatType: Int, entrance: Int) {
-        SessionLauncher.startP2PSession(activity, toUid)
+        ExpertConsultHelper.openChat(activity as AppCompatActivity, toUid,
+            ExpertConsultHelper.FLAG_SAVE_USER_INFO or ExpertConsultHelper.FLAG_USE_UM, 0, null)
     }
 
     override fun startChat(activity: Activity, toUid: String, chatType: Int, entrance: Int, urlType: Int, fromTeam: Boolean) {
         if (fromTeam) {
-            SessionLauncher.startTeamSession(activity, toUid)
+            SessionHelper.startTeamChat(activity, toUid)
         } else {
-            SessionLauncher.startP2PSession(activity, toUid)
+            startChat(activity, toUid, chatType, entrance)
         }
     }
 
     override fun startKefuChat(activity: Activity, kefuUid: String, chatType: Int, entrance: Int) {
-        SessionLauncher.startP2PSession(activity, kefuUid, KEFU_TITLE)
+        ExpertConsultHelper.openCustomerService(activity as AppCompatActivity, kefuUid, chatType, 0, null)
     }
 
     override fun startP2PSession(context: Context, toUid: String) {
-        SessionLauncher.startP2PSession(context, toUid)
+        if (context is AppCompatActivity) startChat(context, toUid, 0, 0) else startP2PSession(context, -1, toUid, toUid, toUid, toUid)
     }
 
+    /** A chat with a service account (customer service, the course assistant): [account], shown as [title]. */
     override fun startP2PSession(context: Context, orderId: Int, account: String, toUid: String, title: String, expertId: String) {
-        SessionLauncher.startP2PSession(context, account, title)
+        SessionHelper.startP2PChat(context, -1, account, null, ChatMenuPresenter(account, title, toUid))
     }
 
     override fun startP2PXiaoYi(context: Context) {
-        SessionLauncher.startP2PSession(context, KEFU_UID, KEFU_TITLE)
+        if (context is AppCompatActivity) {
+            ExpertConsultHelper.openCustomerService(context, KEFU_UID, 3, 0, null)
+        } else {
+            startP2PSession(context, -1, KEFU_UID, KEFU_UID, KEFU_TITLE, KEFU_UID)
+        }
     }
 
     override fun chatScheule(activity: Activity, userUrl: String?, docUrl: String?, dsmId: Int, title: String?, toUid: String?) {
         if (!toUid.isNullOrEmpty()) {
-            SessionLauncher.startP2PSession(activity, toUid, title)
+            startChat(activity, toUid, 1, 0)
         }
     }
 

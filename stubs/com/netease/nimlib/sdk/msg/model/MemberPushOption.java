@@ -30,7 +30,7 @@ public class MemberPushOption implements Serializable {
         return isForcePush;
     }
 
-    public void setIsForcePush(boolean forcePush) {
+    public void setForcePush(boolean forcePush) {
         isForcePush = forcePush;
     }
 }

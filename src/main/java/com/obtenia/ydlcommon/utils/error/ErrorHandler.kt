@@ -10,8 +10,8 @@ import java.io.IOException
  * message; every failure is logged.
  */
 object ErrorHandler {
-    val instance: ErrorHandler
-        get() = this
+    @JvmField
+    val instance: ErrorHandler = this
 
     @JvmStatic
     fun handle(context: Context?, t: Throwable?) = handleError(context, t)

@@ -44,6 +44,11 @@ class LogWriter private constructor() {
 
         fun getProvider(): LogWriter = InstanceHolder.instance
 
+        fun getInstance(): LogWriter = InstanceHolder.instance
+
+        @JvmField
+        val INSTANCE = this
+
         val provider: LogWriter
             @JvmName("providerInstance") get() = InstanceHolder.instance
     }

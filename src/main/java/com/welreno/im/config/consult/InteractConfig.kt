@@ -21,6 +21,12 @@ object InteractConfig {
     /** The comment page; the caller appends the order id. */
     fun getCommentUrl(): String = HttpConfig.getSignKey() + "booking/comment?orderid="
 
+    /** The help centre page. */
+    fun getHelpCenterUrl(): String = HttpConfig.getSignKey() + "help/center"
+
+    /** The experts' pages; the caller appends the expert's id. */
+    fun getExpertsUrl(): String = HttpConfig.getSignKey() + "experts/"
+
     private const val PREFS = "im_notification_config"
 
     /** The notification settings: the IM SDK's current ones with the user's saved ring/vibrate choices. */

@@ -44,7 +44,7 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
     /**
      * Replaced with the attachment's list on every bind that shows experts.
      */
-    private ArrayList<CommonQuestion.ExpertItem> expertList = null;
+    private ArrayList<CommonQuestion.Question> expertList = null;
     private TextView scrollTopText;
     private TextView offlineText;
     private TextView onlineRemindText;
@@ -123,7 +123,7 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
             if (customRecommendExpertListMsg.getShowExpertList()) {
                 this.expertList = new ArrayList<>();
                 this.expertList = customRecommendExpertListMsg.getList();
-                ArrayList<CommonQuestion.ExpertItem> arrayList = this.expertList;
+                ArrayList<CommonQuestion.Question> arrayList = this.expertList;
                 // Rows are built only while the container is empty, so a repeat bind never appends
                 // a second set. A null or empty list hides the scroll view and its heading.
                 if (arrayList == null || arrayList.size() <= 0 || this.expertContainer.getChildCount() != 0) {
@@ -131,7 +131,7 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
                     this.scrollTopText.setVisibility(8);
                 } else {
                     for (int i = 0; i < this.expertList.size(); i++) {
-                        final CommonQuestion.ExpertItem expertItem = this.expertList.get(i);
+                        final CommonQuestion.Question expertItem = this.expertList.get(i);
                         // Feedback rate is scaled by 20 and truncated, so 4.5 shows as "90%". Help
                         // count gets the 人 suffix.
                         View inflate = View.inflate(this.context, R.layout.im_ui_message_custom_recommand_expert_list_item, null);

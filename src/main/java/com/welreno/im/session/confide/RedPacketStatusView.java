@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.obtenia.ydlcommon.data.http.RxTransformers;
 import com.obtenia.ydlcommon.utils.NetworkParamsUtils;
 import com.obtenia.ydlcommon.utils.UserManager;
-import com.obtenia.ydlcommon.utils.handler.ErrorHandler;
+import com.obtenia.ydlcommon.utils.error.ErrorHandler;
 import com.welreno.common.tools.LogUtils;
 import com.welreno.im.R;
-import com.welreno.im.api.bean.ReceiveRedPacketParam;
+import com.welreno.router.app.ReceiveRedPacketParam;
 import com.welreno.im.bean.RedPacketDetailCmd;
 import com.welreno.im.bean.RedPacketReceiveCmd;
 import com.welreno.im.http.ImRetrofitApi;
@@ -93,7 +93,7 @@ public class RedPacketStatusView extends MessageViewHolderBase {
         // The screen opens only when the current user's uid, as a string, equals the packet's uid.
         // For anyone else the tap does nothing.
         if (String.valueOf(ImServiceFacade.INSTANCE.getUserInfo().getUid()).equals(receiveCmd.uid)) {
-            UserApi.UserInfo2 userInfo2 = ImServiceFacade.INSTANCE.getUserInfo();
+            UserApi.UserInfo2.UserInfo userInfo2 = ImServiceFacade.INSTANCE.getUserInfo();
             ReceiveRedPacketParam receiveRedPacketParam = new ReceiveRedPacketParam(receiveCmd.status,
                     receiveCmd.money,
                     userInfo2.getNick_name(),

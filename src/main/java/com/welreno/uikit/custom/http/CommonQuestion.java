@@ -240,4 +240,42 @@ public final class CommonQuestion {
             }
         }
     }
+
+    /** The user's information form sent back: its answers. */
+    public static class UserInfoRequest implements Serializable {
+        public List<UserInfoItem> userInfoList;
+    }
+
+    /** The expert's state for the chat's status line: 2 offline, 4/5 in service, else online; promptRule: which rules to show. */
+    public static class CommonQuestionData implements Serializable {
+        private int status;
+        private int busyTotal;
+        private int promptRule;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getBusyTotal() {
+            return busyTotal;
+        }
+
+        public int getPromptRule() {
+            return promptRule;
+        }
+    }
+
+    /** The consult chat's state for the user: the input's hint, and whether the consult entry shows (status 0: no). */
+    public static class ConsultStatus implements Serializable {
+        private String inputBoxReminder;
+        private int status;
+
+        public String getInputBoxReminder() {
+            return inputBoxReminder;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
 }

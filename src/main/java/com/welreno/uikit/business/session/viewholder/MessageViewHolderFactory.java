@@ -1,5 +1,6 @@
 package com.welreno.uikit.business.session.viewholder;
 
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -11,11 +12,17 @@ import java.util.Map;
 
 /**
  * Which view holder draws which message: the holder registered for the message's attachment class
- * (or a superclass of it); plain messages get the text holder.
+ * (or a superclass of it), pictures the picture holder; text, tips and the rest the text holder, or
+ * the common holder when one is registered for messages no other holder draws.
  */
 public final class MessageViewHolderFactory {
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MessageViewHolderBase>> HOLDERS =
             new LinkedHashMap<>();
+    private static Class<? extends MessageViewHolderBase> common;
+
+    static {
+        HOLDERS.put(ImageAttachment.class, ImageViewHolder.class);
+    }
 
     private MessageViewHolderFactory() {
     }
@@ -25,9 +32,17 @@ public final class MessageViewHolderFactory {
         HOLDERS.put(attachment, holder);
     }
 
+    public static synchronized void registerCommon(Class<? extends MessageViewHolderBase> holder) {
+        common = holder;
+    }
+
     public static synchronized Class<? extends MessageViewHolderBase> holderClassOf(IMMessage message) {
         MsgAttachment attachment = message.getAttachment();
-        if (attachment != null && message.getMsgType() != MsgTypeEnum.text) {
+        MsgTypeEnum type = message.getMsgType();
+        if (type == MsgTypeEnum.text || type == MsgTypeEnum.tip) {
+            return TextViewHolder.class;
+        }
+        if (attachment != null) {
             for (Class<?> c = attachment.getClass(); c != null; c = c.getSuperclass()) {
                 Class<? extends MessageViewHolderBase> holder = HOLDERS.get(c);
                 if (holder != null) {
@@ -35,7 +50,7 @@ public final class MessageViewHolderFactory {
                 }
             }
         }
-        return TextViewHolder.class;
+        return common != null ? common : TextViewHolder.class;
     }
 
     /** A new holder of class [type] for [adapter] (holders take the adapter as their only argument). */

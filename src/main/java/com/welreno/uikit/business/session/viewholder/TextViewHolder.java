@@ -1,20 +1,18 @@
 package com.welreno.uikit.business.session.viewholder;
 
-import android.view.View;
+import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.welreno.im.R;
 import com.welreno.nimbase.common.ui.recyclerview.adapter.BaseAdapter;
-import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
 
 /**
- * Text (and any message without a holder of its own): its text, tips centred, a mark when sending failed.
+ * Text (and any message without a holder of its own, shown by what it is): tips centred.
  */
 public class TextViewHolder extends MessageViewHolderBase {
     private TextView content;
-    private TextView failed;
 
     public TextViewHolder(BaseAdapter adapter) {
         super(adapter);
@@ -28,17 +26,27 @@ public class TextViewHolder extends MessageViewHolderBase {
     @Override
     public void inflateContentView() {
         content = findViewById(R.id.im_chat_item_content);
-        failed = findViewById(R.id.im_chat_item_failed);
     }
 
     @Override
     public void bindContentView() {
-        content.setText(YDLP2PMessageActivity.digest(message));
-        failed.setVisibility(!isReceivedMessage() && message.getStatus() == MsgStatusEnum.fail ? View.VISIBLE : View.GONE);
+        content.setText(digest(message));
     }
 
     @Override
     public boolean isMiddleItem() {
         return message != null && message.getMsgType() == MsgTypeEnum.tip;
+    }
+
+    /** The text a message shows: its text, else what kind of message it is. */
+    public static String digest(IMMessage m) {
+        MsgTypeEnum type = m.getMsgType();
+        if (type == MsgTypeEnum.text || type == MsgTypeEnum.tip || !TextUtils.isEmpty(m.getContent())) {
+            return m.getContent();
+        }
+        if (type == MsgTypeEnum.image || type == MsgTypeEnum.audio || type == MsgTypeEnum.video) {
+            return "[" + type.getSendMessageTip() + "]";
+        }
+        return "[链接]";
     }
 }

@@ -21,15 +21,22 @@ class ChatItemView(context: Context) : LinearLayout(context) {
         View.inflate(context, R.layout.custom_im_chat_item_view, this)
     }
 
-    fun bindData(bean: ChatSession) {
-        ImageLoader.with(context).load(bean.head).circleCrop().into(findViewById<ImageView>(R.id.chat_message_img))
-        findViewById<TextView>(R.id.chat_message_name).text = bean.toName
-        findViewById<TextView>(R.id.chat_message_time).text = bean.timeStr
-        val draft = TempMsgManager.getInstance().getTempMsg(bean.toUid.toString())
-        findViewById<TextView>(R.id.chat_message_content).text = if (draft.isNullOrEmpty()) bean.content else "[草稿] $draft"
+    fun bindData(bean: ChatSession) =
+        show(bean.head, bean.toName, bean.timeStr, bean.toUid, bean.content, bean.unReadNum, bean.is_top())
+
+    /** A row of the session list's own bean. */
+    fun bind(chat: com.welreno.im.ui.page.fragment.chat.ChatSession) =
+        show(chat.head, chat.toName, chat.timeStr, chat.toUid, chat.content, chat.unReadNum, chat.is_top)
+
+    private fun show(head: String?, name: String?, time: String?, uid: Int, content: String?, unReadNum: Int, top: Int) {
+        ImageLoader.with(context).load(head).circleCrop().into(findViewById<ImageView>(R.id.chat_message_img))
+        findViewById<TextView>(R.id.chat_message_name).text = name
+        findViewById<TextView>(R.id.chat_message_time).text = time
+        val draft = TempMsgManager.getInstance().getTempMsg(uid.toString())
+        findViewById<TextView>(R.id.chat_message_content).text = if (draft.isNullOrEmpty()) content else "[草稿] $draft"
         val unread = findViewById<TextView>(R.id.chat_message_unread_num)
-        unread.visibility = if (bean.unReadNum > 0) View.VISIBLE else View.GONE
-        unread.text = if (bean.unReadNum > 99) "99+" else bean.unReadNum.toString()
-        findViewById<View>(R.id.chat_global_ll).setBackgroundResource(if (bean.is_top() == 1) R.drawable.im_chat_is_top_bg else 0)
+        unread.visibility = if (unReadNum > 0) View.VISIBLE else View.GONE
+        unread.text = if (unReadNum > 99) "99+" else unReadNum.toString()
+        findViewById<View>(R.id.chat_global_ll).setBackgroundResource(if (top == 1) R.drawable.im_chat_is_top_bg else 0)
     }
 }

@@ -26,4 +26,9 @@ class ChatTimeItemView(context: Context) : LinearLayout(context) {
     fun bindData(bean: ChatSession) {
         label.text = if (bean.timeStr.isNullOrEmpty()) bean.title else bean.timeStr
     }
+
+    /** A section row of the session list's own bean. */
+    fun bind(chat: com.welreno.im.ui.page.fragment.chat.ChatSession) {
+        label.text = if (chat.timeStr.isEmpty()) chat.title else chat.timeStr
+    }
 }

@@ -1,0 +1,244 @@
+// Part of the stand-in for the app's own HTTP API (see StubServer): what the chat asks about the other
+// side of a chat. The accounts are the experts of the expert list (IM account = doctorId), the users
+// and two service accounts (customer service "14", the course assistant "4108805").
+//   Java host: im/user-type (uid: "2" a user or service account, "1" an expert), im/chat-uid (uid: the
+//              IM account and role, 1 a user), im/personal-chat (uid: a user's chat data, code 200),
+//              consult/chat/doctor-status, consult/chat/rules (an expert's status and, when offline, its
+//              chat rules), consult/chat/online (whether a user is signed in), consult/chat/status (the
+//              chat's state for the signed-in user), consult/expert/services (doctorId: the expert's
+//              services), consult/follow (doctorId).
+//   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), im/report-reasons,
+//              im/report, im/black and im/unblack (to_uid: the IM server refuses that account's messages
+//              to the user while blocked), im/remove-history (toUid).
+package server;
+
+import com.netease.nimlib.sdk.local.ImServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ChatStore {
+    /** Service accounts: IM account -> name. */
+    public final Map<String, String> serviceAccounts = new LinkedHashMap<>();
+    /** uid -> accounts the user blocked. */
+    public final Map<String, Set<String>> blocked = new HashMap<>();
+    /** uid -> experts (doctorId) the user follows. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Reports: uid, report_id, content. */
+    public final List<Map<String, String>> reports = new ArrayList<>();
+    private final StubServer.Store store;
+
+    ChatStore(StubServer.Store store) {
+        this.store = store;
+        serviceAccounts.put("14", "客服小壹");
+        serviceAccounts.put("4108805", "课程小助手-壹壹");
+    }
+
+    private ExpertStore.Expert expert(String id) {
+        for (ExpertStore.Expert e : store.experts.experts) if (e.doctorId.equals(id)) return e;
+        return null;
+    }
+
+    private StubServer.User user(String uid) {
+        for (StubServer.User u : store.usersByPhone.values()) if (u.uid.equals(uid)) return u;
+        return null;
+    }
+
+    private boolean isBlocked(StubServer.User me, String other) {
+        return me != null && blocked.getOrDefault(me.uid, new HashSet<>()).contains(other);
+    }
+
+    synchronized StubServer.Reply java(String path, StubServer.Request r, StubServer.User me) {
+        String uid = r.get("uid");
+        switch (path) {
+            case "im/user-type": {
+                boolean expert = expert(uid) != null;
+                if (!expert && user(uid) == null && !serviceAccounts.containsKey(uid)) return StubServer.Reply.javaFail("404", "用户不存在");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("userType", expert ? "1" : "2");
+                d.put("chatEvent", false);
+                d.put("collectEvent", false);
+                return StubServer.Reply.javaOk(d);
+            }
+            case "im/chat-uid": {
+                if (expert(uid) == null && user(uid) == null && !serviceAccounts.containsKey(uid)) return StubServer.Reply.javaFail("404", "用户不存在");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("chatUid", uid);
+                d.put("role", expert(uid) != null ? 2 : 1);
+                return StubServer.Reply.javaOk(d);
+            }
+            case "im/personal-chat": {
+                StubServer.User u = user(uid);
+                String name = u != null ? u.nickName : serviceAccounts.get(uid);
+                if (name == null) return StubServer.Reply.javaFail("404", "用户不存在");
+                Map<String, Object> share = share(uid, name, u != null ? 1 : -1, me);
+                return StubServer.Reply.javaOk(consult(share, new LinkedHashMap<>()));
+            }
+            case "consult/chat/doctor-status": {
+                ExpertStore.Expert e = expert(r.get("toUid"));
+                if (e == null) return StubServer.Reply.javaFail("404", "咨询师不存在");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("status", e.online ? 1 : 2);
+                d.put("busyTotal", 0);
+                d.put("promptRule", me != null && follows.getOrDefault(me.uid, new HashSet<>()).contains(e.doctorId) ? 0 : 1);
+                return StubServer.Reply.javaOk(d);
+            }
+            case "consult/chat/rules": {
+                ExpertStore.Expert e = expert(r.get("toUid"));
+                if (e == null) return StubServer.Reply.javaFail("404", "咨询师不存在");
+                List<Map<String, Object>> rules = new ArrayList<>();
+                if (!e.online) {
+                    Map<String, Object> rule = new LinkedHashMap<>();
+                    rule.put("content", e.name + "当前不在线，你的留言会在上线后第一时间送达");
+                    rules.add(rule);
+                }
+                return StubServer.Reply.javaOk(rules);
+            }
+            case "consult/chat/online": {
+                StubServer.User u = user(r.get("toUid"));
+                return StubServer.Reply.javaOk(u != null && u.accessToken != null ? 1 : 0);
+            }
+            case "consult/chat/status": {
+                if (me == null) return StubServer.Reply.javaFail("401", "请先登录");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("inputBoxReminder", null);
+                d.put("status", 1);
+                return StubServer.Reply.javaOk(d);
+            }
+            case "consult/expert/services": {
+                ExpertStore.Expert e = expert(r.get("doctorId"));
+                if (e == null) return StubServer.Reply.javaFail("404", "咨询师不存在");
+                List<Map<String, Object>> list = new ArrayList<>();
+                String[] kinds = {"文字咨询", "语音咨询", "面对面咨询"};
+                for (int i = 0; i < kinds.length; i++) {
+                    Map<String, Object> product = new LinkedHashMap<>();
+                    product.put("id", Integer.parseInt(e.doctorId) * 10 + i);
+                    product.put("name", kinds[i]);
+                    product.put("isPackage", 1);
+                    product.put("packageNum", 1);
+                    product.put("saleoutAmount", e.orders);
+                    Map<String, Object> spec = new LinkedHashMap<>();
+                    spec.put("price", e.price * (i + 1) / 2);
+                    spec.put("spec2", "50");
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("productDto", product);
+                    item.put("productSpecDtos", java.util.Collections.singletonList(spec));
+                    list.add(item);
+                }
+                return StubServer.Reply.javaOk(list);
+            }
+            case "consult/follow": {
+                if (me == null) return StubServer.Reply.javaFail("401", "请先登录");
+                if (expert(r.get("doctorId")) == null) return StubServer.Reply.javaFail("404", "咨询师不存在");
+                follows.computeIfAbsent(me.uid, k -> new HashSet<>()).add(r.get("doctorId"));
+                return StubServer.Reply.javaOk(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    synchronized StubServer.Reply php(String path, StubServer.Request r, StubServer.User me) {
+        if (!path.equals("consult/get-expert") && !path.startsWith("im/")) return null;
+        if (me == null) return StubServer.Reply.fail(100005, "请先登录");
+        switch (path) {
+            case "consult/get-expert": {
+                ExpertStore.Expert e = expert(r.get("to_uid"));
+                if (e == null) return StubServer.Reply.fail(404, "咨询师不存在");
+                Map<String, Object> share = share(e.doctorId, e.name, 2, me);
+                share.put("doctorId", e.doctorId);
+                share.put("listenerId", e.doctorId);
+                share.put("title", e.certifications);
+                share.put("is_online", e.online ? 2 : 1);
+                share.put("isChatOnline", e.online ? 1 : 0);
+                share.put("desc", String.join("、", e.tags));
+                share.put("price", String.format("%.0f", e.price));
+                share.put("unitTxt", "元/次");
+                share.put("url", StubServer.url("/h5/expert/" + e.doctorId));
+                share.put("url_share", StubServer.url("/h5/expert/" + e.doctorId));
+                share.put("urlTitle", e.name + "咨询工作室");
+                share.put("order_url", StubServer.url("/h5/orders"));
+                share.put("listenerIsOpen", 1);
+                share.put("tag1", String.join("|", e.tags));
+                share.put("isFollowed", follows.getOrDefault(me.uid, new HashSet<>()).contains(e.doctorId));
+                Map<String, Object> brief = new LinkedHashMap<>();
+                brief.put("helpLong", (int) Math.round(e.hours * 60));
+                brief.put("orderNum", e.orders);
+                brief.put("smallImage", "");
+                return StubServer.Reply.ok(consult(share, brief));
+            }
+            case "im/report-reasons": {
+                Map<String, String> d = new LinkedHashMap<>();
+                d.put("1", "广告骚扰");
+                d.put("2", "色情低俗");
+                d.put("3", "辱骂攻击");
+                d.put("4", "诈骗");
+                return StubServer.Reply.ok(d);
+            }
+            case "im/report": {
+                Map<String, String> report = new LinkedHashMap<>();
+                report.put("uid", me.uid);
+                report.put("report_id", r.get("report_id"));
+                report.put("content", r.get("content"));
+                reports.add(report);
+                return StubServer.Reply.ok(report);
+            }
+            case "im/black":
+            case "im/unblack": {
+                String to = r.get("to_uid");
+                if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少用户");
+                Set<String> set = blocked.computeIfAbsent(me.uid, k -> new HashSet<>());
+                if (path.equals("im/black")) {
+                    set.add(to);
+                    ImServer.get().block(me.uid, to);
+                } else {
+                    set.remove(to);
+                    ImServer.get().unblock(me.uid, to);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("to_uid", to);
+                d.put("blackStatus", set.contains(to) ? 2 : 1);
+                return StubServer.Reply.ok(d);
+            }
+            case "im/remove-history": {
+                String to = r.get("toUid");
+                if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少会话");
+                store.messages.cleared.computeIfAbsent(me.uid, k -> new HashMap<>()).put(to + "/" + r.get("type"), System.currentTimeMillis());
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("toUid", to);
+                return StubServer.Reply.ok(d);
+            }
+            default:
+                return StubServer.Reply.notFound("/" + path);
+        }
+    }
+
+    /** Who the other side [uid] is, as the chat's share data gives it. */
+    private Map<String, Object> share(String uid, String name, int userType, StubServer.User me) {
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("toUid", uid);
+        share.put("doctorName", name);
+        share.put("cover", "");
+        share.put("blackStatus", isBlocked(me, uid) ? 2 : 1);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderid", "");
+        share.put("params", params);
+        share.put("is_first", 1);
+        share.put("user_type", userType);
+        return share;
+    }
+
+    private static Map<String, Object> consult(Map<String, Object> share, Map<String, Object> brief) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("shareData", share);
+        d.put("doctorBriefInfo", brief);
+        d.put("commentCounter", 0);
+        d.put("commentList", new ArrayList<>());
+        return d;
+    }
+}
