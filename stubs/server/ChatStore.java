@@ -7,7 +7,8 @@
 //              chat rules), consult/chat/online (whether a user is signed in), consult/chat/status (the
 //              chat's state for the signed-in user), consult/expert/services (doctorId: the expert's
 //              services), consult/follow (doctorId).
-//   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), im/report-reasons,
+//   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), chat/list (uids: who
+//              the other sides of these sessions are, each pinned or not), im/report-reasons,
 //              im/report, im/black and im/unblack (to_uid: the IM server refuses that account's messages
 //              to the user while blocked), im/remove-history (toUid).
 package server;
@@ -144,7 +145,7 @@ public final class ChatStore {
     }
 
     synchronized StubServer.Reply php(String path, StubServer.Request r, StubServer.User me) {
-        if (!path.equals("consult/get-expert") && !path.startsWith("im/")) return null;
+        if (!path.equals("consult/get-expert") && !path.equals("chat/list") && !path.startsWith("im/")) return null;
         if (me == null) return StubServer.Reply.fail(100005, "请先登录");
         switch (path) {
             case "consult/get-expert": {
@@ -171,6 +172,25 @@ public final class ChatStore {
                 brief.put("orderNum", e.orders);
                 brief.put("smallImage", "");
                 return StubServer.Reply.ok(consult(share, brief));
+            }
+            case "chat/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String id : r.get("uids").split(",")) {
+                    ExpertStore.Expert e = expert(id);
+                    StubServer.User u = e == null ? user(id) : null;
+                    String name = e != null ? e.name : u != null ? u.nickName : serviceAccounts.get(id);
+                    if (name == null) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("toUid", Integer.parseInt(id));
+                    row.put("toName", name);
+                    row.put("head", "");
+                    row.put("is_top", store.messages.pinned.getOrDefault(me.uid, new HashSet<>()).contains(id + "/1") ? 1 : 0);
+                    row.put("utype", e != null ? 2 : u != null ? 1 : -1);
+                    list.add(row);
+                }
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("data", list);
+                return StubServer.Reply.ok(page);
             }
             case "im/report-reasons": {
                 Map<String, String> d = new LinkedHashMap<>();

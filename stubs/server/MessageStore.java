@@ -117,8 +117,10 @@ public final class MessageStore {
         addNotice(null, SYSTEM_CHANNEL, "欢迎来到心理咨询平台，遇到问题可以随时联系客服。", null, null, null, null, now - 72 * hour);
         addNotice(null, SYSTEM_CHANNEL, "隐私政策已更新，请在“我的-隐私与安全”中查看。", null, null, null, null, now - 5 * hour);
         addNotice(null, 3, "新用户首次咨询可领取优惠券，快去看看吧。", null, null, "coupon", null, now - 26 * hour);
-        addInteraction(null, 503, "平台助手", "完善个人资料后，专家能更快了解你的情况。", null, null, 0, null, now - 48 * hour);
-        addInteraction(null, 503, "平台助手", "做一个测评，更了解自己的情绪状态。", null, null, 0, null, now - 2 * hour);
+        addInteraction(null, 503, "平台助手", "完善个人资料后，专家能更快了解你的情况。",
+                "jump_type=url&url_page=experts&url={h5}mine/profile", null, 0, null, now - 48 * hour);
+        addInteraction(null, 503, "平台助手", "做一个测评，更了解自己的情绪状态。",
+                "jump_type=url&url_page=experts&url={h5}ceshi/home", null, 0, null, now - 2 * hour);
     }
 
     /** Stores an interaction message for uid (null: every user); returns it. */
@@ -345,7 +347,8 @@ public final class MessageStore {
         m.put("type", i.type);
         m.put("typeTitle", i.typeTitle);
         m.put("content", i.content);
-        m.put("link", i.link);
+        // "{h5}" stands for the H5 host of this server.
+        m.put("link", i.link == null ? "" : i.link.replace("{h5}", StubServer.url("/h5/")));
         m.put("relationId1", i.relationId1);
         m.put("relationUid", i.relationUid);
         m.put("remark", i.remark);

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.jalvitra.welreno_atk4.Driver;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.local.ImClient;
 import com.netease.nimlib.sdk.local.ImServer;
@@ -23,6 +25,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.user.UserInfoCache;
 import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
+import com.welreno.uikit.business.session.fragment.YDLMessageFragment;
+import com.welreno.im.api.service.IImService;
+import com.welreno.im.session.extension.CustomAttachRedPacket;
+import com.welreno.user.mine.ReceiveRedPacketActivity;
+import com.obtenia.ydlcommon.modular.ServiceLocator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +126,77 @@ public class ChatTest {
         driver.type("@id/editTextMessage", "   ");
         driver.click("@id/buttonSendMessage");
         assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void aMessageSentWhileSignedOutOfImFailsAndIsReported() throws Exception {
+        driver.click("找专家");
+        driver.click("在线客服");
+        NIMClient.getService(AuthService.class).logout();
+        driver.type("@id/editTextMessage", "还在吗");
+        driver.click("@id/buttonSendMessage");
+        assertTrue(driver.texts().contains("!"));
+        for (int i = 0; i < 50 && server.StubServer.store().errorLogs.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("nim", server.StubServer.store().errorLogs.get(0).get("tag"));
+    }
+
+    /** The chat with the expert 1001 of the expert list, opened as the app's pages open it. */
+    private void openExpertChat() {
+        other.login(new LoginInfo("1001", "expert"));
+        ServiceLocator.INSTANCE.getService(IImService.class).startChat(driver.current(), "1001", 1, 0);
+        driver.settle();
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+    }
+
+    @Test
+    public void anExpertsChatOffersItsActionsAndItsMenuBlocksTheExpert() {
+        openExpertChat();
+        assertTrue(driver.texts().contains("林静"));
+        driver.click("@id/buttonMoreFuntionInText");
+        for (String action : new String[]{"图片", "视频", "语音通话", "订单", "帮助", "发红包"}) {
+            assertTrue(action, driver.texts().contains(action));
+        }
+        driver.click("@id/title_bar_more");
+        driver.click("拉黑");
+        assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
+        IMMessage refused = MessageBuilder.createTextMessage(me(), SessionTypeEnum.P2P, "在吗");
+        final int[] code = {0};
+        other.sendMessage(refused, false).setCallback(new com.netease.nimlib.sdk.RequestCallback<Void>() {
+            @Override public void onSuccess(Void v) { }
+            @Override public void onFailed(int c) { code[0] = c; }
+            @Override public void onException(Throwable t) { }
+        });
+        assertEquals(ResponseCode.RES_IN_BLACK_LIST, code[0]);
+    }
+
+    @Test
+    public void theRedPacketCardOpensItsDetail() {
+        openExpertChat();
+        java.util.Map<String, Object> packet = new java.util.LinkedHashMap<>();
+        packet.put("pocket_id", "7");
+        packet.put("money", "6.66");
+        packet.put("from_uid", me());
+        packet.put("to_uid", "1001");
+        packet.put("paid", true);
+        server.StubServer.store().redPackets.put("7", packet);
+        YDLMessageFragment chat = ((YDLP2PMessageActivity) driver.current()).getMessageFragment();
+        chat.sendMessage(MessageBuilder.createCustomMessage("1001", SessionTypeEnum.P2P, new CustomAttachRedPacket("7", "恭喜发财")));
+        driver.settle();
+        driver.click("恭喜发财");
+        assertTrue(driver.current() instanceof ReceiveRedPacketActivity);
+        assertTrue(driver.texts().contains("红包金额6.66元，等待对方领取"));
+    }
+
+    @Test
+    public void tappingASessionOfTheMessageTabOpensThatChat() {
+        other.login(new LoginInfo("1001", "expert"));
+        otherSays("你好，我是林静");
+        driver.click("消息");
+        driver.click("林静");
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+        assertTrue(driver.texts().contains("你好，我是林静"));
+        assertEquals("1001", ((YDLP2PMessageActivity) driver.current()).getMessageFragment().getSessionInfo().getSession().sessionId);
     }
 }

@@ -10,6 +10,7 @@ import com.welreno.im.api.request.SetSessionTopRequest
 import com.welreno.im.data.param.ReadRequest
 import com.welreno.im.ui.page.fragment.bean.InteractPage
 import com.welreno.im.ui.page.fragment.bean.NoticeItem
+import com.welreno.im.ui.page.fragment.chat.ChatSessionPage
 import com.welreno.im.ui.param.InteractListRequest
 import com.welreno.im.ui.param.NoticeListRequest
 import io.reactivex.Observable
@@ -39,6 +40,9 @@ class HttpClient private constructor() {
 
     fun removeSession(request: RemoveSessionRequest): Observable<HttpResponse<Any>> =
         api.removeSession(request.toUid)
+
+    /** Who the other sides of the sessions with [uids] (comma separated) are, and which sessions are pinned. */
+    fun getChatList(uids: String): Observable<HttpResponse<ChatSessionPage>> = api.chatList(uids)
 
     /** Marks the session with [toUid] read. */
     fun readSession(toUid: String): Observable<HttpResponse<Any>> = api.readSession(toUid)

@@ -5,6 +5,7 @@ import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.welreno.im.api.bean.ReadResult
 import com.welreno.im.ui.page.fragment.bean.InteractPage
 import com.welreno.im.ui.page.fragment.bean.NoticeItem
+import com.welreno.im.ui.page.fragment.chat.ChatSessionPage
 import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -44,4 +45,8 @@ interface ImHttpApi {
     /** Marks the session with [toUid] read. */
     @POST("chat/read")
     fun readSession(@Query("to_uid") toUid: String): Observable<HttpResponse<Any>>
+
+    /** Who the other sides of the sessions with [uids] (comma separated) are, and which are pinned. */
+    @GET("chat/list")
+    fun chatList(@Query("uids") uids: String): Observable<HttpResponse<ChatSessionPage>>
 }

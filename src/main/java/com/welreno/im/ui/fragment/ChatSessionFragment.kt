@@ -1,9 +1,9 @@
 package com.welreno.im.ui.fragment
 
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
@@ -11,12 +11,14 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import com.netease.nimlib.sdk.uinfo.UserService
 import com.obtenia.ydlcommon.base.BaseFragment
-import com.welreno.custom.message.adapter.CustomChatAdapter
+import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.im.R
 import com.welreno.im.event.RecentSessionRefreshEvent
-import com.welreno.im.ui.page.fragment.bean.ChatSession
+import com.welreno.im.http.HttpClient
+import com.welreno.im.ui.page.fragment.adapter.ChatListAdapter
+import com.welreno.im.ui.page.fragment.chat.ChatSession
+import com.welreno.im.ui.page.fragment.chat.ChatSessionPage
 import de.greenrobot.event.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,14 +27,14 @@ import java.util.Locale
 
 /**
  * The chat-session list of the message tab: the one-to-one sessions the IM server keeps for the
- * signed-in account, latest first, each with the other side's name and head, the last message,
- * its time and the unread count. It follows the server's session changes (a message sent or
- * received moves its session to the top) and reloads on [RecentSessionRefreshEvent].
+ * signed-in account (the last message, its time, the unread count), with who the other side is and
+ * whether the session is pinned as the app's server tells it; pinned first, then latest first. It
+ * follows the IM server's session changes and reloads on [RecentSessionRefreshEvent].
  */
-class ChatSessionFragment : BaseFragment(), CustomChatAdapter.OnRefreshListener {
+class ChatSessionFragment : BaseFragment(), ChatListAdapter.OnRefreshListener {
 
     private val items = ArrayList<ChatSession>()
-    private var adapter: CustomChatAdapter? = null
+    private var adapter: ChatListAdapter? = null
 
     private val recentObserver = Observer<List<RecentContact>> { loadSessions() }
 
@@ -41,7 +43,7 @@ class ChatSessionFragment : BaseFragment(), CustomChatAdapter.OnRefreshListener 
     override fun onViewReady() {
         val list = rootView.findViewById<RecyclerView>(R.id.im2_session_list)
         list.layoutManager = LinearLayoutManager(context)
-        adapter = CustomChatAdapter(requireActivity(), items, this).also {
+        adapter = ChatListAdapter(requireActivity(), ArrayList(), this).also {
             it.setListener(this)
             list.adapter = it
         }
@@ -75,12 +77,12 @@ class ChatSessionFragment : BaseFragment(), CustomChatAdapter.OnRefreshListener 
         loadSessions()
     }
 
-    /** Asks the IM server for the account's sessions and shows the one-to-one ones. */
+    /** Asks the IM server for the account's sessions, then the app's server who they are with. */
     fun loadSessions() {
         NIMClient.getService(MsgService::class.java).queryRecentContacts()
             .setCallback(object : RequestCallback<List<RecentContact>> {
                 override fun onSuccess(param: List<RecentContact>?) {
-                    show((param ?: emptyList()).filter { it.sessionType == SessionTypeEnum.P2P }.map { toSession(it) })
+                    describe((param ?: emptyList()).filter { it.sessionType == SessionTypeEnum.P2P && it.contactId.toIntOrNull() != null })
                 }
 
                 override fun onFailed(code: Int) {
@@ -93,19 +95,35 @@ class ChatSessionFragment : BaseFragment(), CustomChatAdapter.OnRefreshListener 
             })
     }
 
-    private fun show(sessions: List<ChatSession>) {
-        if (!isViewCreated() || view == null) return
-        adapter?.replaceItems(ArrayList(sessions))
-        rootView.findViewById<TextView>(R.id.im2_session_empty).visibility = if (sessions.isEmpty()) View.VISIBLE else View.GONE
-        rootView.findViewById<RecyclerView>(R.id.im2_session_list).visibility = if (sessions.isEmpty()) View.GONE else View.VISIBLE
+    private fun describe(contacts: List<RecentContact>) {
+        if (contacts.isEmpty()) {
+            show(emptyList())
+            return
+        }
+        HttpClient.getInstance().getChatList(contacts.joinToString(",") { it.contactId })
+            .compose(RxTransformers.applySchedulers(this))
+            .compose(RxTransformers.resultData<ChatSessionPage>())
+            .subscribe({ page -> show(contacts.map { toSession(it, page.data.firstOrNull { s -> s.toUid.toString() == it.contactId }) }) },
+                { show(contacts.map { toSession(it, null) }) })
     }
 
-    private fun toSession(contact: RecentContact): ChatSession {
-        val info = NIMClient.getService(UserService::class.java).getUserInfo(contact.contactId)
+    private fun show(sessions: List<ChatSession>) {
+        if (!isViewCreated() || view == null) return
+        items.clear()
+        items.addAll(sessions.sortedWith(compareByDescending<ChatSession> { it.is_top }.thenByDescending { it.timestamp }))
+        adapter?.setItems(ArrayList(items))
+        rootView.findViewById<TextView>(R.id.im2_session_empty).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        rootView.findViewById<RecyclerView>(R.id.im2_session_list).visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The row of [contact]; [known] is what the server says of the other side (null: nothing). */
+    private fun toSession(contact: RecentContact, known: ChatSession?): ChatSession {
         return ChatSession().apply {
-            toUid = contact.contactId.toIntOrNull() ?: 0
-            toName = info?.name?.takeIf { it.isNotEmpty() } ?: contact.contactId
-            head = info?.avatar ?: ""
+            toUid = contact.contactId.toInt()
+            toName = known?.toName?.takeIf { it.isNotEmpty() } ?: contact.contactId
+            head = known?.head ?: ""
+            is_top = known?.is_top ?: 0
+            utype = known?.utype ?: 0
             // A card (custom attachment) carries no text; the list names it as the chat screen does.
             content = contact.content?.takeIf { it.isNotEmpty() } ?: if (contact.attachment != null) "[链接]" else ""
             timestamp = contact.time
