@@ -6,7 +6,11 @@
 //              consult/chat/doctor-status, consult/chat/rules (an expert's status and, when offline, its
 //              chat rules), consult/chat/online (whether a user is signed in), consult/chat/status (the
 //              chat's state for the signed-in user), consult/expert/services (doctorId: the expert's
-//              services), consult/follow (doctorId).
+//              services), consult/follow (doctorId), consult/exam/question-paper (the questionnaire before a
+//              consultation), consult/exam/create, consult/exam/answer (examId, data),
+//              consult/exam/submit-answers (data: answers handed on to their counsellor),
+//              consult/assistant/access (category, cateId[, examId]: the assistant assigned, see
+//              ExpertStore.assistantUid; 0 when none is online).
 //   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), chat/list (uids: who
 //              the other sides of these sessions are, each pinned or not), im/report-reasons,
 //              im/report, im/black and im/unblack (to_uid: the IM server refuses that account's messages
@@ -30,6 +34,10 @@ public final class ChatStore {
     public final Map<String, Set<String>> blocked = new HashMap<>();
     /** uid -> experts (doctorId) the user follows. */
     public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Exams of the questionnaire: id -> uid, questionPaperId, answers (JSON). */
+    public final Map<String, Map<String, Object>> exams = new LinkedHashMap<>();
+    /** Answers handed on to counsellors (JSON of each batch). */
+    public final List<String> submittedAnswers = new ArrayList<>();
     /** Reports: uid, report_id, content. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     private final StubServer.Store store;
@@ -133,6 +141,31 @@ public final class ChatStore {
                 }
                 return StubServer.Reply.javaOk(list);
             }
+            case "consult/exam/question-paper":
+                return StubServer.Reply.javaOk(questionPaper());
+            case "consult/exam/create": {
+                if (me == null) return StubServer.Reply.javaFail("401", "请先登录");
+                String id = String.valueOf(exams.size() + 1);
+                Map<String, Object> exam = new LinkedHashMap<>();
+                exam.put("uid", me.uid);
+                exam.put("request", r.get("data"));
+                exam.put("answers", new ArrayList<String>());
+                exams.put(id, exam);
+                return StubServer.Reply.javaOk(id);
+            }
+            case "consult/exam/answer": {
+                Map<String, Object> exam = exams.get(r.get("examId"));
+                if (exam == null) return StubServer.Reply.javaFail("404", "测评不存在");
+                @SuppressWarnings("unchecked") List<String> answers = (List<String>) exam.get("answers");
+                answers.add(r.get("data"));
+                return StubServer.Reply.javaOk(null);
+            }
+            case "consult/exam/submit-answers":
+                submittedAnswers.add(r.get("data"));
+                return StubServer.Reply.javaOk(null);
+            case "consult/assistant/access":
+                if (me == null) return StubServer.Reply.javaFail("401", "请先登录");
+                return StubServer.Reply.javaOk(store.experts.assistantUid());
             case "consult/follow": {
                 if (me == null) return StubServer.Reply.javaFail("401", "请先登录");
                 if (expert(r.get("doctorId")) == null) return StubServer.Reply.javaFail("404", "咨询师不存在");
@@ -236,6 +269,65 @@ public final class ChatStore {
             default:
                 return StubServer.Reply.notFound("/" + path);
         }
+    }
+
+    /** The questionnaire: an opening line, two chained one-choice questions, the description, a closing line. */
+    private static Map<String, Object> questionPaper() {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(line("你好，回答几个问题，帮你找到合适的咨询师", null));
+        lines.add(line("请简单描述你遇到的问题", "例如：最近工作压力很大，晚上睡不好，白天没精神"));
+        lines.add(line("感谢你的回答，正在为你安排咨询助理", null));
+        Map<String, Object> questions = new LinkedHashMap<>();
+        questions.put("q1", question("q1", "你想咨询哪方面的问题？", "情绪压力", "婚恋情感", "其他"));
+        questions.put("q2", question("q2", "这种情况持续多久了？", "一个月以内", "半年以内", "半年以上"));
+        Map<String, Object> chains = new LinkedHashMap<>();
+        chains.put("q1", chain("q1", true, "q2"));
+        chains.put("q2", chain("q2", false, null));
+        Map<String, Object> paper = new LinkedHashMap<>();
+        paper.put("id", "1");
+        paper.put("name", "咨询前评估");
+        paper.put("questions", questions);
+        paper.put("questionChains", chains);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("questions", lines);
+        d.put("questionPaper", paper);
+        d.put("extraQuestions", new ArrayList<>());
+        return d;
+    }
+
+    private static Map<String, Object> line(String question, String example) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("question", question);
+        m.put("example", example);
+        return m;
+    }
+
+    private static Map<String, Object> question(String id, String name, String... options) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < options.length; i++) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", id + "o" + (i + 1));
+            o.put("name", options[i]);
+            list.add(o);
+        }
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("id", id);
+        q.put("questionPaperId", "1");
+        q.put("name", name);
+        q.put("type", "radio");
+        q.put("options", list);
+        return q;
+    }
+
+    /** Every option of [id] leads to [next] (null: the end). */
+    private static Map<String, Object> chain(String id, boolean head, String next) {
+        Map<String, Object> options = new LinkedHashMap<>();
+        for (int i = 1; i <= 3 && next != null; i++) options.put(id + "o" + i, next);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("questionId", id);
+        c.put("head", head);
+        c.put("options", options);
+        return c;
     }
 
     /** Who the other side [uid] is, as the chat's share data gives it. */

@@ -27,6 +27,7 @@ import com.welreno.user.UserInfoCache;
 import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
 import com.welreno.uikit.business.session.fragment.YDLMessageFragment;
 import com.welreno.im.api.service.IImService;
+import com.welreno.im.ui.activity.CmsExamQuestionPaperActivity;
 import com.welreno.im.session.extension.CustomAttachRedPacket;
 import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
@@ -198,5 +199,21 @@ public class ChatTest {
         assertTrue(driver.current() instanceof YDLP2PMessageActivity);
         assertTrue(driver.texts().contains("你好，我是林静"));
         assertEquals("1001", ((YDLP2PMessageActivity) driver.current()).getMessageFragment().getSessionInfo().getSession().sessionId);
+    }
+
+    @Test
+    public void theQuestionnaireSubmitsItsAnswersAndOpensTheAssistantsChat() {
+        CmsExamQuestionPaperActivity.launch(driver.current(), 1, "11");
+        driver.settle();
+        driver.click("情绪压力");
+        driver.click("半年以内");
+        assertTrue(driver.texts().contains("感谢你的回答，正在为你安排咨询助理"));
+        driver.waitFor(1500);
+        driver.waitFor(1500);
+        server.ChatStore chat = server.StubServer.store().chat;
+        assertEquals(2, ((List<?>) chat.exams.get("1").get("answers")).size());
+        assertTrue(chat.submittedAnswers.get(0).contains("半年以内"));
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+        assertTrue(driver.texts().contains("陈思"));
     }
 }

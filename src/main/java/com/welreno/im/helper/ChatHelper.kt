@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.welreno.im.api.bean.ExpertInfo
 import com.welreno.im.ui.page.fragment.bean.ChatSession
 
 /**
@@ -13,6 +14,18 @@ import com.welreno.im.ui.page.fragment.bean.ChatSession
  * finds out who the other side is.
  */
 object ChatHelper {
+
+    /** Opens the chat with [uid] through the consult flow; [flag]: ExpertConsultHelper's FLAG_* (what to keep). */
+    @JvmStatic
+    fun openChat(activity: Activity, uid: String, flag: Int) {
+        ExpertConsultHelper.openChat(activity as AppCompatActivity, uid, flag, 0, null)
+    }
+
+    /** Opens the consult chat with the expert [toUid] chosen for the questionnaire ([consultType]: how it was chosen). */
+    @JvmStatic
+    fun startConsult(toUid: String, expert: ExpertInfo, consultType: Int, activity: Activity) {
+        openChat(activity, toUid, ExpertConsultHelper.FLAG_SAVE_USER_INFO)
+    }
 
     @JvmStatic
     fun startChat(activity: Activity, chat: ChatSession) {

@@ -1,6 +1,7 @@
 package com.welreno.im.http
 
 import com.google.gson.internal.LinkedTreeMap
+import com.obtenia.ydlcommon.data.http.ApiResponse
 import com.obtenia.ydlcommon.data.http.ApiResult
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.welreno.im.api.bean.ConsultResultBean
@@ -66,6 +67,17 @@ interface ImRetrofitService {
     @FormUrlEncoded
     @POST("im/unblack")
     fun rmBlackCall(@FieldMap params: Map<String, String>): Observable<HttpResponse<Any>>
+
+    /** Assigns a consult assistant for [category] ([cateId]); its uid comes back (0: all busy). */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("consult/assistant/access")
+    fun accessHelper(@Query("category") category: Int, @Query("cateId") cateId: String?): Observable<ApiResponse<Long>>
+
+    /** The same, once the user answered the questionnaire [questionPaperId] in the exam [examId]. */
+    @Headers("Domain-Name:JAVA_BASE_URL")
+    @GET("consult/assistant/access")
+    fun accessHelper(@Query("category") category: Int, @Query("cateId") cateId: String?, @Query("examId") examId: String,
+                     @Query("questionPaperId") questionPaperId: String): Observable<ApiResponse<Long>>
 
     /** Deletes the server's history of the chat with toUid. */
     @FormUrlEncoded

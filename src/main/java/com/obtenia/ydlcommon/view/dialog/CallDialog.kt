@@ -178,6 +178,8 @@ class CallDialog(private val context: Context) {
 
     fun setCancelButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setNegativeButton(text, listener)
 
+    fun setConfirmButton(text: CharSequence?, listener: View.OnClickListener?): CallDialog = setPositiveButton(text, listener)
+
     fun setDialogCancelable(cancelable: Boolean): CallDialog = setCancelable(cancelable)
 
     /** Whether a touch outside closes the dialog (back keeps its setting). */

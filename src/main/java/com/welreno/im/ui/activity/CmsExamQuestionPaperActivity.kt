@@ -32,7 +32,7 @@ import com.obtenia.ydlcommon.data.http.ApiResponse
 import com.obtenia.ydlcommon.utils.ClickUtil
 import com.obtenia.ydlcommon.utils.SpHelper
 import com.obtenia.ydlcommon.utils.event.EventLogger
-import com.obtenia.ydlcommon.view.dialog.CommonDialog
+import com.obtenia.ydlcommon.view.dialog.CallDialog as CommonDialog
 import com.welreno.keyboard.KeyboardHelper
 import com.welreno.common.tools.ToastUtils
 import com.welreno.im.R

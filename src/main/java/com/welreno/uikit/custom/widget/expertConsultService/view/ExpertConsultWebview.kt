@@ -22,7 +22,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.obtenia.utils.UrlUtils
+import com.obtenia.util.UrlHelper as UrlUtils
 import com.obtenia.webview.ProgressWebView
 import com.obtenia.webview.TellData
 import com.obtenia.webview.WebServiceManager
@@ -113,7 +113,7 @@ class ExpertConsultWebview(context: Context, private val doctorID: String) : Rel
             setDefaultTextEncodingName("GBK")
             domStorageEnabled = true
             setAppCachePath(mContext?.cacheDir?.absolutePath.toString())// 设置cach缓存路径
-            allowFileAccessFromFileURLs = false
+            setAllowFileAccessFromFileURLs(false)
             setAppCacheEnabled(true)// 启用Application caches缓存
             allowFileAccess = true
             blockNetworkImage = false
