@@ -16,8 +16,7 @@ public abstract class UI extends AppCompatActivity {
         return fragment;
     }
 
-    /** The screen's title bar is the view [toolBarId]; the screen sets it up. */
+    /** The screen's title bar is the view [toolBarId] (a screen with a title bar sets it up, see YDLBaseMessageActivity). */
     public void setToolBar(int toolBarId) {
-        setTitle(getTitle());
     }
 }
