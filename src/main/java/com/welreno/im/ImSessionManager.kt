@@ -1,7 +1,7 @@
 package com.welreno.im
 
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.welreno.im.cache.ImSessionConfig
+import com.welreno.im.cache.ImTempCache
 
 /** The IM session state of the app: the session shown now, and the team messages that @-mention the user. */
 class ImSessionManager {
@@ -11,18 +11,12 @@ class ImSessionManager {
         fun currentSessionId(): String? = ImSessionConfig.getSessionId()
     }
 
-    /** Team messages that @-mention the user, per team, kept for the team's chat. */
+    /** The team messages that @-mention the user, kept by ImTempCache. */
     class MessageCache private constructor() {
-        private val aitMessages = HashMap<String, MutableList<IMMessage>>()
-
-        @Synchronized
-        fun addAitMsg(message: IMMessage) {
-            aitMessages.getOrPut(message.sessionId) { ArrayList() }.add(message)
-        }
-
         companion object {
             @JvmStatic
-            val instance = MessageCache()
+            val instance: ImTempCache
+                get() = ImTempCache.getInstance()
         }
     }
 }

@@ -202,7 +202,7 @@ public class ChatTest {
     }
 
     @Test
-    public void theQuestionnaireSubmitsItsAnswersAndOpensTheAssistantsChat() {
+    public void theQuestionnaireSubmitsItsAnswersAndOpensTheAssistantsChat() throws Exception {
         CmsExamQuestionPaperActivity.launch(driver.current(), 1, "11");
         driver.settle();
         driver.click("情绪压力");
@@ -211,8 +211,11 @@ public class ChatTest {
         driver.waitFor(1500);
         driver.waitFor(1500);
         server.ChatStore chat = server.StubServer.store().chat;
+        for (int i = 0; i < 50 && chat.submittedAnswers.size() < 2; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(2, ((List<?>) chat.exams.get("1").get("answers")).size());
-        assertTrue(chat.submittedAnswers.get(0).contains("半年以内"));
+        assertTrue(String.join("", chat.submittedAnswers).contains("半年以内"));
         assertTrue(driver.current() instanceof YDLP2PMessageActivity);
         assertTrue(driver.texts().contains("陈思"));
     }

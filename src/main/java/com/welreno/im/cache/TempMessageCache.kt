@@ -1,6 +1,9 @@
 package com.welreno.im.cache
 
-import com.welreno.im.manager.TempMsgManager
-
-/** The drafts of the chats (see TempMsgManager). */
-class TempMessageCache private constructor() : TempMsgManager()
+/** The drafts of the chats (kept by ImTempCache). */
+class TempMessageCache private constructor() {
+    companion object {
+        @JvmStatic
+        fun getInstance(): ImTempCache = ImTempCache.getInstance()
+    }
+}

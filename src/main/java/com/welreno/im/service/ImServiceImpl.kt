@@ -26,7 +26,6 @@ import com.welreno.im.api.bean.ImLoginInfo
 import com.welreno.im.api.service.IImService
 import com.welreno.im.cache.SessionCache
 import com.welreno.im.helper.UnreadCountHelper
-import com.welreno.im.manager.TempMsgManager
 import com.welreno.im.chatmenu.ChatMenuPresenter
 import com.welreno.im.helper.ExpertConsultHelper
 import com.welreno.im.helper.MessageObserverHelper
@@ -103,7 +102,6 @@ class ImServiceImpl : IImService {
 
     override fun clear() {
         SessionCache.clear()
-        TempMsgManager.getInstance().clear()
     }
 
     override fun setAccount(account: String) {

@@ -29,7 +29,7 @@ interface IImService : IProvider {
     /** Logs out of IM and forgets the cached account and session state. */
     fun logoutAll()
 
-    /** Forgets the cached IM data (account, drafts, unread counts) of the last user. */
+    /** Forgets the cached IM account of the last user. */
     fun clear()
 
     /** Remembers [account] as the IM account of the logged-in user. */
