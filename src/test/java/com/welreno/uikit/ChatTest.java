@@ -30,6 +30,7 @@ import com.welreno.im.api.service.IImService;
 import com.welreno.im.ui.activity.CmsExamQuestionPaperActivity;
 import com.welreno.im.session.extension.CustomAttachRedPacket;
 import com.welreno.user.mine.ReceiveRedPacketActivity;
+import com.welreno.user.mine.SendRedPacketActivity;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 
 import org.junit.After;
@@ -159,6 +160,9 @@ public class ChatTest {
         for (String action : new String[]{"图片", "视频", "语音通话", "订单", "帮助", "发红包"}) {
             assertTrue(action, driver.texts().contains(action));
         }
+        driver.click("发红包");
+        assertTrue(driver.current() instanceof SendRedPacketActivity);
+        driver.back();
         driver.click("@id/title_bar_more");
         driver.click("拉黑");
         assertEquals("已加入黑名单", ShadowToast.getTextOfLatestToast());
