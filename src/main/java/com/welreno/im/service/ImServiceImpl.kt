@@ -18,7 +18,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum
-import com.obtenia.ydlcommon.utils.ActivityStack
 import com.welreno.im.api.ChatListPage
 import com.welreno.im.api.ImApi
 import com.welreno.im.api.bean.ChatUidCallback
@@ -124,18 +123,10 @@ class ImServiceImpl : IImService {
         callback.onChatUid(toUid)
     }
 
-    /**
-     * The screen the consult flow runs on: [activity], or for a page of another kind (the H5 page)
-     * the latest support-library screen below it.
-     */
-    private fun host(activity: Activity): AppCompatActivity? = activity as? AppCompatActivity
-        ?: ActivityStack.INSTANCE.activities().lastOrNull { it is AppCompatActivity && !it.isFinishing } as? AppCompatActivity
-
     /** Opens the chat with [toUid] through the consult flow, which finds out who it is (and keeps its name and head). */
     override fun startChat(activity: Activity, toUid: String, chatType: Int, entrance: Int) {
-        host(activity)?.let {
-            ExpertConsultHelper.openChat(it, toUid, ExpertConsultHelper.FLAG_SAVE_USER_INFO or ExpertConsultHelper.FLAG_USE_UM, 0, null)
-        }
+        ExpertConsultHelper.openChat(activity as AppCompatActivity, toUid,
+            ExpertConsultHelper.FLAG_SAVE_USER_INFO or ExpertConsultHelper.FLAG_USE_UM, 0, null)
     }
 
     override fun startChat(activity: Activity, toUid: String, chatType: Int, entrance: Int, urlType: Int, fromTeam: Boolean) {
@@ -147,11 +138,11 @@ class ImServiceImpl : IImService {
     }
 
     override fun startKefuChat(activity: Activity, kefuUid: String, chatType: Int, entrance: Int) {
-        host(activity)?.let { ExpertConsultHelper.openCustomerService(it, kefuUid, chatType, 0, null) }
+        ExpertConsultHelper.openCustomerService(activity as AppCompatActivity, kefuUid, chatType, 0, null)
     }
 
     override fun startP2PSession(context: Context, toUid: String) {
-        if (context is Activity) startChat(context, toUid, 0, 0) else startP2PSession(context, -1, toUid, toUid, toUid, toUid)
+        if (context is AppCompatActivity) startChat(context, toUid, 0, 0) else startP2PSession(context, -1, toUid, toUid, toUid, toUid)
     }
 
     /** A chat with a service account (customer service, the course assistant): [account], shown as [title]. */
@@ -160,8 +151,8 @@ class ImServiceImpl : IImService {
     }
 
     override fun startP2PXiaoYi(context: Context) {
-        if (context is Activity) {
-            startKefuChat(context, KEFU_UID, 3, 0)
+        if (context is AppCompatActivity) {
+            ExpertConsultHelper.openCustomerService(context, KEFU_UID, 3, 0, null)
         } else {
             startP2PSession(context, -1, KEFU_UID, KEFU_UID, KEFU_TITLE, KEFU_UID)
         }
