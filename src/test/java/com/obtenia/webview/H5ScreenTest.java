@@ -66,11 +66,11 @@ public class H5ScreenTest {
     @Test
     public void thePagesChatCommandOpensTheChat() {
         start();
-        driver.click("我的");
+        driver.signInWithSms("13800000022");
         driver.click("帮助中心");
         command("chat", "{\"toUid\":1001}");
         assertEquals("com.welreno.uikit.business.session.activity.YDLP2PMessageActivity", driver.current().getClass().getName());
-        assertTrue(driver.texts().contains("1001"));
+        assertTrue(driver.texts().contains("林静"));
     }
 
     @Test
