@@ -1,6 +1,7 @@
 package com.obtenia.ydl_router.listener
 
 import com.alibaba.android.arouter.launcher.ARouter
+import org.json.JSONObject
 
 /**
  * The in-app router's targets. YDLRouterAnalysis calls the public method named by the url
@@ -12,6 +13,13 @@ class YDLRouterImpl {
     /** ydl-user://h5/h5?url=... : the H5 page; params is {"url": "..."}. */
     fun h5_h5(params: String?, callback: String?) {
         ARouter.getInstance().build("/h5/h5").withSerializable("routerParam", params).navigation()
+    }
+
+    /** ydl-user://consult/list?category=...&searchWord=... : the expert search of that category or word. */
+    fun consult_list(params: String?, callback: String?) {
+        val json = JSONObject(if (params.isNullOrEmpty()) "{}" else params)
+        ARouter.getInstance().build("/consult/list").withInt("category", json.optInt("category"))
+            .withString("searchWord", json.optString("searchWord")).navigation()
     }
 
     /** ydl-user://confide/home : the confide home page. */

@@ -441,6 +441,9 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
             network_error_group.visibility = View.GONE
         } else {
             ConsoleLogHolder.show(R.string.platform_network_error)
+            // The failed page is asked again on the next scroll to the end.
+            page -= 1
+            onScrollListener.resetState()
         }
         srlContainer.isRefreshing = false
     }
@@ -502,6 +505,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
         tvSort.setOnClickListener(this)
         tvFilter.setOnClickListener(this)
         btn_call.setOnClickListener(this)
+        tv_guide.setOnClickListener(this)
         tv_search.setOnClickListener(this)
 
         srlContainer.setColorSchemeColors(ContextCompat.getColor(mActivity, R.color.platform_main_theme))

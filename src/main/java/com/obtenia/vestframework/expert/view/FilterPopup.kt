@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -82,6 +83,8 @@ class FilterPopup(
         val row = LinearLayout(context)
         row.orientation = LinearLayout.HORIZONTAL
         for (field in listOf(minPrice, maxPrice)) {
+            // A rebuild (reset) takes the fields out of the previous row first.
+            (field.parent as? ViewGroup)?.removeView(field)
             field.inputType = InputType.TYPE_CLASS_NUMBER
             row.addView(field, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
