@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**

@@ -16,15 +16,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.AbstractDraweeController
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import android.support.design.widget.BottomSheetBehavior
+import android.support.design.widget.BottomSheetDialog
+import android.support.design.widget.BottomSheetDialogFragment
 import com.tencent.smtt.export.external.interfaces.JsResult
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
@@ -172,7 +172,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dialog.window?.addContentView(itemView, lp)
 
             bottomSheetLayout = (it as BottomSheetDialog)
-                    .findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                    .findViewById(android.support.design.R.id.design_bottom_sheet)
             behavior = BottomSheetBehavior.from(bottomSheetLayout!!)
             behavior?.peekHeight = (resources.displayMetrics.heightPixels * 0.7f).roundToInt()
             //处理跳转url, 有的页面需要切换成类似弹窗的样式
@@ -225,8 +225,8 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun setCancelable(cancelable: Boolean) {
         val dialog = dialog
-        val touchOutside: View? = dialog?.window?.decorView?.findViewById(com.google.android.material.R.id.touch_outside)
-        val bottomSheet: View? = dialog?.window?.decorView?.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+        val touchOutside: View? = dialog?.window?.decorView?.findViewById(android.support.design.R.id.touch_outside)
+        val bottomSheet: View? = dialog?.window?.decorView?.findViewById(android.support.design.R.id.design_bottom_sheet)
         var behavior: BottomSheetBehavior<*>?
         if (cancelable) {
             touchOutside?.setOnClickListener(CancelDialogClickListener(dialog!!))

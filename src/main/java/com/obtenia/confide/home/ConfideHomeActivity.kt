@@ -175,6 +175,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
     }
 
     override fun showLoadError(msg: String?) {
+        dismissProgressDialog()
         rv_list.loadMoreComplete()
         msg?.let {
             ConsoleLogHolder.log(it)

@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.FragmentActivity
+import android.support.v7.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 
@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers
  */
 
 @Route(path = "/confide/expert_video")
-class ExpertIntroActivity : FragmentActivity() {
+class ExpertIntroActivity : AppCompatActivity() {
     private val tag = javaClass.simpleName
     private lateinit var binding: ActivityExpertIntroBinding
     private var page: Int = 1

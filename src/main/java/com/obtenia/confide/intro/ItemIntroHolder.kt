@@ -17,7 +17,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.SeekBar
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import com.dou361.ijkplayer.widget.IjkVideoView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.obtenia.burypointlib.ClickTracker

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import com.obtenia.ydlcommon.base.lifecycle.ActivityLifecycleProvider
 import com.obtenia.ydlcommon.mvp.base.MvpPresenter
 import com.obtenia.ydlcommon.mvp.base.MvpView
@@ -20,8 +20,8 @@ import io.reactivex.subjects.Subject
  * [layoutResId], makes the presenter ([createPresenter]) and attaches this page to it, finds the
  * state view ([getLceStateViewId], a [LceStateView]) and the content ([getRecyclerViewId]), then
  * calls [initDataAndEvent]. The state view's retry calls [onErrorRetry].
- * An androidx FragmentActivity (the pages show androidx dialogs and sheets); it takes no AppCompat
- * decor, whose layouts the build's resources give to the support library's AppCompat.
+ * A support-library FragmentActivity, as the app's other pages (its sheets are the support design
+ * library's); it takes no AppCompat decor.
  */
 abstract class BaseLceActivity : FragmentActivity(), LceView, ActivityLifecycleProvider {
 
@@ -77,6 +77,9 @@ abstract class BaseLceActivity : FragmentActivity(), LceView, ActivityLifecycleP
         }
         (p as MvpPresenter<MvpView>).attachView(this)
         p.onStart()
+        // The content shows until the page asks for another state (a page's own hideLoading may
+        // only end its refresh).
+        showContent()
         initDataAndEvent()
     }
 

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.obtenia.audioim.RtmClient
