@@ -37,7 +37,7 @@ public final class ExpertStore {
         public boolean online;
         public int orders;
 
-        Expert(String doctorId, String name, String provinceCode, String cityCode, double price, double hours,
+        public Expert(String doctorId, String name, String provinceCode, String cityCode, double price, double hours,
                String certifications) {
             this.doctorId = doctorId;
             this.name = name;

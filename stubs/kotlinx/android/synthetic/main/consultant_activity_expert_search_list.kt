@@ -1,6 +1,5 @@
 // Stand-in for the Kotlin Android Extensions accessors of layout consultant_activity_expert_search_list (the plugin no longer runs with
 // this Kotlin): each property finds its view by the id the layout declares.
-// Typed by a built supertype until the layout's own view class is built: recommendListView (RecommendListView).
 @file:Suppress("UsePropertyAccessSyntax")
 
 package kotlinx.android.synthetic.main.consultant_activity_expert_search_list
@@ -70,13 +69,13 @@ val android.support.v4.app.Fragment.appbar_layout: android.support.design.widget
 val android.view.View.appbar_layout: android.support.design.widget.AppBarLayout
     get() = findViewById(R.id.appbar_layout)
 
-val android.app.Activity.recommendListView: android.widget.LinearLayout
+val android.app.Activity.recommendListView: com.welreno.consultant.ui.view.topView.RecommendListView
     get() = findViewById(R.id.recommendListView)
 
-val android.support.v4.app.Fragment.recommendListView: android.widget.LinearLayout
+val android.support.v4.app.Fragment.recommendListView: com.welreno.consultant.ui.view.topView.RecommendListView
     get() = view!!.findViewById(R.id.recommendListView)
 
-val android.view.View.recommendListView: android.widget.LinearLayout
+val android.view.View.recommendListView: com.welreno.consultant.ui.view.topView.RecommendListView
     get() = findViewById(R.id.recommendListView)
 
 val android.app.Activity.tvTab: android.widget.TextView

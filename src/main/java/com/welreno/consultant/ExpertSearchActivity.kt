@@ -27,9 +27,9 @@ import com.meituan.robust.PatchProxyResult
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.config.ImageConfigHolder
-import com.obtenia.ydl_image.glide.ImageLoader
-import com.obtenia.ydl_image.scroll.ImageScrollListener
+import com.obtenia.ydl_image.ImageConfigHolder
+import com.obtenia.ydl_image.glide2.ImageLoader
+import com.obtenia.ydl_image.listener.ImageScrollListener
 import com.obtenia.ydlcommon.base.BaseMvpActivity
 import com.obtenia.ydlcommon.base.config.HttpConfig
 import com.obtenia.ydlcommon.bean.StatusViewOptions
@@ -40,11 +40,10 @@ import com.obtenia.ydlcommon.utils.StatisticsUtils
 import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.ToastUtils
 import com.obtenia.ydlcommon.view.DrawableRightTextView
-import com.obtenia.ydlcommon.view.ScrollSupport
+import com.obtenia.ydlcommon.view.ScrollSupport.EndlessScrollListener
 import com.welreno.common.tools.DensityUtils
 import com.welreno.common.tools.LogUtils
 import com.welreno.common.tools.ScreenUtils
-import com.welreno.common.tools.ToastUtils
 import com.welreno.consultant.ConsultHelper.ConsultantModule
 import com.welreno.consultant.ExpertSearchView
 import com.welreno.consultant.FilterResultListener
@@ -200,6 +199,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }
         @JvmField
         var patchRedirect: ChangeQuickRedirect? = null
+
+        /** A scroll of the list puts the keyboard away. */
+        fun initDoctorList(activity: ExpertSearchActivity) = activity.hideKeyboard()
     }
 
     private var fromPageId = 0//入口埋点数据
@@ -220,7 +222,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
     private var categoryName: String? = null
 
-    private var pageRefreshHelper: ScrollSupport.EndlessScrollListener? = null
+    private var pageRefreshHelper: EndlessScrollListener? = null
 
     private var hasSelectedFilter: Boolean = false
 
@@ -288,7 +290,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 1)
                 }
             })
-            categoryPopup!!.setPopup(this)
+            categoryPopup!!.popup = this
             categoryPopup!!.showAsDropDown(findViewById<View>(R.id.viewSep2))
             // The tab shows the expanded arrow only while the popup is open; onDismiss always
             // resets it to normal or selected.
@@ -298,7 +300,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             // Categories arrive with the first search result, so the popup cannot open before that
             // result exists.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (presenter as ExpertSearchPresenter).releaseView()
+            (getPresenter() as ExpertSearchPresenter).releaseView()
         }
     }
 
@@ -367,9 +369,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }
         // filters must be non-null and non-empty; null throws on the !! and an empty list divides
         // by zero.
-        val itemWidth = (ScreenUtils.getScreenWidth(getMContext()) - DensityUtils.dp2px(10.0f)) / filters!!.size
+        val itemWidth = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(10.0f)) / filters!!.size
         for (filterItem in filters) {
-            val textView = (View.inflate(getMContext(), R.layout.consultant_item_filter_online, null) as TextView)
+            val textView = (View.inflate(mContext, R.layout.consultant_item_filter_online, null) as TextView)
                     .findViewById<TextView>(R.id.tvFree)
             // Zero width with weight 1 makes every filter share the row equally, each with a 10dp
             // gap on its right.
@@ -431,7 +433,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
      * picks the group ("1" to "8"). A null source list in searchResult throws through `!!`; an
      * empty one returns with nothing changed.
      */
-    private fun updateFilterItem(filterItem: FilterItem, isSelect: Boolean) {
+    private fun applyFilterItem(filterItem: FilterItem, isSelect: Boolean) {
         when (filterItem.type) {
             "1" -> {//主题
                 if (searchResult?.cates!!.size <= 0) return
@@ -667,7 +669,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }
     }
 
-    private lateinit var onScrollListener: ScrollSupport.EndlessScrollListener
+    private lateinit var onScrollListener: EndlessScrollListener
 
     /**
      * 刷新搜索词
@@ -687,7 +689,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // loading counts from the first page again.
         pageIndex = 1
         onScrollListener.reset()
-        getPresenter<ExpertSearchPresenter>().searchExperts(searchParams, pageIndex)
+        getPresenter().searchExperts(searchParams, pageIndex)
         rvExperts.scrollToPosition(0)
     }
 
@@ -767,7 +769,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
         rvExperts.adapter = (doctorAdapter)
         rvExperts.layoutManager = (gridLayoutManager)
-        onScrollListener = DoctorScrollListener(this, gridLayoutManager)
+        onScrollListener = ExpertSearchScrollListener(this, gridLayoutManager, gridLayoutManager)
         rvExperts.addOnScrollListener(onScrollListener)
         rvExperts.addOnScrollListener(ImageScrollListener(this))
         //点击回到顶部
@@ -884,6 +886,17 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }
     }
 
+    fun isFirstLoad() = firstLoad
+
+    fun getPageIndex() = pageIndex
+
+    /** The page the next request asks for. */
+    fun setCurrentTab(page: Int) {
+        pageIndex = page
+    }
+
+    fun getSearchParams() = searchParams
+
     private fun hideKeyboard() {
         // Does nothing when no view has focus.
         this.currentFocus?.let {
@@ -982,7 +995,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             }
                         }
                 })
-            regionPopup.setListener (object : RegionPopupWindow.RegionSelectListener {
+            regionPopup.listener = (object : RegionPopupWindow.RegionSelectListener {
                 override fun onRegionSelected(region: RegionItem, sub: SubRegionItem) {
                     if (PatchProxy.proxy(
                             arrayOf<Any>(
@@ -1025,10 +1038,10 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                     // The value is "region|sub". A null value is concatenated as the text "null".
                     AnalyticsUtils.trackEvent("app_consult_list_page|app_consult_list_area_click",region.value+"|"+sub.value)
-                    val consult = getPageParam(this@ExpertSearchActivity)
+                    val consult = searchResult
                     if (consult?.highlighter!!.size > 0) {
                         // Sync the quick filter tags of type 2 and 8 with the chosen region
-                        val highLighters4 = getPageParam(this@ExpertSearchActivity)!!.highlighter
+                        val highLighters4 = searchResult!!.highlighter
                         for (index in highLighters4.indices) {
                             if (highLighters4[index].type == "2" || highLighters4[index].type == "8") {
                                 // This relies on the children of lin_filter2 being in the same
@@ -1042,7 +1055,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                                     textView.paint.isFakeBoldText = true
                                     // A refresh is marked pending whenever a quick tag now matches
                                     // the chosen area.
-                                    setPendingRefresh(this@ExpertSearchActivity, true)
+                                    highlightSelected = true
                                 } else {
                                     textView.paint.isFakeBoldText = false
                                 }
@@ -1059,7 +1072,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }else{
             // Without region data, the user is told to retry and the presenter releases the view.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (presenter as ExpertSearchPresenter).releaseView()
+            (getPresenter() as ExpertSearchPresenter).releaseView()
         }
     }
 
@@ -1146,9 +1159,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // Runs on a pool thread. Each isSelected change is posted back to the UI thread in order,
         // so a tab's reset to false always lands before its highlight.
         Executors.newCachedThreadPool().execute {
-            if (getPageParam()!!.highlighter.size > 0) {
-                for (i in 0 until getPageParam()!!.highlighter.size) {
-                    if (getPageParam()!!.highlighter[i].type == "4") {
+            if (searchResult!!.highlighter.size > 0) {
+                for (i in 0 until searchResult!!.highlighter.size) {
+                    if (searchResult!!.highlighter[i].type == "4") {
                         var lin_tab : TextView
                         // Assumes the highlighter at index i matches the child at index i of
                         // lin_filter2, and that this child is a TextView.
@@ -1158,7 +1171,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         runOnUiThread { lin_tab.isSelected = false }
 
                         for (item in searchParams.enquiries) {
-                            if (TextUtils.equals(item.key.toString(), getPageParam()!!.highlighter[i].id)) {
+                            if (TextUtils.equals(item.key.toString(), searchResult!!.highlighter[i].id)) {
                                 //已选中该项时高亮展示
                                 runOnUiThread { lin_tab.isSelected = true }
                                 // One matching item is enough to highlight the tab.
@@ -1166,7 +1179,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             }
                         }
                     }
-                    if (getPageParam()!!.highlighter[i].type == "5") {
+                    if (searchResult!!.highlighter[i].type == "5") {
                         var lin_tab : TextView
                         lin_tab = lin_filter2.getChildAt(i) as TextView
                         //先恢复默认样式
@@ -1175,34 +1188,34 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         for (item in searchParams.ages) {
                             // Ages are matched on value, while enquiries, others and title are
                             // matched on key.
-                            if (TextUtils.equals(item.value.toString(), getPageParam()!!.highlighter[i].id)) {
+                            if (TextUtils.equals(item.value.toString(), searchResult!!.highlighter[i].id)) {
                                 //已选中该项时高亮展示
                                 runOnUiThread { lin_tab.isSelected = true }
                                 break
                             }
                         }
                     }
-                    if (getPageParam()!!.highlighter[i].type == "6") {
+                    if (searchResult!!.highlighter[i].type == "6") {
                         var lin_tab : TextView = lin_filter2.getChildAt(i) as TextView
 
                         //先恢复默认样式
                         runOnUiThread { lin_tab.isSelected = false }
 
                         for (item in searchParams.others) {
-                            if (TextUtils.equals(item.key.toString(), getPageParam()!!.highlighter[i].id)) {
+                            if (TextUtils.equals(item.key.toString(), searchResult!!.highlighter[i].id)) {
                                 //已选中该项时高亮展示
                                 runOnUiThread { lin_tab.isSelected = true }
                                 break
                             }
                         }
                     }
-                    if (getPageParam()!!.highlighter[i].type == "7") {
+                    if (searchResult!!.highlighter[i].type == "7") {
                         var lin_tab : TextView = lin_filter2.getChildAt(i) as TextView
                         //先恢复默认样式
                         runOnUiThread { lin_tab.isSelected = false }
 
                         for (item in searchParams.title) {
-                            if (TextUtils.equals(item.key.toString(), getPageParam()!!.highlighter[i].id)) {
+                            if (TextUtils.equals(item.key.toString(), searchResult!!.highlighter[i].id)) {
                                 //已选中该项时高亮展示
                                 runOnUiThread { lin_tab.isSelected = true }
                                 break
@@ -1250,7 +1263,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // A null sort value is recorded as an empty string.
         AnalyticsUtils.record("app_consult_list_page|app_consult_list_sort_click", sortItem.value ?: "")
         // Any value containing "综合排序" shows the generic "排序" label instead of the value itself.
-        if (sortItem.value.contains("综合排序")) {
+        if (sortItem.value!!.contains("综合排序")) {
             tvSort.text = "排序"
         } else {
             // The elvis binds before the comparison, so a null value counts as length 0. Values
@@ -1322,7 +1335,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 //延迟展开筛选面板
                 appbar_layout.postDelayed(object : Runnable {
                     override fun run() {
-                        openSubjectFilter(this@ExpertSearchActivity)
+                        showCategoryPopup()
                     }
 
                 }, 300)
@@ -1336,7 +1349,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 //延迟展开筛选面板
                 appbar_layout.postDelayed(object : Runnable {
                     override fun run() {
-                        openAreaFilter(this@ExpertSearchActivity)
+                        showAreaFilter()
                     }
 
                 }, 300)
@@ -1350,7 +1363,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 //延迟展开筛选面板
                 appbar_layout.postDelayed(object : Runnable {
                     override fun run() {
-                        refreshExperts(this@ExpertSearchActivity)
+                        showSortPopup()
                     }
 
                 }, 300)
@@ -1365,7 +1378,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 //延迟展开筛选面板
                 appbar_layout.postDelayed(object : Runnable {
                     override fun run() {
-                        resetFilters(this@ExpertSearchActivity)
+                        copyParams()
                     }
 
                 }, 300)
@@ -1374,7 +1387,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             R.id.tv_guide -> {
                 AnalyticsUtils.record("app_consult_list_page|app_consult_list_consult_guide_click ")
                 var intent = H5Params(HttpConfig.getH5Url() + "help/consultation/", "咨询指南")
-                intent.showMenu = true
+                intent.isShowMenu = true
                 NewH5Activity.start(this, intent)
 
             }
@@ -1491,7 +1504,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             searchParams.categories[0].cateName
                         else
                             "主题"
-                        tvSubject.applyTabStyle(1)
+                        applyTabStyle(tvSubject, 1)
                         break
                     }
                 }
@@ -1507,7 +1520,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
         result?.highlighter?.apply {
             if (this.size > 0) { //填充搜索词数据
-                lin_filter2.addFilterTags(result!!.highlighter)
+                addOnlineFilterViews(lin_filter2, result!!.highlighter)
             }
         }
     }
@@ -1518,7 +1531,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // A failure on the first page shows the full-page reload state. Failures on later pages
         // only show a toast.
         if (pageIndex == 1) {
-            v_loading.showState(2, getString(R.string.consultant_reload_hint))
+            v_loading.setState(2, getString(R.string.consultant_reload_hint))
             v_loading.visibility = View.VISIBLE
             ll_network_error.visibility = View.GONE
         } else {
@@ -1532,19 +1545,19 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         ImageLoader.loadImage(this, url, imgView)
     }
 
-    override fun loadImage(url: String?, imgView: ImageView, width: Int, height: Int, ops: ImageConfigHolder) {
+    override fun loadImage(url: String?, imgView: ImageView, width: Int, height: Int, ops: ImageConfigHolder.ImageOptions) {
         ImageLoader.loadImage(this, url, imgView, width, height, ops)
     }
 
-    override fun loadImage(url: String?, imgView: ImageView, ops: ImageConfigHolder) {
+    override fun loadImage(url: String?, imgView: ImageView, ops: ImageConfigHolder.ImageOptions) {
         ImageLoader.loadImage(this, url, imgView, ops)
     }
 
-    fun trackSearchEvent(keyworks: String, hasResult: Boolean, isRecommend: Boolean, location: String) {
+    fun trackSearch(keyworks: String, hasResult: Boolean, isRecommend: Boolean, location: String) {
         AnalyticsUtils.instance.tracker().put("keyWord", keyworks).put("hasResult", hasResult).put("isRecommend", isRecommend).put("location", location).send("search")
     }
 
-    override fun showExperts(data: ArrayList<EnquiryItem>?, total: Int) {
+    override fun showExperts(data: ArrayList<Expert>?, total: Int) {
         llEmptyLayout?.visibility = View.GONE
         llSearchResult?.visibility = View.VISIBLE
         llHotSearch?.visibility = View.GONE
@@ -1587,7 +1600,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         srlContainer?.isRefreshing = false
     }
 
-    private fun showSearchData(result: ArrayList<EnquiryItem>, total: Int, showList: ArrayList<ShowType>) {
+    private fun showSearchData(result: ArrayList<Expert>, total: Int, showList: ArrayList<ShowType>) {
         presentation_search_loading.visibility = View.GONE
         tvTotal?.text = String.format("共 %s 位", total)
         if (result.size > 0) {
@@ -1656,7 +1669,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
         Executors.newCachedThreadPool().execute(highlightTask)
 
-        tvSubject.applyTabStyle(2)
+        applyTabStyle(tvSubject, 2)
         searchParams.categories.clear()
         searchParams.categories.addAll(categories)
         refreshSearch()

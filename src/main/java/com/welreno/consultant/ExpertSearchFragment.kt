@@ -24,8 +24,8 @@ import com.meituan.robust.PatchProxy
 import com.obtenia.burypointlib.ClickTracker
 import com.obtenia.webview.H5Params
 import com.obtenia.webview.NewH5Activity
-import com.obtenia.ydl_image.config.ImageOptions
-import com.obtenia.ydl_image.glide.ImageLoader
+import com.obtenia.ydl_image.ImageConfigHolder.ImageOptions
+import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydl_image.listener.ImageScrollListener
 import com.obtenia.ydlcommon.base.BaseMvpFragment
 import com.obtenia.ydlcommon.base.config.HttpConfig
@@ -37,13 +37,10 @@ import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.ToastUtils
 import com.obtenia.ydlcommon.utils.ydlTrack
 import com.obtenia.ydlcommon.view.DrawableRightTextView
-import com.obtenia.ydlcommon.view.ScrollSupport
 import com.obtenia.ydlcommon.view.ScrollSupport.EndlessScrollListener
 import com.welreno.common.tools.DensityUtils
 import com.welreno.common.tools.LogUtils
-import com.welreno.common.tools.ScreenUtils
-import com.welreno.common.tools.ToastUtils
-import com.welreno.consultant.ConsultHelper
+import com.welreno.consultant.ConsultHelper.ConsultantModule
 import com.welreno.consultant.FilterResultListener
 import com.welreno.consultant.callback.CateCallback
 import com.welreno.consultant.callback.DoneListener
@@ -82,6 +79,28 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        // What the list's scroll listener (ScrollTopListener) reads and starts.
+
+        /** A scroll of the list puts the keyboard away. */
+        fun reloadList(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
+
+        /** While the list moves, the assistant's floating dialog is hidden. */
+        fun triggerFilterLoad(fragment: ExpertSearchFragment) = fragment.loadFilterData()
+
+        /** Once the list rests, the assistant shows again. */
+        fun openDoctorListFor(fragment: ExpertSearchFragment) = fragment.openDoctorList()
+
+        /** Whether further pages are to load. */
+        fun isFirstLoad(fragment: ExpertSearchFragment) = fragment.isFirstLoad
+
+        fun getShowType2(fragment: ExpertSearchFragment) = fragment.currentPage
+
+        fun setCurrentPage(fragment: ExpertSearchFragment, page: Int) {
+            fragment.currentPage = page
+        }
+
+        fun getSearchParams(fragment: ExpertSearchFragment) = fragment.filterParams
         const val FROM_PAGE = "fromPage"
         const val DEFAULT_PADDING: Int = 15
         private const val PAGE_SEARCH: Int = 1
@@ -113,7 +132,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private var doctorAdapter: ExpertSearchAdapter? = null
 
-    private var filterData: ConsultHelper? = null
+    private var filterData: SearchResult? = null
 
     private val filterParams = AllFilter()
 
@@ -149,7 +168,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private var currentTab = PAGE_HOME
 
-    private var statusView: ScrollSupport.EndlessScrollListener? = null
+    private var statusView: EndlessScrollListener? = null
 
     /**
      * 将筛选条件重置为默认值，并刷新各下拉标签的样式
@@ -205,7 +224,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         hasError = true
         // Filters are reset before the request, so it uses the default conditions.
         buildCategoryFilter()
-        requestConsultants()
+        refreshAndSearch()
     }
 
     /** 适配沉侵式状态栏，防止标题栏中的内容与状态栏重叠  */
@@ -253,7 +272,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // user sees a toast and the presenter's view is released instead.
         if (null == filterData?.region) {
             ToastUtils.showToast("数据初始化失败，请重试")
-            (presenter as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
             return
         }
         val regionPopup = RegionPopupWindow(activity, filterData?.region?:ArrayList<RegionItem>(), filterParams.region, filterParams.sub)
@@ -271,7 +290,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 setDropdownStyle(areaView as TextView, 0)
             }
         }
-        regionPopup.setListener(object : RegionPopupWindow.RegionSelectListener {
+        regionPopup.listener = (object : RegionPopupWindow.RegionSelectListener {
             override fun onRegionSelected(regionItem: RegionItem, subItem: SubRegionItem) {
                 setDropdownStyle(areaView as TextView, 2)
                 filterParams.region = regionItem
@@ -303,7 +322,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             if (if (!TextUtils.isEmpty(subItem.key)) TextUtils.equals(subItem.key, filterItem.id) else TextUtils.equals(regionItem.key, filterItem.id)){
                                 textView.isSelected = true
                                 textView.paint.isFakeBoldText = true
-                                isTextViewAdapterData = true
+                                areaSelected = true
                             } else {
                                 textView.isSelected = false
                                 textView.paint.isFakeBoldText = false
@@ -326,7 +345,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     if (layout.childCount > 0) {
       return
     }
-    val width: Int = (ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(10f)) / list.size
+    val width: Int = (com.welreno.common.tools.ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(10f)) / list.size
     for (filterItem in list) {
       val itemView = View.inflate(context, R.layout.consultant_item_filter_online, null) as TextView
       val tvFree = itemView.findViewById<TextView>(R.id.tvFree)
@@ -353,7 +372,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
           }
           // The summary text is updated before the search restarts, so both show the new
           // selection.
-          refreshFilterText()
+          updateFilterText()
           refreshAndSearch(true)
         }
 
@@ -664,7 +683,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
     }
 
-    private lateinit var onScrollListener: ScrollSupport.EndlessScrollListener
+    private lateinit var onScrollListener: EndlessScrollListener
 
     private fun loadFilterData() {
         ConsultAssistantManager.getInstance().loadData()
@@ -713,17 +732,17 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         requireView().findViewById<RecyclerView>(R.id.rvExperts).adapter = doctorAdapter
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rvExperts).layoutManager = linearLayoutManager
-        onScrollListener = ExpertScrollListener(this, linearLayoutManager, linearLayoutManager)
+        onScrollListener = ScrollTopListener(this, linearLayoutManager, linearLayoutManager)
         requireView().findViewById<RecyclerView>(R.id.rvExperts).addOnScrollListener(onScrollListener)
         requireView().findViewById<RecyclerView>(R.id.rvExperts).addOnScrollListener(ImageScrollListener(activity))
         requireView().findViewById<ImageButton>(R.id.image_scroll_top).setOnClickListener(this)
     }
 
-    private fun refreshAndSearch(reset: Boolean?) {
+    private fun refreshAndSearch(pullRefresh: Boolean? = false) {
         val srlContainer = requireView().findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer)
         // Throws if reset is null. Only a true value shows the spinner, so searches started
         // elsewhere can run without the pull-to-refresh indicator.
-        srlContainer.isRefreshing = reset!!
+        srlContainer.isRefreshing = pullRefresh!!
         val searchKey = requireView().findViewById<TextView>(R.id.tv_search_content).getText().toString()
         // Whitespace-only input counts as no keyword. searchWord is cleared to null rather than
         // sent as an empty or padded string.
@@ -736,7 +755,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // it, so its load-more state from the old result set doesn't carry over.
         currentPage = 1
         onScrollListener.reset()
-        (presenter as ExpertSearchPresenter).searchExperts(filterParams, currentPage)
+        getPresenter().searchExperts(filterParams, currentPage)
         // Jump back to the top so the first page of the new results is what shows.
         requireView().findViewById<RecyclerView>(R.id.rvExperts).scrollToPosition(0)
     }
@@ -763,7 +782,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
     }
 
-    private var categoryBean: SearchResult? = null
+    private val categoryBean: SearchResult?
+        get() = filterData
 
     private val searchParams = AllFilter()
 
@@ -784,7 +804,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 v_loading.visibility = View.VISIBLE
                 ll_network_error.visibility = View.GONE
                 v_loading.setState(1, null)
-                requestConsultants(false)
+                refreshAndSearch(false)
             }
 
         })
@@ -823,9 +843,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 // popup is open.
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0
                         || !TextUtils.isEmpty(searchParams.priceRanges?.minPrice) || !TextUtils.isEmpty(searchParams.priceRanges?.maxPrice)) {
-                    setTabStyle(tvFilter, 1)
+                    setDropdownStyle(tvFilter, 1)
                 } else {
-                    setTabStyle(tvFilter, 0)
+                    setDropdownStyle(tvFilter, 0)
                 }
                 // The list is reopened on every dismissal, whether or not anything changed.
                 openDoctorList()
@@ -836,11 +856,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             filterWindow.showAtLocation(viewSep2.rootView, Gravity.TOP or Gravity.RIGHT, 0, 0)
             loadFilterData()
             filterWindow.setFilterListener(this)
-            setTabStyle(tvFilter, 2)
+            setDropdownStyle(tvFilter, 2)
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            presenter.releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -856,9 +876,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 // The first reorder entry is treated as the default, so only a different choice
                 // marks the sort tab as active.
                 if (searchParams.reorder != categoryBean!!.reorder!![0]) {
-                    setTabStyle(tvSort, 1)
+                    setDropdownStyle(tvSort, 1)
                 } else {
-                    setTabStyle(tvSort, 0)
+                    setDropdownStyle(tvSort, 0)
                 }
             }
 
@@ -870,11 +890,11 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             }
             filterDialog!!.showAsDropDown(viewSep2)
 
-            setTabStyle(tvSort, 2)
+            setDropdownStyle(tvSort, 2)
             viewDim.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            presenter.releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -886,7 +906,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Without loaded filter data, no popup is built; the user is asked to retry.
         val cates = filterData?.cates ?: run {
             ToastUtils.showToast("数据初始化失败，请重试")
-            presenter.releaseView()
+            getPresenter().releaseView()
             return
         }
         categoryPopup = CategoryPopupWindow(activity, cates, appliedParams.categories)
@@ -901,7 +921,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 }
             }
         })
-        categoryPopup!!.setPopup(this)
+        categoryPopup!!.popup = this
         categoryPopup!!.showAsDropDown(viewSep2)
         // The open style is set here and replaced by 0 or 1 when the popup is dismissed.
         setDropdownStyle(tvSubject, 2)
@@ -944,13 +964,13 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Clearing first keeps exactly one category, the selected id, in the request.
         filterParams.categories.clear()
         filterParams.categories.add(item)
-        presenter.releaseView()
-        presenter.loadCachedExperts(currentShowType)
+        getPresenter().releaseView()
+        getPresenter().loadCachedExperts(currentShowType)
         v_loading.visibility = View.VISIBLE
         v_loading.setState(1, null)
         // -1 marks no tab. Any other value indexes tabTitles, so it must be 0 to 2.
         if (currentTab != -1)
-            doctorAdapter.setEntranceNameChecked(tabTitles[currentTab])
+            doctorAdapter?.setEntranceNameChecked(tabTitles[currentTab])
     }
 
     private fun hideKeyboard() {
@@ -961,6 +981,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
     }
 
+    override fun showLoading() {
+    }
+
     override fun hideLoading() {
         srlContainer.isRefreshing = true
     }
@@ -968,7 +991,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     override fun onLazyLoad() {
     }
 
-    override fun onInvisible() {
+    fun onInvisible() {
     }
 
     override fun onDone() {
@@ -1114,13 +1137,18 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private var paramMap:HashMap<Int, View>? = null
 
+    private fun requireView(): View = getView()!!
+
+    /** The cached view lookup of the Kotlin Android Extensions, as the list's listeners call it. */
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedViewById(id)
+
     //endregion
-    override fun createPresenter2() = ExpertSearchPresenter()
+    override fun createPresenter() = ExpertSearchPresenter()
 
     override fun getLayoutId() = R.layout.consultant_activity_expert_search_list
 
     // Looks up a view of the fragment's layout, caching it by id
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (paramMap == null) {
             paramMap = HashMap()
         }
@@ -1149,7 +1177,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).setExpanded(false)
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).postDelayed(object : Runnable {
                     override fun run() {
-                        showCategoryPopup()
+                        buildCategoryPopup()
                     }
                 }, 300)
             }
@@ -1161,7 +1189,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).setExpanded(false)
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).postDelayed(object : Runnable {
                     override fun run() {
-                        refreshStatus()
+                        showRegionDropDown()
                     }
                 }, 300)
             }
@@ -1173,7 +1201,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).setExpanded(false)
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).postDelayed(object : Runnable {
                     override fun run() {
-                        reloadExperts()
+                        showSortPopup()
                     }
                 }, 300)
             }
@@ -1183,7 +1211,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).setExpanded(false)
                 (findCachedViewById(R.id.appbar_layout) as AppBarLayout).postDelayed(object : Runnable {
                     override fun run() {
-                        resetSelectedCate()
+                        showFilterPopup()
                     }
                 }, 300)
             }
@@ -1196,7 +1224,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             R.id.btn_call ->{
                 AnalyticsUtils.AnalyticsHolder.tracker.track("app_consult_list_page|app_consult_list_online_customer_click")
                 //在线客服直接出入小怡
-                ConsultHelper.ConsultantModule.startP2PXiaoYi(context)
+                ConsultantModule.startP2PXiaoYi(context)
             }
             R.id.rl_search -> {
                 // The hot search page gets the text currently shown in the search box as its
@@ -1297,7 +1325,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         ydlTrack("Filtrate", filterJson)
         filterParams.reorder = sortItem
         filterDialog?.dismiss()
-        requestConsultants()//刷新数据
+        refreshAndSearch()//刷新数据
     }
 
     override fun showSearchConditions(searchResult: SearchResult?) {
@@ -1405,7 +1433,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         val instance = AnalyticsUtils.AnalyticsHolder
         // Names are joined with "|", so ["A", "B"] is sent as "A|B".
         instance.send("app_consult_list_page|app_consult_list_theme_click ", categories.joinToString(
-                separator = "|", transform = { it.cateName }))
+                separator = "|", transform = { it.cateName.orEmpty() }))
 
         // 设置活动的分类
         if (categories.size == 1 && "全部" != categories[0].cateName) {
@@ -1418,9 +1446,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             override fun run() {
                 // Runs off the main thread; every change to the selected state is posted back with
                 // runOnUiThread.
-                if (getCategoryBean()!!.highlighter.size > 0) {
-                    for (j in 0 until getCategoryBean()!!.highlighter.size) {
-                        if ((getCategoryBean()!!.highlighter[j] as FilterItem).type == "1") {
+                if (categoryBean!!.highlighter.size > 0) {
+                    for (j in 0 until categoryBean!!.highlighter.size) {
+                        if ((categoryBean!!.highlighter[j] as FilterItem).type == "1") {
                             // Assumes the child at index j in lin_filter2 belongs to highlighter
                             // entry j; only entries of type "1" are touched.
                             var mFilterText = lin_filter2.getChildAt(j) as TextView
@@ -1428,7 +1456,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             // 处理高亮
                             for (cateItem in categories) {
                                 if (TextUtils.equals(cateItem.cateName,
-                                                (getCategoryBean()!!.highlighter[j] as FilterItem).value)) {
+                                                (categoryBean!!.highlighter[j] as FilterItem).value)) {
                                     // Posted after the earlier select, so a filter whose value
                                     // matches a chosen category name ends up deselected.
                                     activity.runOnUiThread { mFilterText.isSelected = false }
@@ -1456,9 +1484,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // A cate id is passed only for a single category; with none or several it is cleared to
         // "".
         if (categories.size == 1) {
-            doctorAdapter?.setCateId(categories[0].cateId.toString())
+            doctorAdapter?.cateId = categories[0].cateId.toString()
         } else {
-            doctorAdapter?.setCateId("")
+            doctorAdapter?.cateId = ""
         }
     }
 
@@ -1505,7 +1533,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
         // Top padding equal to the status bar height keeps the content below the status bar.
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(requireContext())
-        getRootView().setPadding(0, statusBarHeight, 0, 0)
+        rootView.setPadding(0, statusBarHeight, 0, 0)
         requireView().findViewById<ImageButton>(R.id.btn_back).visibility = View.GONE
         val titleLayout = requireView().findViewById<LinearLayout>(R.id.title_layout)
         // DEFAULT_PADDING is in dp and is converted to pixels for the current screen.
@@ -1554,7 +1582,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             }
             // A first page replaces the list, and later pages are appended to it.
             expertList.clear()
-            doctorAdapter.isHasMore = true
+            doctorAdapter?.hasMore = true
             isFirstLoad = true
         }
         // A currentTab of -1 is tracked under a fixed label, and any other value must be 0..2 to
@@ -1566,10 +1594,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
         if (page >= lastPage) {
             isFirstLoad = false
-            doctorAdapter.isHasMore = false
+            doctorAdapter?.hasMore = false
         }
         expertList.addAll(data)
-        doctorAdapter.notifyDataSetChanged()
+        doctorAdapter?.notifyDataSetChanged()
         // Both flags are cleared after every result, so they never carry over to the next search.
         hasError = false
         isRecommend = false

@@ -23,7 +23,29 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-class ExpertSearchPresenter : SimplePresenter<ExpertSearchView>() {
+class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
+
+    /** A presenter that reports to [view] from the start (for a screen that makes its own). */
+    constructor(view: ExpertSearchView) : this() {
+        attachView(view)
+    }
+
+    /** The show type and the sort order of the last refreshDoctor. */
+    var currentPage = 0
+    var currentOrder = 0
+
+    /** Searches with the view's filters, the page the view asks for; [showType] is the list shown. */
+    fun refreshDoctor(showType: Int) {
+        currentPage = showType
+        currentOrder = view.getPageParam().reorder.key
+        searchExperts(view.getPageParam(), view.getPageNum())
+    }
+
+    /** Loads the filter options again (the screens call it when they find them missing, and at start). */
+    fun releaseView() = loadSearchConditions()
+
+    /** The cached experts of [showType], shown while the search runs. */
+    fun loadFilterData(showType: Int) = loadCachedExperts(showType)
 
     /**
      * showType 0 reads the expert cache and appends; any other value reads the search cache and

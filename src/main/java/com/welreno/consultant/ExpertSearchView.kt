@@ -3,6 +3,7 @@ package com.welreno.consultant
 import android.widget.ImageView
 import com.obtenia.ydl_image.ImageConfigHolder
 import com.obtenia.ydlcommon.mvp.base.MvpView
+import com.welreno.consultant.model.bean.AllFilter
 import com.welreno.consultant.model.bean.Expert
 import com.welreno.consultant.model.bean.ExpertItem
 import com.welreno.consultant.model.bean.SearchBean
@@ -63,6 +64,27 @@ interface ExpertSearchView: MvpView {
     fun onLoadStart() {}
 
     fun onLoadEnd() {}
+
+    // The expert search screen (ExpertSearchActivity) also takes the members below; by default they do nothing.
+
+    /** Searches again from the first page. */
+    fun refreshSearch() {}
+
+    /** The filters the next search uses. */
+    fun getPageParam(): AllFilter = AllFilter()
+
+    fun getTabIndex(): Int = 0
+
+    fun getOrder(): Int = 0
+
+    /** The page the next search asks for. */
+    fun getPageNum(): Int = 1
+
+    /** The filter options came with experts found. */
+    fun onResult(result: SearchResult) {}
+
+    /** Shows [data] of [total] experts found. */
+    fun showExperts(data: ArrayList<Expert>?, total: Int) {}
 
     /** Loads an expert's avatar into a row of the list. */
     fun loadAvatar(url: String?, view: ImageView, width: Int, height: Int, options: ImageConfigHolder.ImageOptions) =

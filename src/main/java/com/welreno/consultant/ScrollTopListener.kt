@@ -9,13 +9,13 @@ import android.widget.ImageButton
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import com.obtenia.ydlcommon.view.ScrollSupport
+import com.obtenia.ydlcommon.view.ScrollSupport.EndlessScrollListener
 
 /**
  * Drives the scroll-to-top button and paging for ExpertSearchFragment; manager1 is the layout
  * manager handed to the base endless-scroll listener.
  */
-class ScrollTopListener(internal val fragment: ExpertSearchFragment, private val layoutManager: LinearLayoutManager, manager1: LinearLayoutManager) : ScrollSupport.EndlessScrollListener(manager1) {
+class ScrollTopListener(internal val fragment: ExpertSearchFragment, layoutManager: LinearLayoutManager, manager1: LinearLayoutManager) : EndlessScrollListener(manager1) {
     private var topButtonShown: Boolean = false
     private var scrolling: Boolean = false
 

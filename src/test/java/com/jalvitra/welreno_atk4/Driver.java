@@ -225,11 +225,33 @@ public class Driver {
     }
 
     private View window() {
+        View popup = popup();
+        if (popup != null) {
+            return popup;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
+    }
+
+    /** The popup window (a drop-down or panel) shown above the screen, if any. */
+    private static View popup() {
+        try {
+            Class<?> type = Class.forName("android.view.WindowManagerGlobal");
+            Object global = type.getMethod("getInstance").invoke(null);
+            String[] names = (String[]) type.getMethod("getViewRootNames").invoke(global);
+            for (int i = names.length - 1; i >= 0; i--) {
+                View root = (View) type.getMethod("getRootView", String.class).invoke(global, names[i]);
+                if (root != null && root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) {
+                    return root;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Finds a shown view by its id name ("@id/name") or by its text. */
@@ -383,6 +405,10 @@ public class Driver {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), out);
+        }
+        View popup = popup();
+        if (popup != null) {
+            collect(popup, out);
         }
         return out;
     }

@@ -42,6 +42,7 @@ class AnalyticsTracker private constructor() {
         fun event(key: String, value: Any?): EventBuilder = apply { params[key] = value }
 
         fun send(eventName: String) = record(eventName, params)
+        fun track(eventName: String) = record(eventName, params)
         fun report(eventName: String) = record(eventName, params)
         fun commit(eventName: String) = record(eventName, params)
     }

@@ -27,6 +27,7 @@ import com.obtenia.ydlcommon.utils.AnalyticsUtils
 import com.obtenia.ydlcommon.utils.UrlUtils
 import com.obtenia.ydlcommon.utils.ToastUtils
 import com.welreno.common.tools.LogUtils
+import com.welreno.consultant.EnumState
 import com.welreno.consultant.ExpertSearchView
 import com.welreno.consultant.R
 import com.welreno.consultant.ConsultHelper.ConsultantModule
@@ -282,6 +283,25 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
             }
         }
         return holder
+    }
+
+    /** The experts listed. */
+    val data: ArrayList<Expert>
+        get() = listData
+
+    /** Lists [list] in place of the experts shown. */
+    fun initData(list: List<Expert>) {
+        listData.clear()
+        listData.addAll(list)
+    }
+
+    fun appendData(list: List<Expert>) {
+        listData.addAll(list)
+    }
+
+    /** The footer row shows loading while there are further pages, else that there are no more. */
+    fun changeLoadState(state: EnumState) {
+        hasMore = state == EnumState.STATE_HAS_MORE
     }
 
     fun setEntranceNameChecked(entranceName: String) {

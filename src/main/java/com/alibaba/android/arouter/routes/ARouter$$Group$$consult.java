@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.welreno.consultant.ConsultAssistantCenterActivity;
+import com.welreno.consultant.ExpertSearchActivity;
+import com.welreno.consultant.HotSearchActivity;
 import java.lang.Override;
 import java.lang.String;
 import java.util.Map;
@@ -14,5 +16,7 @@ public class ARouter$$Group$$consult implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/consult/ChatService", RouteMeta.build(RouteType.ACTIVITY, ConsultAssistantCenterActivity.class, "/consult/chatservice", "consult", null, -1, -2147483648));
+    atlas.put("/consult/hot_search", RouteMeta.build(RouteType.ACTIVITY, HotSearchActivity.class, "/consult/hot_search", "consult", null, -1, -2147483648));
+    atlas.put("/consult/list", RouteMeta.build(RouteType.ACTIVITY, ExpertSearchActivity.class, "/consult/list", "consult", null, -1, -2147483648));
   }
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.welreno.consultant.ExpertSearchFragment;
 import com.welreno.consultant.modular.ConsultantServiceImp;
 import java.lang.Override;
 import java.lang.String;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$consultant implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/consultant/consultant", RouteMeta.build(RouteType.FRAGMENT, ExpertSearchFragment.class, "/consultant/consultant", "consultant", null, -1, -2147483648));
     atlas.put("/consultant/ConsultantService", RouteMeta.build(RouteType.PROVIDER, ConsultantServiceImp.class, "/consultant/consultantservice", "consultant", null, -1, -2147483648));
   }
 }

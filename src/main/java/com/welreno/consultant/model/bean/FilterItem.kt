@@ -7,4 +7,6 @@ import java.io.Serializable
  * its id within the group, the label shown, and the group, "1" to "8" (theme, area, sort,
  * consultation type, practice length, other, title, sub-area).
  */
-data class FilterItem(var id: String? = null, var value: String? = null, var type: String? = null) : Serializable
+data class FilterItem(var id: String? = null, var value: String? = null, var type: String? = null,
+                      /** The label the quick filter shows once its rule applies. */
+                      var item_rules_name: String? = null) : Serializable

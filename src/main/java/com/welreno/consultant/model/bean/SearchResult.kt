@@ -12,6 +12,9 @@ class SearchResult : Serializable {
     var reorder: ArrayList<ReorderFilter> = arrayListOf()
     var filters: Filters = Filters()
     var highlighter: ArrayList<FilterItem> = arrayListOf()
+    /** Experts found along with the options, and how many there are in all. */
+    var experts: ArrayList<Expert> = arrayListOf()
+    var expert_total: Int = 0
 
     class Filters : Serializable {
         var enquiry: ArrayList<EnquiryItem> = arrayListOf()

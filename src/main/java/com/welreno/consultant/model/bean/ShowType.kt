@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Which experts the search lists (all, online...): its key, label and code.
  */
-data class ShowType(var key: Int = 0, var value: String? = null, var code: String? = null) : Serializable
+data class ShowType(var key: Int = 0, var value: String? = null, var code: String? = null, var type: Int = 0) : Serializable
