@@ -68,7 +68,7 @@ public final class ConfideStore {
     public final Map<String, List<Listener>> history = new HashMap<>();
     /** "userUid:doctorId" -> seconds the user still has with that listener. */
     public final Map<String, Long> remaining = new HashMap<>();
-    /** Calls dialled: callId, user, listener. */
+    /** Calls dialled: callId, user, listener, whether the listener was notified, what the app reported of it and its end. */
     public final List<Map<String, String>> calls = new ArrayList<>();
     /** The platform number calls are switched through. */
     public String platformNumber = "400-000-0000";
@@ -344,17 +344,61 @@ public final class ConfideStore {
                 mine.remove(l);
                 mine.add(0, l);
                 l.listens++;
+                d.put("callId", callId);
+                if (r.get("isCheckStatus").isEmpty()) {
+                    // The app's own voice call: the listener to ring, in the call's channel.
+                    Map<String, Object> expert = new LinkedHashMap<>();
+                    expert.put("uid", String.valueOf(l.uid));
+                    expert.put("doctorId", l.doctorId);
+                    expert.put("name", l.name);
+                    expert.put("head", StubServer.url("/h5/head/" + l.uid + ".png"));
+                    expert.put("channelName", callId);
+                    expert.put("callId", callId);
+                    detail.put("dialStatus", 0);
+                    detail.put("callConnectType", 2);
+                    detail.put("agoraExpertInfo", expert);
+                    d.put("connectType", 2);
+                    d.put("dialDetail", detail);
+                    return StubServer.Reply.javaOk(d);
+                }
+                // Switched to the phone (isCheckStatus): the platform number connects the two.
                 detail.put("phoneNu", platformNumber);
                 detail.put("dialReason", "通过平台号码接通");
-                detail.put("dialStatus", line);
+                detail.put("dialStatus", 0);
                 detail.put("callConnectType", 1);
-                d.put("callId", callId);
                 d.put("connectType", 1);
                 d.put("dialDetail", detail);
                 return StubServer.Reply.javaOk(d);
             }
+            case "push/notify/doctor":
+            case "auth/listen-order/callback/agora":
+            case "call/v1/event/save": {
+                Map<String, String> call = call(r.get("channelId"));
+                if (call == null) return StubServer.Reply.javaFail("404", "通话不存在");
+                if (path.startsWith("push/")) call.put("notified", r.get("doctorId"));
+                else if (path.startsWith("call/")) call.put("ended", r.get("event") + " " + r.get("message"));
+                else call.put("reported", r.get("code") + " " + r.get("msg"));
+                return StubServer.Reply.javaOk(null);
+            }
             default:
                 return null;
         }
+    }
+
+    private Map<String, String> call(String callId) {
+        for (Map<String, String> c : calls) if (c.get("callId").equals(callId)) return c;
+        return null;
+    }
+
+    /** listen/token (PHP host): the token the signed-in user joins a call's channel with. */
+    synchronized StubServer.Reply php(String path, StubServer.Request r, StubServer.Store st) {
+        if (!path.equals("listen/token")) return null;
+        String userUid = user(r, st);
+        Map<String, String> call = call(r.get("channelId"));
+        if (userUid == null || call == null || !userUid.equals(call.get("uid"))) return StubServer.Reply.fail(1, "无权加入该通话");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("token", "rtc-" + r.get("channelId") + "-" + userUid);
+        d.put("channelId", r.get("channelId"));
+        return StubServer.Reply.ok(d);
     }
 }

@@ -481,6 +481,8 @@ public final class StubServer {
             }
             Reply message = messages.php(path, r, current(r));
             if (message != null) return message;
+            Reply call = confide.php(path, r, this);
+            if (call != null) return call;
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -619,7 +621,7 @@ public final class StubServer {
             }
             Reply message = messages.java(path, r, current(r));
             if (message != null) return message;
-            if (path.contains("listen/")) {
+            if (path.contains("listen") || path.startsWith("push/notify/") || path.startsWith("call/v1/")) {
                 Reply reply = confide.java(path, r, this);
                 if (reply != null) return reply;
             }

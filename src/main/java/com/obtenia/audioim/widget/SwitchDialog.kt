@@ -17,6 +17,12 @@ class SwitchDialog(private val activity: Activity?, private val type: Int, priva
         fun onCancel()
     }
 
+    private var dialog: CallDialog? = null
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
     fun show() {
         val host = activity ?: return
         if (host.isFinishing) return
@@ -25,8 +31,8 @@ class SwitchDialog(private val activity: Activity?, private val type: Int, priva
             2 -> "咨询"
             else -> "通话"
         }
-        CallDialog(host)
-            .setTitle("电话转接")
+        dialog = CallDialog(host)
+        dialog!!.setTitle("电话转接")
             .setMessage("将通过平台号码为您接通${what}，通话内容保密，是否拨打？")
             .setNegativeButton("取消", View.OnClickListener { listener.onCancel() })
             .setPositiveButton("拨打", View.OnClickListener { listener.dial() })

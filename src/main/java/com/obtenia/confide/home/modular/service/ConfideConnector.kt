@@ -2,7 +2,7 @@ package com.obtenia.confide.home.modular.service
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import com.obtenia.audioim.RtmClient
+import com.obtenia.audioim.AudioHomeActivity
 import com.obtenia.audioim.widget.SwitchDialog
 import com.obtenia.confide.home.bean.ConfideConnectResponse
 import com.obtenia.confide.home.bean.ConnectParamJava
@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Connects the user with a listener: asks the server to dial (auth/listen/dial) and follows its
- * answer, an in-app voice call (through RtmClient) or the platform's phone number (confirmed in a
- * SwitchDialog, then the dialer). The loading spinner the caller shows is hidden when the server
+ * answer, an in-app voice call (the call screen, AudioHomeActivity) or the platform's phone number
+ * (confirmed in a SwitchDialog, then the dialer). The loading spinner the caller shows is hidden when the server
  * answers.
  */
 class ConfideConnector {
@@ -50,12 +50,9 @@ class ConfideConnector {
     private fun onConnect(activity: Activity, type: Int, response: ConfideConnectResponse) {
         val detail = response.dialDetail
         val phone = detail?.phoneNu
-        if (response.connectType == ConfideConnectResponse.CONNECT_VOICE) {
-            val expert = detail?.agoraExpertInfo
-            RtmClient.RtmHolder.instance().call(expert?.uid, expert?.channelName ?: response.callId) { reason ->
-                // No voice service: fall back to the phone when the server gave a number.
-                if (phone.isNullOrEmpty()) ToastUtils.showToast(reason) else confirmPhone(activity, type, phone)
-            }
+        val expert = detail?.agoraExpertInfo
+        if (response.connectType == ConfideConnectResponse.CONNECT_VOICE && expert != null) {
+            AudioHomeActivity.start(activity, expert, type)
             return
         }
         if (phone.isNullOrEmpty()) {
