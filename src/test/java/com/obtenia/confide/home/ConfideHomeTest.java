@@ -16,6 +16,7 @@ public class ConfideHomeTest {
 
     @After
     public void serverDown() {
+        driver.close();
         server.StubServer.stop();
     }
 
