@@ -37,7 +37,7 @@ public final class ExpertStore {
         public boolean online;
         public int orders;
 
-        Expert(String doctorId, String name, String provinceCode, String cityCode, double price, double hours,
+        public Expert(String doctorId, String name, String provinceCode, String cityCode, double price, double hours,
                String certifications) {
             this.doctorId = doctorId;
             this.name = name;
@@ -66,7 +66,7 @@ public final class ExpertStore {
                 new int[]{22, 21}, new int[]{1, 3}, "婚姻", "亲密关系"));
         add(expert("1003", "陈思", "440000", "440300", 200, 420, "国家二级心理咨询师", 1, 1, 2, true, 12,
                 new int[]{31}, new int[]{2}, "职场", "压力"));
-        add(expert("1004", "王一", "110000", "110105", 800, 5200, "注册督导师", 3, 2, 1, true, 260,
+        add(expert("1004", "王一", "110000", "110105", 800, 5200, "注册督导师", 3, 3, 1, true, 260,
                 new int[]{12, 31}, new int[]{1, 2, 3}, "抑郁", "职业发展"));
         add(expert("1005", "赵晴", "440000", "440100", 150, 260, "心理咨询师", 1, 1, 2, false, 8,
                 new int[]{21}, new int[]{2}, "失恋", "自我成长"));

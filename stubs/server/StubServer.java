@@ -509,6 +509,8 @@ public final class StubServer {
             }
             Reply chatReply = chat.php(path, r, current(r));
             if (chatReply != null) return chatReply;
+            Reply call = confide.php(path, r, this);
+            if (call != null) return call;
             switch (path) {
                 case "site/global-info":
                     return Reply.ok(globalInfo());
@@ -665,7 +667,7 @@ public final class StubServer {
             if (message != null) return message;
             Reply chatReply = chat.java(path, r, current(r));
             if (chatReply != null) return chatReply;
-            if (path.contains("listen/")) {
+            if (path.contains("listen") || path.startsWith("push/notify/") || path.startsWith("call/v1/")) {
                 Reply reply = confide.java(path, r, this);
                 if (reply != null) return reply;
             }

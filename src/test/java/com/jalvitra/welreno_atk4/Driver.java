@@ -286,6 +286,10 @@ public class Driver {
     }
 
     private View window() {
+        View popup = popup();
+        if (popup != null) {
+            return popup;
+        }
         Dialog dialog = shownDialog();
         if (dialog != null) {
             return dialog.getWindow().getDecorView();
@@ -317,6 +321,18 @@ public class Driver {
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
                 return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The popup window (a drop-down or panel) shown last above the screen, if any. */
+    private static View popup() {
+        List<View> panels = panels();
+        for (int i = panels.size() - 1; i >= 0; i--) {
+            View root = panels.get(i);
+            if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) {
+                return root;
             }
         }
         return null;
