@@ -305,7 +305,8 @@ public class Driver {
             Object windows = global.getMethod("getInstance").invoke(null);
             for (String name : (String[]) global.getMethod("getViewRootNames").invoke(windows)) {
                 View root = (View) global.getMethod("getRootView", String.class).invoke(windows, name);
-                if (root != null && !root.getClass().getName().endsWith("DecorView")) {
+                // a screen's or a dialog's window is looked at on its own; a popup's root is PopupWindow$PopupDecorView
+                if (root != null && !root.getClass().getName().equals("com.android.internal.policy.DecorView")) {
                     out.add(root);
                 }
             }
