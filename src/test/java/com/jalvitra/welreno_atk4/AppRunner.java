@@ -58,6 +58,8 @@ public class AppRunner {
                 } else if (step.startsWith("js:")) {
                     int eq = arg.indexOf('=');
                     System.out.println("   returned " + driver.callJs(eq < 0 ? arg : arg.substring(0, eq), eq < 0 ? null : arg.substring(eq + 1)));
+                } else if (step.startsWith("pick:")) {
+                    driver.pick(new File(arg));
                 } else if (step.startsWith("wait:")) {
                     driver.waitFor(Long.parseLong(arg));
                 } else {

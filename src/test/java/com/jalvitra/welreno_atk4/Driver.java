@@ -39,6 +39,8 @@ public class Driver {
     /** Activities started and not yet launched, oldest first, with their request codes. */
     private final java.util.ArrayDeque<Object[]> pending = new java.util.ArrayDeque<>();
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The newest request of the app to a picker of the platform (a screen it has no class for): who asked and with what. */
+    private Object[] picker;
     /** The services the app started, each created once. */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int shot;
@@ -231,7 +233,12 @@ public class Driver {
             oldestFirst.add(0, plain);
         }
         int plains = oldestFirst.size();
+        boolean newest = true;
         for (ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().get()).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() == null && newest) {
+                newest = false;
+                picker = new Object[] {top().get(), r.intent};
+            }
             codes.put(r.intent, r.requestCode);
             oldestFirst.add(plains, r.intent);
         }
@@ -240,6 +247,17 @@ public class Driver {
                 pending.add(new Object[] {intent, codes.getOrDefault(intent, -1)});
             }
         }
+    }
+
+    /** Answers the app's newest request to the platform's picker (the document picker) with [file], as the user's pick. */
+    public void pick(File file) {
+        queueStarts();
+        if (picker == null) {
+            throw new IllegalStateException("the app asked for no picker");
+        }
+        shadowOf((Activity) picker[0]).receiveResult((Intent) picker[1], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        picker = null;
+        settle();
     }
 
     /** Creates a service the app started (once, as the system does) and hands it the start. */
@@ -399,6 +417,13 @@ public class Driver {
             c.destroy();
         }
         services.clear();
+        // Answers still on their way (Rx io threads post them to the main thread) land now, not in the next test.
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in from the user centre as a user would, with the code the server sent to [phone] by SMS. */
@@ -427,7 +452,11 @@ public class Driver {
      * (none if null); returns what the method returned.
      */
     public Object callJs(String call, String json) {
-        android.webkit.WebView web = findWebView(current().getWindow().getDecorView());
+        // a dialog's page first (the confide pay sheet holds one), then the screen's
+        android.webkit.WebView web = findWebView(window());
+        if (web == null) {
+            web = findWebView(current().getWindow().getDecorView());
+        }
         if (web == null) {
             throw new IllegalStateException("no WebView is shown");
         }
