@@ -19,14 +19,13 @@ import com.obtenia.audioim.presenter.AudioHomePresenterImpl
 import com.obtenia.audioim.utils.FileLogger
 import com.obtenia.audioim.widget.SwitchDialog
 import com.obtenia.burypointlib.ClickTracker
-import com.obtenia.confide.api.IConfideService
+import com.obtenia.confide.home.modular.service.PhoneDialCallback
 import com.obtenia.consultantim.contract.ConsultantAudioHomeContract
 import com.obtenia.consultantim.presenter.ConsultantAudioHomePresenterImpl
 import com.obtenia.ydl_av.chat.bean.AudioMessageBean
 import com.obtenia.ydl_image.ImageConfigHolder
 import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.base.BaseActivity
-import com.obtenia.ydlcommon.modular.ServiceLocator
 import com.obtenia.ydlcommon.utils.log.CallStateManager
 import com.obtenia.ydlnet.ApiClient
 import io.reactivex.Completable
@@ -156,7 +155,7 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
         stopRingtone(this)
         sendConnectException(this, code, log)
         appendLog(log)
-        RtmClient.RtmHolder.getInstance().hangUp(expert.uid, expert.channelName, getInviteJson(this)) { msg, errorCode ->
+        RtmClient.RtmHolder.instance().hangUp(expert.uid, expert.channelName, getInviteJson(this)) { msg, errorCode ->
             appendLog("挂断失败，msg=$msg($errorCode)")
         }
         reportCallStats()
@@ -183,7 +182,8 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
     /** The call was switched to the phone: the platform's number is dialled once the user agrees. */
     override fun onDialed(phone: String) {
         axbSwitched = true
-        ServiceLocator.getService(IConfideService::class.java).showAxbConfirmDialog(this, intent.getIntExtra(EXTRA_TYPE, 1), phone)
+        switchDialog = SwitchDialog(this, intent.getIntExtra(EXTRA_TYPE, 1), PhoneDialCallback(phone, this))
+        switchDialog!!.show()
     }
 
     override fun onDestroy() {

@@ -85,10 +85,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         /** A scroll of the list puts the keyboard away. */
         fun reloadList(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
 
-        /** While the list moves, the assistant's floating dialog is hidden. */
+        /** While the list moves, whether the list has its assistant is asked again. */
         fun triggerFilterLoad(fragment: ExpertSearchFragment) = fragment.loadFilterData()
 
-        /** Once the list rests, the assistant shows again. */
+        /** Once the list rests, the assistant is offered (where the list has it). */
         fun openDoctorListFor(fragment: ExpertSearchFragment) = fragment.openDoctorList()
 
         /** Whether further pages are to load. */
