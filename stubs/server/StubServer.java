@@ -543,6 +543,7 @@ public final class StubServer {
                     f.put("uid", r.get("uid"));
                     f.put("content", r.get("content"));
                     f.put("phone", r.get("phone"));
+                    f.put("images", r.get("images[]"));
                     feedbacks.add(f);
                     return Reply.ok(null);
                 }

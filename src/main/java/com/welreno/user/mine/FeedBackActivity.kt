@@ -375,14 +375,14 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                     compressImage(parcelableImage.image_url, 1500 / images.size)
                 })
                 .subscribe(Consumer<File> {
-                    // This callback runs on an io thread, hence runOnUiThread for the toast.
+                    // This callback runs on an io thread, hence runOnUiThread for the submit and the toast.
                     if (it != null) {
                         LogUtils.log("feedtest", "图片压缩后大小: ==>" + it.length() + " file path: " + it.absolutePath)
 
                         compressedFiles!!.add(it)
                         // Submit once the number of compressed files matches the number of images.
                         if (compressedFiles!!.size == images.size) {// 提交
-                            submitFeedback()
+                            runOnUiThread { submitFeedback() }
                         }
                     } else {
                         runOnUiThread {

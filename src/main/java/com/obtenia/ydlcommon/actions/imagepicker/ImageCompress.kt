@@ -24,6 +24,7 @@ object ImageCompress {
             throw FileNotFoundException(path)
         }
         val options = BitmapFactory.Options()
+        options.inSampleSize = 1
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2
         }
