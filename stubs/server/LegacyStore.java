@@ -129,7 +129,7 @@ final class LegacyStore {
         data.put("uid", u.uid);
         data.put("accessToken", u.accessToken);
         data.put("firstLogin", first ? "1" : "");
-        data.put("hxpwd", StubServer.md5(u.uid + u.accessToken).toLowerCase());
+        data.put("hxpwd", u.hxpwd);
         data.put("userInfo", info);
         return data;
     }

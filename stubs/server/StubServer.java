@@ -864,6 +864,8 @@ public final class StubServer {
         public boolean privacyAgreed;
         public boolean forbidden;
         public final long registTime = System.currentTimeMillis() / 1000;
+        /** The account's IM token (hxpwd): one an account, the same at each sign-in, as the IM server registered it. */
+        public final String hxpwd = java.util.UUID.randomUUID().toString().replace("-", "");
 
         User(String uid, String phone, String passwordMd5) {
             this.uid = uid;
@@ -887,7 +889,7 @@ public final class StubServer {
             JsonObject o = new JsonObject();
             o.addProperty("uid", uid);
             o.addProperty("accessToken", accessToken);
-            o.addProperty("hxpwd", md5(uid + accessToken).toLowerCase());
+            o.addProperty("hxpwd", hxpwd);
             o.addProperty("firstLogin", firstLogin ? 1 : 0);
             o.add("userInfo", info);
             return o;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The user centre's jobs: signing out, the nickname, the password reset of 忘记密码 with the SMS
+ * The user centre's jobs: signing out and in again, the nickname, the password reset of 忘记密码 with the SMS
  * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
  * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
  * server's account with a password (123456).
@@ -82,6 +82,19 @@ public class UserCentreTest {
         assertFalse(UserInfoCache.INSTANCE.isLoggedIn());
         assertTrue(server.StubServer.store().sessions.isEmpty());
         assertTrue(driver.texts().contains("点击登录/注册"));
+    }
+
+    @Test
+    public void signingInAgainAsTheSameAccountStaysSignedIn() {
+        launch();
+        signInWithPassword("13900000000", "123456");
+        driver.click("我的");
+        driver.click("设置");
+        driver.click("退出登录");
+        signInWithPassword("13900000000", "123456");
+        driver.waitFor(500);
+        assertTrue(UserInfoCache.INSTANCE.isLoggedIn());
+        assertEquals(com.netease.nimlib.sdk.StatusCode.LOGINED, com.netease.nimlib.sdk.NIMClient.getStatus());
     }
 
     @Test
