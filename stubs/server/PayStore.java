@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): the pay module's data and
 // endpoints on the PHP host ("pay/...", "uc/mybalance"): orders, each user's balance, balance recharges and the
-// users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
+// users' coupons (red packets), which the user centre counts and lists on the Java host ("coupon/new-count", "coupon/list":
+// a coupon is new until a list showed it). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
 // balance, and the balance only grows by a completed recharge, which nothing here completes: orders
 // stay unpaid. The H5 pay dialog buys goods (courses) with a coupon: "pay/goods-..." give the price and
@@ -94,6 +95,7 @@ public final class PayStore {
         c.put("use_time_end", end);
         c.put("scope", scope);
         c.put("status", 0);
+        c.put("is_new", 1);
         coupons.computeIfAbsent(uid, k -> new ArrayList<>()).add(c);
         return c;
     }
@@ -243,6 +245,37 @@ public final class PayStore {
             default:
                 return goods(path, r, u);
         }
+    }
+
+    /** Answers the user centre's coupon paths of the Java host ("coupon/..."); null for others. */
+    synchronized StubServer.Reply java(String path, StubServer.Request r, StubServer.Store st) {
+        if (!path.equals("coupon/new-count") && !path.equals("coupon/list")) return null;
+        StubServer.User u = current(st, r);
+        if (u == null) return StubServer.Reply.fail(401, "请先登录");
+        List<Map<String, Object>> mine = usable(u.uid, null);
+        if (path.equals("coupon/new-count")) {
+            int count = 0;
+            for (Map<String, Object> c : mine) if (Integer.valueOf(1).equals(c.get("is_new"))) count++;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("count", count);
+            return StubServer.Reply.ok(d);
+        }
+        // One page of 20, newest first; the coupons read are no longer new.
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(r.get("page")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = mine.size() - 1 - (page - 1) * 20; i >= 0 && list.size() < 20; i--) {
+            list.add(new LinkedHashMap<>(mine.get(i)));
+            mine.get(i).put("is_new", 0);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", list);
+        d.put("total", mine.size());
+        return StubServer.Reply.ok(d);
     }
 
     private static StubServer.Reply dialogOk(Object data) {

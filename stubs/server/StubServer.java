@@ -668,6 +668,8 @@ public final class StubServer {
             if (message != null) return message;
             Reply chatReply = chat.java(path, r, current(r));
             if (chatReply != null) return chatReply;
+            Reply coupons = pay.java(path, r, this);
+            if (coupons != null) return coupons;
             if (path.contains("listen") || path.startsWith("push/notify/") || path.startsWith("call/v1/")) {
                 Reply reply = confide.java(path, r, this);
                 if (reply != null) return reply;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The user centre's jobs: signing out and in again, the nickname, the password reset of 忘记密码 with the SMS
+ * The user centre's jobs: signing out and in again, new coupons, the nickname, the password reset of 忘记密码 with the SMS
  * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
  * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
  * server's account with a password (123456).
@@ -95,6 +95,22 @@ public class UserCentreTest {
         driver.waitFor(500);
         assertTrue(UserInfoCache.INSTANCE.isLoggedIn());
         assertEquals(com.netease.nimlib.sdk.StatusCode.LOGINED, com.netease.nimlib.sdk.NIMClient.getStatus());
+    }
+
+    @Test
+    public void aNewCouponMarksRedPacketCouponUntilTheCouponsAreRead() {
+        launch();
+        String uid = server.StubServer.store().usersByPhone.get("13900000000").uid;
+        Map<String, Object> coupon = server.StubServer.store().pay.addCoupon(uid, server.PayStore.SCOPE_TESTS, "测评券", 10f, "");
+        signInWithPassword("13900000000", "123456");
+        driver.click("我的");
+        View item = (View) driver.find("红包优惠券").getParent();
+        assertEquals(View.VISIBLE, item.findViewById(com.obtenia.vestframework.R.id.view_order_point).getVisibility());
+        driver.click("红包优惠券");
+        for (int i = 0; i < 20 && !Integer.valueOf(0).equals(coupon.get("is_new")); i++) {
+            driver.waitFor(100);
+        }
+        assertEquals(0, coupon.get("is_new"));
     }
 
     @Test
