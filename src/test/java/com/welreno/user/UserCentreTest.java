@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The user centre's jobs: signing out and in again, new coupons, the nickname, the password reset of 忘记密码 with the SMS
+ * The user centre's jobs: signing out and in again, the notification switches, new coupons, the nickname, the password reset of 忘记密码 with the SMS
  * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
  * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
  * server's account with a password (123456).
@@ -111,6 +111,21 @@ public class UserCentreTest {
             driver.waitFor(100);
         }
         assertEquals(0, coupon.get("is_new"));
+    }
+
+    @Test
+    public void theSoundSwitchSetsThePushAndImNotifications() {
+        launch();
+        driver.signInWithSms("13800000001");
+        driver.click("我的");
+        driver.click("设置");
+        driver.click("消息通知");
+        driver.click("通知声音");
+        int defaults = cn.jpush.android.api.JPushInterface.getDefaultPushNotificationBuilder().notificationDefaults;
+        assertEquals(0, defaults & android.app.Notification.DEFAULT_SOUND);
+        assertEquals(android.app.Notification.DEFAULT_VIBRATE, defaults & android.app.Notification.DEFAULT_VIBRATE);
+        assertFalse(com.netease.nimlib.sdk.NIMClient.getStatusBarNotificationConfig().ring);
+        assertTrue(com.netease.nimlib.sdk.NIMClient.getStatusBarNotificationConfig().vibrate);
     }
 
     @Test

@@ -3,13 +3,15 @@ package com.welreno.user.mine
 import android.widget.CompoundButton
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.obtenia.vestframework.functions.UserInfoHolder
+import com.obtenia.vestframework.functions.push.PushHelper
 import com.obtenia.ydlcommon.base.BaseActivity
-import com.obtenia.ydlcommon.utils.PreferenceUtils
+import com.welreno.im.service.ImServiceFacade
 import com.welreno.user.R
 
 /**
- * Notification settings: whether new-message notifications are shown, and with sound. Both are
- * on until switched off and kept in preferences.
+ * Notification settings: sound and vibration of notifications, both on until switched off. A switch
+ * sets the push notifications' style (UserInfoHolder, read by PushHelper) and the IM's (ring, vibrate).
  */
 @Route(path = "/user/notifysetting")
 class NotificationsSettingActivity : BaseActivity() {
@@ -18,22 +20,21 @@ class NotificationsSettingActivity : BaseActivity() {
 
     override fun initDataAndEvent() {
         findViewById<ImageView>(R.id.user_notify_back).setOnClickListener { finish() }
-        bind(findViewById(R.id.user_notify_message), KEY_MESSAGE)
-        bind(findViewById(R.id.user_notify_sound), KEY_SOUND)
-    }
-
-    private fun bind(switch: CompoundButton, key: String) {
-        switch.isChecked = isEnabled(key)
-        switch.setOnCheckedChangeListener { _, checked ->
-            PreferenceUtils.putValue(PREF_NAME, key, checked.toString())
+        bind(findViewById(R.id.user_notify_sound), UserInfoHolder.isSoundEnabled()) {
+            UserInfoHolder.setSoundEnabled(it)
+            ImServiceFacade.setRing(it)
+        }
+        bind(findViewById(R.id.user_notify_vibrate), UserInfoHolder.isVibrateEnabled()) {
+            UserInfoHolder.setVibrateEnabled(it)
+            ImServiceFacade.setVibrate(it)
         }
     }
 
-    companion object {
-        private const val PREF_NAME = "user_notify_setting"
-        private const val KEY_MESSAGE = "message"
-        private const val KEY_SOUND = "sound"
-
-        private fun isEnabled(key: String): Boolean = PreferenceUtils.getValue(PREF_NAME, key) != "false"
+    private fun bind(switch: CompoundButton, enabled: Boolean, set: (Boolean) -> Unit) {
+        switch.isChecked = enabled
+        switch.setOnCheckedChangeListener { _, checked ->
+            set(checked)
+            PushHelper.setupNotificationBuilder(this)
+        }
     }
 }
