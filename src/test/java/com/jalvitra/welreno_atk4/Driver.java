@@ -564,7 +564,7 @@ public class Driver {
         }
     }
 
-    /** Prints the screen (activity, fragments, texts) and saves its picture; returns the PNG. */
+    /** Prints the screen (activity, fragments, texts, the address the shown page loaded) and saves its picture; returns the PNG. */
     public File show(File dir) throws Exception {
         Activity activity = current();
         StringBuilder s = new StringBuilder("== screen ").append(++shot).append(": ");
@@ -585,6 +585,10 @@ public class Driver {
         }
         for (String text : texts()) {
             s.append("\n   | ").append(text.replace('\n', ' '));
+        }
+        android.webkit.WebView web = activity == null ? null : findWebView(window());
+        if (web != null && web.isShown()) {
+            s.append("\n   page ").append(shadowOf(web).getLastLoadedUrl());
         }
         System.out.println(s);
         if (activity == null) {

@@ -76,10 +76,13 @@ public class H5ScreenTest {
     @Test
     public void anH5RouteOpensItsAddressAndOneWithoutAnyOpensNothing() {
         start();
-        String page = server.StubServer.url("/h5/expert/1");
+        String page = server.StubServer.url("/h5/expert/1?from=list");
         com.obtenia.ydl_router.manager.UrlRouter.Companion.router(page);
         driver.settle();
         assertEquals(page, ((NewH5Activity) driver.current()).getParams().getUrl());
+        // the page keeps its query, and the theme of assets/modules.json comes as parameters after it
+        assertEquals(page + "&themeColor=4D86FF&textColor=182238&subTextColor=999999",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) ((NewH5Activity) driver.current()).webView.getView()).getLastLoadedUrl());
         driver.back();
         UrlRouter.INSTANCE.routeUrl("ydl-user://h5/h5?params=" + Uri.encode("{\"url\":\"" + page + "\"}"));
         driver.settle();
