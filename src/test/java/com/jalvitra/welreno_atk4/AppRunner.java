@@ -10,7 +10,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The start command (see README): boots the app as Android would — the manifest's Application,
  * then its launcher activity — and drives it with the steps given in -Dsteps, separated by ';':
- * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
+ * {@code link:URI}, {@code push:JSON} (opens a push notification with those extras), {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
  * {@code type:@id/NAME=TEXT}, {@code scroll:@id/NAME} (swipes that list to its end), {@code back}, {@code wait:MILLIS}, {@code signin:PHONE} (the SMS code sign-in,
  * with the code the server sent), {@code code:PHONE} (types the code the server last sent to PHONE into the
  * shown code page), {@code js:NAME.method=JSON} (the shown page's script calling the JavaScript
@@ -29,7 +29,7 @@ public class AppRunner {
         Driver.startServer();
         Driver driver = new Driver();
         String steps = System.getProperty("steps", "").trim();
-        if (!steps.startsWith("link:")) {
+        if (!steps.startsWith("link:") && !steps.startsWith("push:")) {
             driver.launch();
             driver.show(dir);
         }
@@ -40,6 +40,8 @@ public class AppRunner {
             try {
                 if (step.startsWith("link:")) {
                     driver.openLink(arg);
+                } else if (step.startsWith("push:")) {
+                    driver.openNotification(arg);
                 } else if (step.startsWith("route:")) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build(arg).navigation(driver.current());
                     driver.settle();

@@ -109,6 +109,15 @@ public class Driver {
         return start(intent);
     }
 
+    /** Opens a push notification as a user taps it: JPush's broadcast of the opened notification, with [extras] (JSON). */
+    public void openNotification(String extras) {
+        Intent opened = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.setPackage(app().getPackageName());
+        opened.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, extras);
+        app().sendBroadcast(opened);
+        settle();
+    }
+
     public Activity start(Intent intent) {
         return start(intent, -1);
     }

@@ -416,6 +416,7 @@ class MainActivity : BaseActivity(), AlertDialogFragment.ApiCallback {
                     }
                 }
             })
+            switchTab(selectTab)
         }
     }
 

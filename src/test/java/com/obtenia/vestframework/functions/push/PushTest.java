@@ -3,8 +3,6 @@ package com.obtenia.vestframework.functions.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import cn.jpush.android.api.JPushInterface;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.vestframework.activity.MainActivity;
 import org.junit.After;
@@ -13,15 +11,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Push: a signed-out start registers with the push server; an opened notification of type 2 selects its tab. */
+/**
+ * Push: a signed-out start registers with the push server; an opened notification of type 2 selects its tab, also
+ * when it starts the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Driver driver = new Driver();
 
     @Before
-    public void mainScreen() {
+    public void serverUp() {
         Driver.startServer();
-        driver.launchToMain();
     }
 
     @After
@@ -31,6 +31,7 @@ public class PushTest {
 
     @Test
     public void aSignedOutStartRegistersWithThePushServer() throws InterruptedException {
+        driver.launchToMain();
         for (int i = 0; i < 50 && server.StubServer.push().packets().isEmpty(); i++) {
             Thread.sleep(100);
         }
@@ -39,12 +40,16 @@ public class PushTest {
 
     @Test
     public void anOpenedNotificationOfType2SelectsItsTab() {
-        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        opened.setPackage(driver.app().getPackageName());
-        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\"}");
-        driver.app().sendBroadcast(opened);
-        driver.settle();
+        driver.launchToMain();
+        driver.openNotification("{\"type\":\"2\"}");
         assertTrue(driver.current() instanceof MainActivity);
+        assertEquals(2, ((android.support.v4.view.ViewPager) driver.find("@id/viewPager")).getCurrentItem());
+    }
+
+    @Test
+    public void aNotificationOfType2OpenedWhileTheAppIsNotRunningOpensItsTab() {
+        driver.openNotification("{\"type\":\"2\"}");
+        assertEquals(java.util.Collections.singletonList(MainActivity.class.getName()), driver.activities());
         assertEquals(2, ((android.support.v4.view.ViewPager) driver.find("@id/viewPager")).getCurrentItem());
     }
 }
