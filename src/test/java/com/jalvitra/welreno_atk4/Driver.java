@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Does the host's part of running the app under Robolectric: launches activities as Android would
  * (the launcher from the manifest, each activity the app starts, a deep link resolved through the
- * manifest), finishes them, and lets a user click, type and go back. No more than that.
+ * manifest), finishes them, and lets a user click, type and go back; the platform's permission prompt is
+ * answered as a user who allows. No more than that.
  */
 public class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -41,6 +42,8 @@ public class Driver {
     private final java.util.Set<Intent> started = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The newest request of the app to a picker of the platform (a screen it has no class for): who asked and with what. */
     private Object[] picker;
+    /** The app's requests to the platform's permission prompt not yet answered: who asked and with what. */
+    private final java.util.ArrayDeque<Object[]> permissionRequests = new java.util.ArrayDeque<>();
     /** The services the app started, each created once. */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int shot;
@@ -216,6 +219,9 @@ public class Driver {
             if (next != null) {
                 start((Intent) next[0], (Integer) next[1]);
                 changed = true;
+            } else if (!permissionRequests.isEmpty()) {
+                allow(permissionRequests.poll());
+                changed = true;
             }
             if (!changed && backgroundPosted()) {
                 changed = true;
@@ -244,6 +250,10 @@ public class Driver {
         int plains = oldestFirst.size();
         boolean newest = true;
         for (ShadowActivity.IntentForResult r; !stack.isEmpty() && (r = shadowOf(top().get()).getNextStartedActivityForResult()) != null; ) {
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) {
+                permissionRequests.add(new Object[] {top().get(), r.intent});
+                continue;
+            }
             if (r.intent.getComponent() == null && newest) {
                 newest = false;
                 picker = new Object[] {top().get(), r.intent};
@@ -256,6 +266,16 @@ public class Driver {
                 pending.add(new Object[] {intent, codes.getOrDefault(intent, -1)});
             }
         }
+    }
+
+    /** Answers a request to the platform's permission prompt as a user who taps Allow: each permission asked for is granted. */
+    private void allow(Object[] request) {
+        Intent asked = (Intent) request[1];
+        String[] names = asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app()).grantPermissions(names);
+        Intent answer = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        shadowOf((Activity) request[0]).receiveResult(asked, Activity.RESULT_OK, answer);
     }
 
     /** Answers the app's newest request to the platform's picker (the document picker) with [file], as the user's pick. */

@@ -62,10 +62,12 @@ public class StartPathTest {
 
     @Test
     public void laterLaunchGoesStraightToMain() {
-        PreferenceUtils.putValue("showGuidePage", "hasShow");
-        PreferenceUtils.putValue("hasAgreeSecret", "true");
         driver.launch();
+        driver.click("同意");
         driver.click("允许");
+        driver.click("立即体验");
+        driver.close();
+        driver.launch();
         assertTrue(driver.current() instanceof MainActivity);
     }
 

@@ -47,7 +47,10 @@ class YDLRouterImpl {
 
     fun qingshu_home(params: String?, callback: String?) = navigator.qingshu_home(params)
 
-    fun message_list(params: String?, callback: String?) = navigator.message_list(params)
+    /** ydl-user://message/list : the messages tab of the main screen. */
+    fun message_list(params: String?, callback: String?) {
+        selectTab("/im/message")
+    }
 
     fun h5(params: String?, callback: String?) = navigator.h5(params)
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.burypointlib.ClickTracker
@@ -36,6 +37,7 @@ import kotlinx.android.synthetic.main.tests_testhome_activity.*
 import org.json.JSONObject
 import java.util.ArrayList
 
+@Route(path = "/ceshi/home")
 class TestHomeActivity : BaseMvpActivity<HomeContract.View2, HomeContract.Presenter>(), HomeContract.View2, SwipeRefreshLayout.OnRefreshListener, LoadMoreScrollListener.LoadMoreListener {
     private lateinit var loadMoreHelper: LoadMoreScrollListener
     private var loadMoreAdapter: LoadMoreAdapter? = null

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.welreno.tests.home.TestHomeActivity;
 import com.welreno.tests.list.view.TestCategoryListActivity;
 import com.welreno.tests.list.view.TestListActivity;
 import java.lang.Override;
@@ -15,6 +16,7 @@ public class ARouter$$Group$$ceshi implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/ceshi/category_list", RouteMeta.build(RouteType.ACTIVITY, TestCategoryListActivity.class, "/ceshi/category_list", "ceshi", null, -1, -2147483648));
+    atlas.put("/ceshi/home", RouteMeta.build(RouteType.ACTIVITY, TestHomeActivity.class, "/ceshi/home", "ceshi", null, -1, -2147483648));
     atlas.put("/ceshi/list", RouteMeta.build(RouteType.ACTIVITY, TestListActivity.class, "/ceshi/list", "ceshi", null, -1, -2147483648));
   }
 }
