@@ -12,7 +12,8 @@
 //              consult/assistant/access (category, cateId[, examId]: the assistant assigned, see
 //              ExpertStore.assistantUid; 0 when none is online).
 //   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), chat/list (uids: who
-//              the other sides of these sessions are, each pinned or not), im/report-reasons,
+//              the other sides of these sessions are, each pinned or not; a session the user removed is
+//              left out until a newer message of the IM server), im/report-reasons,
 //              im/report, im/black and im/unblack (to_uid: the IM server refuses that account's messages
 //              to the user while blocked), im/remove-history (toUid).
 package server;
@@ -208,7 +209,10 @@ public final class ChatStore {
             }
             case "chat/list": {
                 List<Map<String, Object>> list = new ArrayList<>();
+                Map<String, Long> talks = ImServer.get().talks(me.uid);
                 for (String id : r.get("uids").split(",")) {
+                    Long removed = store.messages.removed.getOrDefault(me.uid, new HashMap<>()).get(id);
+                    if (removed != null && talks.getOrDefault(id, 0L) <= removed) continue;
                     ExpertStore.Expert e = expert(id);
                     StubServer.User u = e == null ? user(id) : null;
                     String name = e != null ? e.name : u != null ? u.nickName : serviceAccounts.get(id);

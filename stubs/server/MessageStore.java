@@ -2,7 +2,7 @@
 // endpoints. It keeps the interaction messages (replies, orders, comments... addressed to a user)
 // and the notice messages of each channel (1 system, 2 orders, 3 activities), each either for one
 // user or for every user (uid null), with who has read them; and the server side of the chat
-// session list (pinned sessions, cleared histories, removed sessions).
+// session list (pinned sessions, cleared histories, removed sessions: off the list until a newer message).
 //   Java host: message/interact/list (uid, page, pageSize: one page, newest first, with hasNextPage),
 //              message/notice/list (uid: each channel holding messages, with its latest message and
 //              unread count), confide/push-status (toUid: whether that expert of the expert list takes
@@ -100,8 +100,8 @@ public final class MessageStore {
     public final Map<String, Set<String>> pinned = new HashMap<>();
     /** uid -> session ("to_uid/type") -> time its history was cleared. */
     public final Map<String, Map<String, Long>> cleared = new HashMap<>();
-    /** uid -> sessions removed from the list (to_uid). */
-    public final Map<String, Set<String>> removed = new HashMap<>();
+    /** uid -> sessions removed from the list (to_uid) -> time removed. */
+    public final Map<String, Map<String, Long>> removed = new HashMap<>();
     private int nextId = 1;
     private final ExpertStore experts;
     private final Map<String, Map<String, Object>> redPackets;
@@ -282,7 +282,7 @@ public final class MessageStore {
             case "chat/remove-session": {
                 String to = r.get("to_uid");
                 if (to.isEmpty()) return StubServer.Reply.fail(400, "缺少会话");
-                removed.computeIfAbsent(uid, k -> new HashSet<>()).add(to);
+                removed.computeIfAbsent(uid, k -> new HashMap<>()).put(to, System.currentTimeMillis());
                 Set<String> set = pinned.get(uid);
                 if (set != null) set.removeIf(key -> key.startsWith(to + "/"));
                 return StubServer.Reply.ok(mark(to, "removed", 1));

@@ -10,7 +10,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The start command (see README): boots the app as Android would — the manifest's Application,
  * then its launcher activity — and drives it with the steps given in -Dsteps, separated by ';':
- * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME},
+ * {@code link:URI}, {@code route:/path}, {@code click:TEXT} or {@code click:@id/NAME}, {@code longclick:TEXT} (a long press),
  * {@code type:@id/NAME=TEXT}, {@code scroll:@id/NAME} (swipes that list to its end), {@code back}, {@code wait:MILLIS}, {@code signin:PHONE} (the SMS code sign-in,
  * with the code the server sent), {@code code:PHONE} (types the code the server last sent to PHONE into the
  * shown code page), {@code js:NAME.method=JSON} (the shown page's script calling the JavaScript
@@ -45,6 +45,8 @@ public class AppRunner {
                     driver.settle();
                 } else if (step.startsWith("click:")) {
                     driver.click(arg);
+                } else if (step.startsWith("longclick:")) {
+                    driver.longClick(arg);
                 } else if (step.startsWith("type:")) {
                     driver.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                 } else if (step.startsWith("scroll:")) {

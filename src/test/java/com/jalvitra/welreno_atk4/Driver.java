@@ -403,6 +403,14 @@ public class Driver {
         settle();
     }
 
+    /** Presses [what] long, as a user does to open its menu: the first view from it up that takes the press. */
+    public void longClick(String what) {
+        for (View v = find(what); !v.performLongClick() && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+        }
+        settle();
+    }
+
     /** Ends the launch as the host ends the process: each activity still open is destroyed. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

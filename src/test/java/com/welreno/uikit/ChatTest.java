@@ -206,6 +206,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aDeletedSessionStaysOffTheListUntilANewMessageComes() {
+        other.login(new LoginInfo("1001", "expert"));
+        otherSays("你好，我是林静");
+        driver.click("消息");
+        assertTrue(driver.texts().contains("你好，我是林静"));
+        driver.longClick("林静");
+        driver.click("删除");
+        assertFalse(driver.texts().contains("林静"));
+        otherSays("还在吗");
+        assertTrue(driver.texts().contains("林静"));
+        assertTrue(driver.texts().contains("还在吗"));
+    }
+
+    @Test
     public void theQuestionnaireSubmitsItsAnswersAndOpensTheAssistantsChat() throws Exception {
         CmsExamQuestionPaperActivity.launch(driver.current(), 1, "11");
         driver.settle();

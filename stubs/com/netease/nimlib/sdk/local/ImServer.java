@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK: an in-process replacement of the IM server. It keeps accounts,
 // profiles, teams and block lists, routes each message sent by one client to the clients logged in as
-// its receiver (or keeps it until the receiver logs in), and tells the sender's other logins.
+// its receiver (or keeps it until the receiver logs in), and tells the sender's other logins. It notes
+// who talked with whom (one-to-one) and when last, as the app's server reads its chats.
 // The app's NIMClient is one ImClient; a test opens more with newClient() to play the other side.
 package com.netease.nimlib.sdk.local;
 
@@ -27,6 +28,8 @@ public final class ImServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, TeamImpl> teams = new HashMap<>();
+    /** account -> the accounts it exchanged one-to-one messages with -> time of the last one. */
+    private final Map<String, Map<String, Long>> talks = new HashMap<>();
 
     private ImServer() {
     }
@@ -48,6 +51,7 @@ public final class ImServer {
         users.clear();
         blocked.clear();
         teams.clear();
+        talks.clear();
     }
 
     /**
@@ -117,6 +121,11 @@ public final class ImServer {
         }
     }
 
+    /** The accounts [account] exchanged one-to-one messages with, each with the time of the last one. */
+    public synchronized Map<String, Long> talks(String account) {
+        return new HashMap<>(talks.getOrDefault(account, new HashMap<>()));
+    }
+
     synchronized Team team(String id) {
         return teams.get(id);
     }
@@ -176,6 +185,9 @@ public final class ImServer {
                     return ResponseCode.RES_IN_BLACK_LIST;
                 }
                 receivers.add(to);
+                long now = System.currentTimeMillis();
+                talks.computeIfAbsent(from, k -> new HashMap<>()).put(to, now);
+                talks.computeIfAbsent(to, k -> new HashMap<>()).put(from, now);
             }
             for (String r : receivers) {
                 // A P2P message is filed under the sender at the receiver; a team one under the team.

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.obtenia.ydlcommon.base.BaseFragment
 import com.obtenia.ydlcommon.data.http.RxTransformers
 import com.welreno.im.R
+import com.welreno.im.common.UnreadChangedEvent
 import com.welreno.im.event.RecentSessionRefreshEvent
 import com.welreno.im.http.HttpClient
 import com.welreno.im.ui.page.fragment.adapter.ChatListAdapter
@@ -27,9 +28,10 @@ import java.util.Locale
 
 /**
  * The chat-session list of the message tab: the one-to-one sessions the IM server keeps for the
- * signed-in account (the last message, its time, the unread count), with who the other side is and
- * whether the session is pinned as the app's server tells it; pinned first, then latest first. It
- * follows the IM server's session changes and reloads on [RecentSessionRefreshEvent].
+ * signed-in account (the last message, its time, the unread count) that the app's server lists (a
+ * deleted session it leaves out), with who the other side is and whether the session is pinned;
+ * pinned first, then latest first. It follows the IM server's session changes and reloads on
+ * [RecentSessionRefreshEvent] and [UnreadChangedEvent] (a session deleted or marked read).
  */
 class ChatSessionFragment : BaseFragment(), ChatListAdapter.OnRefreshListener {
 
@@ -77,6 +79,10 @@ class ChatSessionFragment : BaseFragment(), ChatListAdapter.OnRefreshListener {
         loadSessions()
     }
 
+    fun onEvent(event: UnreadChangedEvent) {
+        loadSessions()
+    }
+
     /** Asks the IM server for the account's sessions, then the app's server who they are with. */
     fun loadSessions() {
         NIMClient.getService(MsgService::class.java).queryRecentContacts()
@@ -103,7 +109,7 @@ class ChatSessionFragment : BaseFragment(), ChatListAdapter.OnRefreshListener {
         HttpClient.getInstance().getChatList(contacts.joinToString(",") { it.contactId })
             .compose(RxTransformers.applySchedulers(this))
             .compose(RxTransformers.resultData<ChatSessionPage>())
-            .subscribe({ page -> show(contacts.map { toSession(it, page.data.firstOrNull { s -> s.toUid.toString() == it.contactId }) }) },
+            .subscribe({ page -> show(contacts.mapNotNull { c -> page.data.firstOrNull { it.toUid.toString() == c.contactId }?.let { toSession(c, it) } }) },
                 { show(contacts.map { toSession(it, null) }) })
     }
 
