@@ -118,9 +118,9 @@ public final class MessageStore {
         addNotice(null, SYSTEM_CHANNEL, "隐私政策已更新，请在“我的-隐私与安全”中查看。", null, null, null, null, now - 5 * hour);
         addNotice(null, 3, "新用户首次咨询可领取优惠券，快去看看吧。", null, null, "coupon", null, now - 26 * hour);
         addInteraction(null, 503, "平台助手", "完善个人资料后，专家能更快了解你的情况。",
-                "jump_type=url&url_page=experts&url={h5}mine/profile", null, 0, null, now - 48 * hour);
+                "?jump_type=url&url_page=experts&url={h5}mine/profile", null, 0, null, now - 48 * hour);
         addInteraction(null, 503, "平台助手", "做一个测评，更了解自己的情绪状态。",
-                "jump_type=url&url_page=experts&url={h5}ceshi/home", null, 0, null, now - 2 * hour);
+                "?jump_type=url&url_page=experts&url={h5}ceshi/home", null, 0, null, now - 2 * hour);
     }
 
     /** Stores an interaction message for uid (null: every user); returns it. */

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The H5 screen as the app opens it (from the user centre and by its routes), and the commands of its page's script
- * (JsCommandHandler's sendDataToOC) reaching their screens: a chat, the pay dialog, the float player.
+ * (JsCommandHandler's sendDataToOC) reaching their screens: a chat, the pay dialog, the float player; an
+ * interaction of the message tab opening its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ScreenTest {
@@ -130,6 +131,16 @@ public class H5ScreenTest {
         command("course_close_float_view", "{}");
         assertFalse(MusicPlayer.Companion.getInstance().isPlaying());
         assertFalse(PlayerFloatManager.PlayerFloatController.isFloatVisibleFor(driver.current()));
+    }
+
+    @Test
+    public void anInteractionOfTheMessageTabOpensItsPage() {
+        start();
+        driver.signInWithSms("13800000023");
+        driver.click("消息");
+        driver.click("互动");
+        driver.click("做一个测评，更了解自己的情绪状态。");
+        assertEquals(server.StubServer.url("/h5/ceshi/home"), ((NewH5Activity) driver.current()).getParams().getUrl());
     }
 
     /** The page's script sending the command [action] with [params] through javascriptHandler. */
