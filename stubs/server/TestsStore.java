@@ -1,13 +1,15 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): the tests module's data and
 // endpoints on the PHP host ("ceshi/..."): the stored tests, their categories, the records of tests
-// taken (the home's "real test" tips) and each user's recent experts. The home page is built from
+// taken (the home's "real test" tips) and each user's recent experts (the experts of the expert list
+// the user exchanged messages with on the IM server, latest first). The home page is built from
 // this data on every request: banner tests, categories, a rotating batch of daily tests and the
 // other tests ordered by hits.
 package server;
 
+import com.netease.nimlib.sdk.local.ImServer;
+
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +47,6 @@ public final class TestsStore {
     public final List<Map<String, Object>> categories = new ArrayList<>();
     /** Tests taken, newest last: test id and the taker's name. */
     public final List<Map<String, Object>> records = new ArrayList<>();
-    /** uid -> experts the user talked with, newest first: uid, head, name. */
-    public final Map<String, List<Map<String, Object>>> recentExperts = new HashMap<>();
     /** Searched words and how often each was searched. */
     public final Map<String, Integer> searches = new LinkedHashMap<>();
     /** Tests listed per page. */
@@ -237,15 +237,20 @@ public final class TestsStore {
         records.add(r);
     }
 
-    /** Adds [expertUid] to the front of the user's recent experts. */
-    public synchronized void addRecentExpert(String uid, String expertUid, String name, String head) {
-        List<Map<String, Object>> list = recentExperts.computeIfAbsent(uid, k -> new ArrayList<>());
-        list.removeIf(e -> expertUid.equals(String.valueOf(e.get("uid"))));
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("uid", Long.parseLong(expertUid));
-        e.put("head", head);
-        e.put("name", name);
-        list.add(0, e);
+    /** The first [size] experts [uid] exchanged messages with, latest first: uid, head, name. */
+    private static List<Map<String, Object>> recentExperts(String uid, int size, ExpertStore experts) {
+        Map<String, Long> talks = ImServer.get().talks(uid);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ExpertStore.Expert x : experts.experts) {
+            if (!talks.containsKey(x.doctorId)) continue;
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("uid", Long.parseLong(x.doctorId));
+            e.put("head", "");
+            e.put("name", x.name);
+            list.add(e);
+        }
+        list.sort((a, b) -> Long.compare(talks.get(String.valueOf(b.get("uid"))), talks.get(String.valueOf(a.get("uid")))));
+        return new ArrayList<>(list.subList(0, Math.min(Math.max(size, 0), list.size())));
     }
 
     Test find(int id) {
@@ -399,7 +404,7 @@ public final class TestsStore {
             case "ceshi/recent-experts": {
                 StubServer.User u = current(st, r);
                 if (u == null) return StubServer.Reply.fail(401, "请先登录");
-                return StubServer.Reply.ok(new ArrayList<>(recentExperts.getOrDefault(u.uid, new ArrayList<>())));
+                return StubServer.Reply.ok(recentExperts(u.uid, parseInt(r.get("size"), 20), st.experts));
             }
             default:
                 return null;

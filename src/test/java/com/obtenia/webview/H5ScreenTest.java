@@ -12,9 +12,16 @@ import android.widget.TextView;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.media.audio.MusicPlayer;
 import com.obtenia.media.view.PlayerFloatManager;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.local.ImClient;
+import com.netease.nimlib.sdk.local.ImServer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.consultant.modular.router.UrlRouter;
+import com.welreno.im.session.extension.CustomAttachParser;
+import com.welreno.im.session.extension.CustomAttachmentTest;
+import com.welreno.tests.SelectConversationActivity;
 import com.welreno.user.UserInfoCache;
 import com.welreno.ydl_pay.R;
 import com.welreno.ydl_pay.common.CommonPayDialog;
@@ -24,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The H5 screen as the app opens it (from the user centre and by its routes), and the commands of its page's script
  * (JsCommandHandler's sendDataToOC) reaching their screens: a chat, the pay dialog, the float player; an
- * interaction of the message tab opening its page.
+ * interaction of the message tab opening its page; a test result's page sharing the result to a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ScreenTest {
@@ -141,6 +150,33 @@ public class H5ScreenTest {
         driver.click("互动");
         driver.click("做一个测评，更了解自己的情绪状态。");
         assertEquals(server.StubServer.url("/h5/ceshi/home"), ((NewH5Activity) driver.current()).getParams().getUrl());
+    }
+
+    @Test
+    public void aResultSharedFromItsPageReachesAnExpertTheUserChattedWith() {
+        start();
+        ImClient expert = ImServer.get().newClient();
+        expert.login(new LoginInfo("1001", "expert"));
+        expert.registerCustomAttachmentParser(new CustomAttachParser());
+        List<IMMessage> received = new ArrayList<>();
+        expert.observeReceiveMessage(received::addAll, true);
+        driver.signInWithSms("13800000024");
+        driver.click("帮助中心");
+        command("chat", "{\"toUid\":1001}");
+        driver.type("@id/editTextMessage", "你好");
+        driver.click("@id/buttonSendMessage");
+        driver.back();
+
+        UrlRouter.INSTANCE.routeUrl("ydl-user://ceshi/result?params=" + Uri.encode("{\"test_items_id\":1}"));
+        driver.settle();
+        driver.callJs("ydlNative.postMessage", "{\"method\":\"selectConversation\",\"test_items_id\":1,\"testResultId\":5,"
+                + "\"share\":{\"title\":\"抑郁自评量表\",\"cover\":\"\",\"share_url\":\"http://m.example/ceshi/5\"}}");
+        assertTrue(driver.current() instanceof SelectConversationActivity);
+        driver.click("林静");
+        driver.click("确定");
+        CustomAttachmentTest card = (CustomAttachmentTest) received.get(1).getAttachment();
+        assertEquals("抑郁自评量表", card.getTitle());
+        assertTrue(card.getUrl().endsWith("ceshi/result/5"));
     }
 
     /** The page's script sending the command [action] with [params] through javascriptHandler. */
