@@ -2,10 +2,10 @@
 // endpoints on the PHP host ("pay/...", "uc/mybalance"): orders, each user's balance, balance recharges and the
 // users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
-// balance, and the balance only grows by a completed recharge, which nothing here completes: orders
-// stay unpaid. The H5 pay dialog buys goods (courses) with a coupon: "pay/goods-..." give the price and
-// the best coupon, the user's coupons, a coupon by its code and the order, in the envelope that
-// dialog checks (code 200).
+// balance, and the balance only grows by a completed recharge, which nothing here completes.
+// Paying a red packet's order sends the packet (Store.orderPaid). The H5 pay dialog buys goods
+// (courses) with a coupon: "pay/goods-..." give the price and the best coupon, the user's coupons, a
+// coupon by its code and the order, in the envelope that dialog checks (code 200).
 package server;
 
 import java.math.BigDecimal;
@@ -196,6 +196,7 @@ public final class PayStore {
                 if (balance.compareTo(order.amount) < 0) return StubServer.Reply.fail(1, "余额不足");
                 balances.put(u.uid, balance.subtract(order.amount));
                 order.paid = true;
+                st.orderPaid(order.payId);
                 return StubServer.Reply.ok(order.json());
             }
             case "pay/wx-pay": {

@@ -25,6 +25,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.local.ImServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -642,7 +643,7 @@ public final class StubServer {
             String id = String.valueOf(nextPocket++);
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("pocket_id", id);
-            p.put("payId", "pay" + id);
+            p.put("payId", pay.addOrder(u.uid, "红包", String.format("%.2f", money)).payId);
             p.put("title", r.get("title").isEmpty() ? "恭喜发财" : r.get("title"));
             p.put("money", String.format("%.2f", money));
             p.put("from_uid", u.uid);
@@ -654,6 +655,24 @@ public final class StubServer {
             reply.remove("to_uid");
             reply.remove("paid");
             return Reply.ok(reply);
+        }
+
+        /**
+         * The order [payId] was paid: the red packet it pays is sent, its card (the attachment of
+         * type 10) delivered from its sender to its receiver through the IM server.
+         */
+        void orderPaid(String payId) {
+            for (Map<String, Object> p : redPackets.values()) {
+                if (!payId.equals(p.get("payId"))) continue;
+                p.put("paid", true);
+                Map<String, Object> card = new LinkedHashMap<>();
+                card.put("pocket_id", p.get("pocket_id"));
+                card.put("title", p.get("title"));
+                Map<String, Object> attach = new LinkedHashMap<>();
+                attach.put("type", 10);
+                attach.put("data", card);
+                ImServer.get().sendCustom((String) p.get("from_uid"), (String) p.get("to_uid"), GSON.toJson(attach));
+            }
         }
 
         // ---- Java host ----

@@ -25,12 +25,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.user.UserInfoCache;
 import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
-import com.welreno.uikit.business.session.fragment.YDLMessageFragment;
 import com.welreno.im.api.service.IImService;
 import com.welreno.im.ui.activity.CmsExamQuestionPaperActivity;
+import com.welreno.im.session.extension.CustomAttachParser;
 import com.welreno.im.session.extension.CustomAttachRedPacket;
 import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.welreno.user.mine.SendRedPacketActivity;
+import com.welreno.ydl_pay.pay.PayActivity;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,21 +179,26 @@ public class ChatTest {
     }
 
     @Test
-    public void theRedPacketCardOpensItsDetail() {
+    public void aRedPacketSentFromTheChatIsPaidAndItsCardReachesTheOtherSide() {
+        other.registerCustomAttachmentParser(new CustomAttachParser());
         openExpertChat();
-        java.util.Map<String, Object> packet = new java.util.LinkedHashMap<>();
-        packet.put("pocket_id", "7");
-        packet.put("money", "6.66");
-        packet.put("from_uid", me());
-        packet.put("to_uid", "1001");
-        packet.put("paid", true);
-        server.StubServer.store().redPackets.put("7", packet);
-        YDLMessageFragment chat = ((YDLP2PMessageActivity) driver.current()).getMessageFragment();
-        chat.sendMessage(MessageBuilder.createCustomMessage("1001", SessionTypeEnum.P2P, new CustomAttachRedPacket("7", "恭喜发财")));
-        driver.settle();
+        server.StubServer.store().pay.balances.put(me(), new BigDecimal("20.00"));
+        driver.click("@id/buttonMoreFuntionInText");
+        driver.click("发红包");
+        driver.type("@id/user_red_packet_money", "5");
+        driver.click("塞钱进红包");
+        assertTrue(driver.current() instanceof PayActivity);
+        driver.click("（￥0.00）确认付款");
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+        assertEquals(new BigDecimal("15.00"), server.StubServer.store().pay.balance(me()));
+
+        IMMessage card = received.get(received.size() - 1);
+        assertEquals(me(), card.getFromAccount());
+        assertEquals("恭喜发财", ((CustomAttachRedPacket) card.getAttachment()).getTitle());
+        driver.click("@id/buttonMoreFuntionInText");
         driver.click("恭喜发财");
         assertTrue(driver.current() instanceof ReceiveRedPacketActivity);
-        assertTrue(driver.texts().contains("红包金额6.66元，等待对方领取"));
+        assertTrue(driver.texts().contains("红包金额5.00元，等待对方领取"));
     }
 
     @Test

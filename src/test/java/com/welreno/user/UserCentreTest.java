@@ -3,7 +3,6 @@ package com.welreno.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -14,9 +13,7 @@ import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.im.service.ImServiceFacade;
-import com.welreno.router.app.ReceiveRedPacketParam;
 import com.welreno.user.api.service.IAppService;
-import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.welreno.user.mine.SendRedPacketActivity;
 import com.welreno.user.safePrivate.CheckPasswordActivity;
 import com.welreno.user.safePrivate.FingerprintLock;
@@ -32,9 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user centre's jobs: signing out, the nickname, the password reset of 忘记密码 with the SMS
- * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
- * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
- * server's account with a password (123456).
+ * code, the gesture lock behind the password check, recharge orders and the balance, and what the
+ * checks hold back. 13900000000 is the server's account with a password (123456).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -149,28 +145,6 @@ public class UserCentreTest {
         driver.click("塞钱进红包");
         assertTrue(driver.texts().contains("请输入正确的金额"));
         assertTrue(server.StubServer.store().redPackets.isEmpty());
-    }
-
-    @Test
-    public void aRedPacketSentFromAChatOpensOnTheOtherSide() {
-        launch();
-        driver.signInWithSms("13800000001");
-        Activity chat = driver.current();
-        ImServiceFacade.INSTANCE.sendRedPacketIntent(chat, "100001", 44);
-        Activity send = opened(SendRedPacketActivity.class);
-        driver.type("@id/user_red_packet_money", "5");
-        driver.click("塞钱进红包");
-        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
-        String pocket = shadowOf(send).getResultIntent().getStringExtra("pocket_id");
-        Map<String, Object> packet = server.StubServer.store().redPackets.get(pocket);
-        assertEquals("100001", packet.get("to_uid"));
-        assertEquals("5.00", packet.get("money"));
-
-        ImServiceFacade.INSTANCE.receiveRedPacketIntent(chat,
-                new ReceiveRedPacketParam(2, (String) packet.get("money"), "小明", null, null, null, null));
-        driver.settle();
-        assertTrue(driver.current() instanceof ReceiveRedPacketActivity);
-        assertTrue(driver.texts().contains("红包金额5.00元，等待对方领取"));
     }
 
     @Test

@@ -1,11 +1,15 @@
 // Stand-in for the NetEase IM SDK: an in-process replacement of the IM server. It keeps accounts,
 // profiles, teams and block lists, routes each message sent by one client to the clients logged in as
-// its receiver (or keeps it until the receiver logs in), and tells the sender's other logins.
+// its receiver (or keeps it until the receiver logs in), and tells the sender's other logins; a business
+// server sends custom messages in an account's name through sendCustom, as through NetEase's server API.
 // The app's NIMClient is one ImClient; a test opens more with newClient() to play the other side.
 package com.netease.nimlib.sdk.local;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -203,6 +207,17 @@ public final class ImServer {
             e.getKey().deliver(e.getValue());
         }
         return ResponseCode.RES_SUCCESS;
+    }
+
+    /**
+     * Sends the custom message [attachJson] from [from] to [to] on behalf of a business server: the
+     * receiver gets it, and so do the clients of [from]. It is routed on the main thread, where the
+     * SDK tells its observers.
+     */
+    public void sendCustom(String from, String to, String attachJson) {
+        ImMessage m = ImMessage.outgoing(from, to, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        m.attachJson = attachJson;
+        new Handler(Looper.getMainLooper()).post(() -> route(null, m));
     }
 
     /** Tells the other side of a P2P session that [reader] has read up to [time]. */

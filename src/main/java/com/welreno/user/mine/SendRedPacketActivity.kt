@@ -12,16 +12,22 @@ import com.obtenia.ydlcommon.base.BaseActivity
 import com.welreno.user.R
 import com.welreno.user.http.UserHttpClient
 import com.welreno.user.mine.bean.RedPacketParam
+import com.welreno.ydl_pay.pay.PayActivity
+import com.welreno.ydl_pay.pay.PayParams
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends a red packet to the other side of a chat (uid in the "to_uid" extra): the amount entered is
- * prepared on the server as a packet, which goes back to the chat as this page's result (its
- * pocket_id, title and money).
+ * prepared on the server as a packet, whose order the pay screen pays; once paid, the server posts
+ * the packet's card to the chat and this page closes with the packet as its result (its pocket_id,
+ * title and money).
  */
 @Route(path = "/user/sendRedPacket")
 class SendRedPacketActivity : BaseActivity() {
+
+    /** The result this page closes with once the packet is paid. */
+    private var packetResult: Intent? = null
 
     override fun layoutResId(): Int = R.layout.user_activity_send_red_packet
 
@@ -47,9 +53,13 @@ class SendRedPacketActivity : BaseActivity() {
                 .subscribe({ response ->
                     val packet = response.data
                     if (response.code == 0 && packet?.pocket_id != null) {
-                        setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_POCKET_ID, packet.pocket_id)
-                                .putExtra(RESULT_TITLE, packet.title).putExtra(RESULT_MONEY, packet.money))
-                        finish()
+                        packetResult = Intent().putExtra(RESULT_POCKET_ID, packet.pocket_id)
+                                .putExtra(RESULT_TITLE, packet.title).putExtra(RESULT_MONEY, packet.money)
+                        val params = PayParams()
+                        params.payId = packet.payId ?: ""
+                        params.title = getString(R.string.user_red_packet_title)
+                        params.needPay = (packet.money ?: money).toFloat()
+                        startActivityForResult(PayActivity.buildPayIntent(this, params), REQUEST_PAY)
                     } else {
                         status.text = response.msg ?: getString(R.string.user_request_failed)
                     }
@@ -58,7 +68,16 @@ class SendRedPacketActivity : BaseActivity() {
                 })
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PAY && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, packetResult)
+            finish()
+        }
+    }
+
     companion object {
+        private const val REQUEST_PAY = 44
         const val EXTRA_TO_UID = "to_uid"
         const val RESULT_POCKET_ID = "pocket_id"
         const val RESULT_TITLE = "title"

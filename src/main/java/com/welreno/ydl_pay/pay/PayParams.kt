@@ -5,15 +5,16 @@ import android.os.Parcelable
 
 /**
  * What the pay screen pays: the order id, its title, the amount due, the pay button's text, the
- * kind of goods (type 1: the balance is not used), a coupon's amount, where the payment comes from
- * (inlet), whether the indemnity notice shows and the WeChat merchant the order belongs to.
+ * kind of goods (type 1: a recharge, the balance is not used; 2, the default: an order), a coupon's
+ * amount, where the payment comes from (inlet), whether the indemnity notice shows and the WeChat
+ * merchant the order belongs to.
  */
 class PayParams() : Parcelable {
     var payId: String = ""
     var title: String = ""
     var needPay: Float = 0f
     var btnPayText: String = "确认支付"
-    var type: Int = 0
+    var type: Int = 2
     var coupon_money: Float = 0f
     var inlet: Int = 1
     var visibleIndemnity: Boolean = false
