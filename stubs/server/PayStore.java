@@ -2,10 +2,11 @@
 // endpoints on the PHP host ("pay/...", "uc/mybalance"): orders, each user's balance, balance recharges and the
 // users' coupons (red packets). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
-// balance, and the balance only grows by a completed recharge, which nothing here completes.
-// Paying a red packet's order sends the packet (Store.orderPaid). The H5 pay dialog buys goods
-// (courses) with a coupon: "pay/goods-..." give the price and the best coupon, the user's coupons, a
-// coupon by its code and the order, in the envelope that dialog checks (code 200).
+// balance, and the balance only grows by a recharge that WeChat or Alipay reports paid (rechargePaid,
+// which only a test calls). Paying a red packet's order sends the packet (Store.orderPaid). The H5
+// pay dialog buys goods (courses) with a coupon: "pay/goods-..." give the price and the best coupon,
+// the user's coupons, a coupon by its code and the order, in the envelope that dialog checks (code
+// 200).
 package server;
 
 import java.math.BigDecimal;
@@ -109,6 +110,18 @@ public final class PayStore {
 
     public synchronized BigDecimal balance(String uid) {
         return balances.getOrDefault(uid, BigDecimal.ZERO.setScale(2, RoundingMode.HALF_UP));
+    }
+
+    /**
+     * What WeChat or Alipay tells the server once the recharge [rechargeId] is paid (neither pays
+     * here: only a test's code says so): its money goes to its user's balance, once.
+     */
+    public synchronized void rechargePaid(String rechargeId) {
+        Map<String, Object> rc = recharges.get(rechargeId);
+        if (rc == null || Boolean.TRUE.equals(rc.get("paid"))) return;
+        rc.put("paid", true);
+        String uid = (String) rc.get("uid");
+        balances.put(uid, balance(uid).add(new BigDecimal((String) rc.get("money"))));
     }
 
     private String nonce() {

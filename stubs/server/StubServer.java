@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -392,7 +393,10 @@ public final class StubServer {
             privacy.put("content", "我们只在提供服务所必需时收集和使用您的个人信息。");
             // An account with a login password, as older versions registered them (SMS sign-in
             // makes accounts without one).
-            addUser("13900000000", "123456");
+            User older = addUser("13900000000", "123456");
+            // It holds a balance and an unpaid consultation order, P0001.
+            pay.balances.put(older.uid, new BigDecimal("100.00"));
+            pay.orders.put("P0001", new PayStore.Order("P0001", older.uid, "预约咨询", new BigDecimal("50.00")));
         }
 
         private void addCountry(String name, String code) {

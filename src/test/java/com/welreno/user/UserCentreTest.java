@@ -19,6 +19,7 @@ import com.welreno.user.safePrivate.CheckPasswordActivity;
 import com.welreno.user.safePrivate.FingerprintLock;
 import com.welreno.user.safePrivate.SetHandUnLockActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
+import com.welreno.ydl_pay.pay.PayActivity;
 import java.math.BigDecimal;
 import java.util.Map;
 import org.junit.After;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user centre's jobs: signing out, the nickname, the password reset of 忘记密码 with the SMS
- * code, the gesture lock behind the password check, recharge orders and the balance, and what the
- * checks hold back. 13900000000 is the server's account with a password (123456).
+ * code, the gesture lock behind the password check, a paid recharge and the balance that pays a
+ * page's order, and what the checks hold back. 13900000000 is the server's account with a password
+ * (123456).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -148,23 +150,35 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aRechargeOrderIsCreatedUnpaidAndTheBalanceShowsItsAmount() {
+    public void aPaidRechargeRaisesTheBalanceThatThenPaysAConsultationOfThePage() {
         launch();
         driver.signInWithSms("13800000001");
+        String uid = UserInfoCache.INSTANCE.getUserResponse().getUid();
         ServiceLocator.INSTANCE.getService(IAppService.class).rechargeActivityIntent(driver.current());
         driver.settle();
         driver.click("100元");
         driver.click("立即充值");
-        assertTrue(driver.texts().contains("已创建100元充值订单，支付完成后到账"));
-        Map<String, Object> recharge = server.StubServer.store().pay.recharges.values().iterator().next();
-        assertEquals("100.00", recharge.get("money"));
-        assertEquals(false, recharge.get("paid"));
-
+        assertTrue(driver.current() instanceof PayActivity);
+        driver.click("确认支付");
+        Map.Entry<String, Map<String, Object>> recharge = server.StubServer.store().pay.recharges.entrySet().iterator().next();
+        assertEquals("100.00", recharge.getValue().get("money"));
+        // WeChat answers the app unpaid; the test plays it telling the server that the recharge is paid.
+        server.StubServer.store().pay.rechargePaid(recharge.getKey());
         driver.back();
-        server.StubServer.store().pay.balances.put(UserInfoCache.INSTANCE.getUserResponse().getUid(), new BigDecimal("12.50"));
+        driver.back();
         driver.click("我的");
         driver.click("余额");
-        assertTrue(driver.texts().contains("￥12.50"));
+        assertTrue(driver.texts().contains("￥100.00"));
+        driver.back();
+
+        // The page's script pays a consultation the user booked: 确认付款 takes it from the balance.
+        String payId = server.StubServer.store().pay.addOrder(uid, "预约咨询", "30").payId;
+        driver.click("帮助中心");
+        driver.callJs("ydlNative.postMessage", "{\"method\":\"payConsult\",\"payId\":\"" + payId + "\",\"money\":\"30\"}");
+        driver.settle();
+        driver.click("（￥0.00）确认付款");
+        assertTrue(server.StubServer.store().pay.orders.get(payId).paid);
+        assertEquals(new BigDecimal("70.00"), server.StubServer.store().pay.balance(uid));
     }
 
     /** The activity that ARouter opens, from its thread pool, once it is there. */

@@ -1,19 +1,19 @@
 package com.welreno.user.mine
 
-import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.obtenia.ydlcommon.base.BaseActivity
 import com.welreno.user.R
-import com.welreno.user.mine.http.MineHttp
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.welreno.ydl_pay.pay.PayActivity
+import com.welreno.ydl_pay.pay.PayParams
 
 /**
- * Recharge of the account balance: the user picks an amount and a recharge order is created; the
- * balance only grows once the order is paid.
+ * Recharge of the account balance: the user picks an amount and the pay screen recharges it (it
+ * creates the recharge order and pays it by WeChat or Alipay); the balance grows once it is paid.
  */
 @Route(path = "/user/recharge")
 class RechargeActivity : BaseActivity() {
@@ -34,24 +34,23 @@ class RechargeActivity : BaseActivity() {
         }
     }
 
-    @SuppressLint("CheckResult")
     private fun recharge() {
-        val status = findViewById<TextView>(R.id.user_recharge_status)
-        val params = HashMap<String, String>()
-        params["money"] = selectedMoney()
-        MineHttp.getService().recharge(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { showProgressDialog() }
-                .doAfterTerminate { dismissProgressDialog() }
-                .subscribe({ response ->
-                    status.text = if (response.code == 0) {
-                        getString(R.string.user_recharge_created, params["money"])
-                    } else {
-                        response.msg ?: getString(R.string.user_request_failed)
-                    }
-                }, {
-                    status.text = it.message ?: getString(R.string.user_request_failed)
-                })
+        val params = PayParams()
+        params.type = 1
+        params.title = getString(R.string.user_recharge_title)
+        params.needPay = selectedMoney().toFloat()
+        startActivityForResult(PayActivity.buildPayIntent(this, params), REQUEST_PAY)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PAY && resultCode == Activity.RESULT_OK) {
+            findViewById<TextView>(R.id.user_recharge_status).text =
+                    getString(R.string.user_recharge_paid, selectedMoney(), data?.getStringExtra("rechargeId"))
+        }
+    }
+
+    companion object {
+        private const val REQUEST_PAY = 45
     }
 }

@@ -22,11 +22,6 @@ interface MineApi {
     @POST("uc/mybalance")
     fun getBalance(@FieldMap params: MutableMap<String, String>): Observable<HttpResponse<Balance>>
 
-    /** Creates a recharge order of money (yuan); it still has to be paid. */
-    @FormUrlEncoded
-    @POST("pay/recharge")
-    fun recharge(@FieldMap params: MutableMap<String, String>): Observable<HttpResponse<Any>>
-
     /** How many of the user's coupons are new (not seen yet). */
     @Headers("Domain-Name:JAVA_BASE_URL")
     @POST("coupon/new-count")
