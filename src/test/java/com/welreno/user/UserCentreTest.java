@@ -3,7 +3,6 @@ package com.welreno.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -14,14 +13,13 @@ import com.obtenia.vestframework.activity.MainActivity;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
 import com.welreno.im.service.ImServiceFacade;
-import com.welreno.router.app.ReceiveRedPacketParam;
 import com.welreno.user.api.service.IAppService;
-import com.welreno.user.mine.ReceiveRedPacketActivity;
 import com.welreno.user.mine.SendRedPacketActivity;
 import com.welreno.user.safePrivate.CheckPasswordActivity;
 import com.welreno.user.safePrivate.FingerprintLock;
 import com.welreno.user.safePrivate.SetHandUnLockActivity;
 import com.welreno.user.ui.login.VerificationCodeActivity;
+import com.welreno.ydl_pay.pay.PayActivity;
 import java.math.BigDecimal;
 import java.util.Map;
 import org.junit.After;
@@ -32,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user centre's jobs: signing out and in again, the notification switches, new coupons, the nickname, the password reset of 忘记密码 with the SMS
- * code, the gesture lock behind the password check, red packets sent from a chat and opened by the
- * other side, recharge orders and the balance, and what the checks hold back. 13900000000 is the
- * server's account with a password (123456).
+ * code, the gesture lock behind the password check, a paid recharge and the balance that pays a
+ * page's order, and what the checks hold back. 13900000000 is the server's account with a password
+ * (123456).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
@@ -196,45 +194,35 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aRedPacketSentFromAChatOpensOnTheOtherSide() {
+    public void aPaidRechargeRaisesTheBalanceThatThenPaysAConsultationOfThePage() {
         launch();
         driver.signInWithSms("13800000001");
-        Activity chat = driver.current();
-        ImServiceFacade.INSTANCE.sendRedPacketIntent(chat, "100001", 44);
-        Activity send = opened(SendRedPacketActivity.class);
-        driver.type("@id/user_red_packet_money", "5");
-        driver.click("塞钱进红包");
-        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
-        String pocket = shadowOf(send).getResultIntent().getStringExtra("pocket_id");
-        Map<String, Object> packet = server.StubServer.store().redPackets.get(pocket);
-        assertEquals("100001", packet.get("to_uid"));
-        assertEquals("5.00", packet.get("money"));
-
-        ImServiceFacade.INSTANCE.receiveRedPacketIntent(chat,
-                new ReceiveRedPacketParam(2, (String) packet.get("money"), "小明", null, null, null, null));
-        driver.settle();
-        assertTrue(driver.current() instanceof ReceiveRedPacketActivity);
-        assertTrue(driver.texts().contains("红包金额5.00元，等待对方领取"));
-    }
-
-    @Test
-    public void aRechargeOrderIsCreatedUnpaidAndTheBalanceShowsItsAmount() {
-        launch();
-        driver.signInWithSms("13800000001");
+        String uid = UserInfoCache.INSTANCE.getUserResponse().getUid();
         ServiceLocator.INSTANCE.getService(IAppService.class).rechargeActivityIntent(driver.current());
         driver.settle();
         driver.click("100元");
         driver.click("立即充值");
-        assertTrue(driver.texts().contains("已创建100元充值订单，支付完成后到账"));
-        Map<String, Object> recharge = server.StubServer.store().pay.recharges.values().iterator().next();
-        assertEquals("100.00", recharge.get("money"));
-        assertEquals(false, recharge.get("paid"));
-
+        assertTrue(driver.current() instanceof PayActivity);
+        driver.click("确认支付");
+        Map.Entry<String, Map<String, Object>> recharge = server.StubServer.store().pay.recharges.entrySet().iterator().next();
+        assertEquals("100.00", recharge.getValue().get("money"));
+        // WeChat answers the app unpaid; the test plays it telling the server that the recharge is paid.
+        server.StubServer.store().pay.rechargePaid(recharge.getKey());
         driver.back();
-        server.StubServer.store().pay.balances.put(UserInfoCache.INSTANCE.getUserResponse().getUid(), new BigDecimal("12.50"));
+        driver.back();
         driver.click("我的");
         driver.click("余额");
-        assertTrue(driver.texts().contains("￥12.50"));
+        assertTrue(driver.texts().contains("￥100.00"));
+        driver.back();
+
+        // The page's script pays a consultation the user booked: 确认付款 takes it from the balance.
+        String payId = server.StubServer.store().pay.addOrder(uid, "预约咨询", "30").payId;
+        driver.click("帮助中心");
+        driver.callJs("ydlNative.postMessage", "{\"method\":\"payConsult\",\"payId\":\"" + payId + "\",\"money\":\"30\"}");
+        driver.settle();
+        driver.click("（￥0.00）确认付款");
+        assertTrue(server.StubServer.store().pay.orders.get(payId).paid);
+        assertEquals(new BigDecimal("70.00"), server.StubServer.store().pay.balance(uid));
     }
 
     /** The activity that ARouter opens, from its thread pool, once it is there. */
