@@ -36,6 +36,9 @@ public final class ExpertStore {
         public int genderKey;
         public boolean online;
         public int orders;
+        /** The users' rating (0 to 5) and how many users have consulted the expert. */
+        public double feedbackRate;
+        public int consulters;
 
         public Expert(String doctorId, String name, String provinceCode, String cityCode, double price, double hours,
                String certifications) {
@@ -60,17 +63,17 @@ public final class ExpertStore {
         addProvince("110000", "北京", "110105", "朝阳区", "110108", "海淀区");
         addProvince("310000", "上海", "310104", "徐汇区", "310115", "浦东新区");
         addProvince("440000", "广东", "440100", "广州", "440300", "深圳");
-        add(expert("1001", "林静", "110000", "110108", 300, 1200.5, "国家二级心理咨询师", 2, 1, 2, true, 58,
+        add(expert("1001", "林静", "110000", "110108", 300, 1200.5, "国家二级心理咨询师", 2, 1, 2, true, 58, 4.8, 41,
                 new int[]{11, 12}, new int[]{1, 2}, "焦虑", "抑郁", "情绪管理"));
-        add(expert("1002", "周明远", "310000", "310104", 500, 3400, "注册心理师", 3, 2, 1, false, 130,
+        add(expert("1002", "周明远", "310000", "310104", 500, 3400, "注册心理师", 3, 2, 1, false, 130, 4.9, 96,
                 new int[]{22, 21}, new int[]{1, 3}, "婚姻", "亲密关系"));
-        add(expert("1003", "陈思", "440000", "440300", 200, 420, "国家二级心理咨询师", 1, 1, 2, true, 12,
+        add(expert("1003", "陈思", "440000", "440300", 200, 420, "国家二级心理咨询师", 1, 1, 2, true, 12, 4.5, 10,
                 new int[]{31}, new int[]{2}, "职场", "压力"));
-        add(expert("1004", "王一", "110000", "110105", 800, 5200, "注册督导师", 3, 3, 1, true, 260,
+        add(expert("1004", "王一", "110000", "110105", 800, 5200, "注册督导师", 3, 3, 1, true, 260, 5.0, 187,
                 new int[]{12, 31}, new int[]{1, 2, 3}, "抑郁", "职业发展"));
-        add(expert("1005", "赵晴", "440000", "440100", 150, 260, "心理咨询师", 1, 1, 2, false, 8,
+        add(expert("1005", "赵晴", "440000", "440100", 150, 260, "心理咨询师", 1, 1, 2, false, 8, 3.5, 7,
                 new int[]{21}, new int[]{2}, "失恋", "自我成长"));
-        add(expert("1006", "孙浩", "310000", "310115", 400, 1800, "注册心理师", 2, 2, 1, true, 77,
+        add(expert("1006", "孙浩", "310000", "310115", 400, 1800, "注册心理师", 2, 2, 1, true, 77, 4.6, 52,
                 new int[]{11, 22}, new int[]{1, 2}, "焦虑", "婚姻"));
     }
 
@@ -82,7 +85,7 @@ public final class ExpertStore {
     }
 
     private static Expert expert(String id, String name, String province, String city, double price, double hours,
-                                 String cert, int age, int title, int gender, boolean online, int orders,
+                                 String cert, int age, int title, int gender, boolean online, int orders, double rate, int consulters,
                                  int[] cates, int[] enquiries, String... tags) {
         Expert e = new Expert(id, name, province, city, price, hours, cert);
         e.ageKey = age;
@@ -90,6 +93,8 @@ public final class ExpertStore {
         e.genderKey = gender;
         e.online = online;
         e.orders = orders;
+        e.feedbackRate = rate;
+        e.consulters = consulters;
         for (int c : cates) e.cates.add(c);
         for (int q : enquiries) e.enquiries.add(q);
         e.tags.addAll(Arrays.asList(tags));
@@ -360,6 +365,8 @@ public final class ExpertStore {
         m.put("minBookingPrice", String.valueOf(e.price));
         m.put("allSaleDuration", e.hours);
         m.put("zixunOrderNum", e.orders);
+        m.put("feedbackRate", e.feedbackRate);
+        m.put("zixunOrderUser", e.consulters);
         m.put("isListening", e.online);
         return m;
     }
