@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): what the chat asks about the other
-// side of a chat. The accounts are the experts of the expert list (IM account = doctorId), the users
-// and two service accounts (customer service "14", the course assistant "4108805").
-//   Java host: im/user-type (uid: "2" a user or service account, "1" an expert), im/chat-uid (uid: the
-//              IM account and role, 1 a user), im/personal-chat (uid: a user's chat data, code 200),
+// side of a chat. The accounts are the experts of the expert list (IM account = doctorId), the confide
+// listeners (IM account = their uid, chatted with as experts), the users and two service accounts
+// (customer service "14", the course assistant "4108805").
+//   Java host: im/user-type (uid: "2" a user or service account, "1" an expert or listener), im/chat-uid
+//              (uid: the IM account and role, 1 a user), im/personal-chat (uid: a user's chat data, code 200),
 //              consult/chat/doctor-status, consult/chat/rules (an expert's status and, when offline, its
 //              chat rules), consult/chat/online (whether a user is signed in), consult/chat/status (the
 //              chat's state for the signed-in user), consult/expert/services (doctorId: the expert's
@@ -11,7 +12,7 @@
 //              consult/exam/submit-answers (data: answers handed on to their counsellor),
 //              consult/assistant/access (category, cateId[, examId]: the assistant assigned, see
 //              ExpertStore.assistantUid; 0 when none is online).
-//   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's chat data), chat/list (uids: who
+//   PHP host (the signed-in user): consult/get-expert (to_uid: an expert's or listener's chat data), chat/list (uids: who
 //              the other sides of these sessions are, each pinned or not), im/report-reasons,
 //              im/report, im/black and im/unblack (to_uid: the IM server refuses that account's messages
 //              to the user while blocked), im/remove-history (toUid).
@@ -53,6 +54,12 @@ public final class ChatStore {
         return null;
     }
 
+    /** The confide listener whose IM account is [uid]. */
+    private ConfideStore.Listener listener(String uid) {
+        for (ConfideStore.Listener l : store.confide.listeners) if (String.valueOf(l.uid).equals(uid)) return l;
+        return null;
+    }
+
     private StubServer.User user(String uid) {
         for (StubServer.User u : store.usersByPhone.values()) if (u.uid.equals(uid)) return u;
         return null;
@@ -66,7 +73,7 @@ public final class ChatStore {
         String uid = r.get("uid");
         switch (path) {
             case "im/user-type": {
-                boolean expert = expert(uid) != null;
+                boolean expert = expert(uid) != null || listener(uid) != null;
                 if (!expert && user(uid) == null && !serviceAccounts.containsKey(uid)) return StubServer.Reply.javaFail("404", "用户不存在");
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("userType", expert ? "1" : "2");
@@ -75,10 +82,11 @@ public final class ChatStore {
                 return StubServer.Reply.javaOk(d);
             }
             case "im/chat-uid": {
-                if (expert(uid) == null && user(uid) == null && !serviceAccounts.containsKey(uid)) return StubServer.Reply.javaFail("404", "用户不存在");
+                boolean expert = expert(uid) != null || listener(uid) != null;
+                if (!expert && user(uid) == null && !serviceAccounts.containsKey(uid)) return StubServer.Reply.javaFail("404", "用户不存在");
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("chatUid", uid);
-                d.put("role", expert(uid) != null ? 2 : 1);
+                d.put("role", expert ? 2 : 1);
                 return StubServer.Reply.javaOk(d);
             }
             case "im/personal-chat": {
@@ -183,42 +191,35 @@ public final class ChatStore {
         switch (path) {
             case "consult/get-expert": {
                 ExpertStore.Expert e = expert(r.get("to_uid"));
-                if (e == null) return StubServer.Reply.fail(404, "咨询师不存在");
-                Map<String, Object> share = share(e.doctorId, e.name, 2, me);
-                share.put("doctorId", e.doctorId);
-                share.put("listenerId", e.doctorId);
-                share.put("title", e.certifications);
-                share.put("is_online", e.online ? 2 : 1);
-                share.put("isChatOnline", e.online ? 1 : 0);
-                share.put("desc", String.join("、", e.tags));
-                share.put("price", String.format("%.0f", e.price));
-                share.put("unitTxt", "元/次");
-                share.put("url", StubServer.url("/h5/expert/" + e.doctorId));
-                share.put("url_share", StubServer.url("/h5/expert/" + e.doctorId));
-                share.put("urlTitle", e.name + "咨询工作室");
-                share.put("order_url", StubServer.url("/h5/orders"));
-                share.put("listenerIsOpen", 1);
-                share.put("tag1", String.join("|", e.tags));
-                share.put("isFollowed", follows.getOrDefault(me.uid, new HashSet<>()).contains(e.doctorId));
+                ConfideStore.Listener l = listener(r.get("to_uid"));
+                if (e == null && l == null) return StubServer.Reply.fail(404, "咨询师不存在");
                 Map<String, Object> brief = new LinkedHashMap<>();
+                brief.put("smallImage", "");
+                if (e == null) {
+                    // A confide listener: chatted with at its uid, listed under its doctor and confide ids.
+                    brief.put("orderNum", l.listens);
+                    return StubServer.Reply.ok(consult(expertShare(String.valueOf(l.uid), l.doctorId, l.confidedId, l.name,
+                            "倾听师", l.line == ConfideStore.ONLINE, l.goodAt, String.valueOf(l.fee), "元/25分钟", me), brief));
+                }
                 brief.put("helpLong", (int) Math.round(e.hours * 60));
                 brief.put("orderNum", e.orders);
-                brief.put("smallImage", "");
-                return StubServer.Reply.ok(consult(share, brief));
+                return StubServer.Reply.ok(consult(expertShare(e.doctorId, e.doctorId, e.doctorId, e.name, e.certifications,
+                        e.online, e.tags, String.format("%.0f", e.price), "元/次", me), brief));
             }
             case "chat/list": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (String id : r.get("uids").split(",")) {
                     ExpertStore.Expert e = expert(id);
+                    ConfideStore.Listener l = listener(id);
                     StubServer.User u = e == null ? user(id) : null;
-                    String name = e != null ? e.name : u != null ? u.nickName : serviceAccounts.get(id);
+                    String name = e != null ? e.name : l != null ? l.name : u != null ? u.nickName : serviceAccounts.get(id);
                     if (name == null) continue;
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("toUid", Integer.parseInt(id));
                     row.put("toName", name);
                     row.put("head", "");
                     row.put("is_top", store.messages.pinned.getOrDefault(me.uid, new HashSet<>()).contains(id + "/1") ? 1 : 0);
-                    row.put("utype", e != null ? 2 : u != null ? 1 : -1);
+                    row.put("utype", e != null || l != null ? 2 : u != null ? 1 : -1);
                     list.add(row);
                 }
                 Map<String, Object> page = new LinkedHashMap<>();
@@ -328,6 +329,28 @@ public final class ChatStore {
         c.put("head", head);
         c.put("options", options);
         return c;
+    }
+
+    /** An expert's (or listener's) share data: chatted with at [uid], its pages under [doctorId]. */
+    private Map<String, Object> expertShare(String uid, String doctorId, String listenerId, String name, String title,
+                                            boolean online, List<String> tags, String price, String unitTxt, StubServer.User me) {
+        Map<String, Object> share = share(uid, name, 2, me);
+        share.put("doctorId", doctorId);
+        share.put("listenerId", listenerId);
+        share.put("title", title);
+        share.put("is_online", online ? 2 : 1);
+        share.put("isChatOnline", online ? 1 : 0);
+        share.put("desc", String.join("、", tags));
+        share.put("price", price);
+        share.put("unitTxt", unitTxt);
+        share.put("url", StubServer.url("/h5/expert/" + doctorId));
+        share.put("url_share", StubServer.url("/h5/expert/" + doctorId));
+        share.put("urlTitle", name + "咨询工作室");
+        share.put("order_url", StubServer.url("/h5/orders"));
+        share.put("listenerIsOpen", 1);
+        share.put("tag1", String.join("|", tags));
+        share.put("isFollowed", follows.getOrDefault(me.uid, new HashSet<>()).contains(doctorId));
+        return share;
     }
 
     /** Who the other side [uid] is, as the chat's share data gives it. */

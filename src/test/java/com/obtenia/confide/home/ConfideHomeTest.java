@@ -1,15 +1,20 @@
 package com.obtenia.confide.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvitra.welreno_atk4.Driver;
+import com.obtenia.confide.api.IConfideService;
+import com.obtenia.ydlcommon.modular.ServiceLocator;
 import com.obtenia.ydlcommon.utils.PreferenceUtils;
+import com.welreno.uikit.business.session.activity.YDLP2PMessageActivity;
+import com.welreno.user.UserInfoCache;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The confide home, opened by its link once the main screen is up, lists the server's listeners. */
+/** The confide home, opened by its link once the main screen is up, lists the server's listeners; a listener's intro offers a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfideHomeTest {
     private final Driver driver = new Driver();
@@ -17,6 +22,7 @@ public class ConfideHomeTest {
     @After
     public void serverDown() {
         driver.close();
+        UserInfoCache.INSTANCE.saveUserResponse(null);
         server.StubServer.stop();
     }
 
@@ -35,5 +41,23 @@ public class ConfideHomeTest {
         }
         assertTrue(driver.current() instanceof ConfideHomeActivity);
         assertTrue(driver.texts().contains(listener));
+    }
+
+    @Test
+    public void aListenersChatButtonOpensAChatWithThatListener() {
+        // The IM server and the user client outlive earlier tests of the JVM (their accounts and host).
+        com.netease.nimlib.sdk.local.ImServer.get().reset();
+        com.welreno.user.http.UserHttpClient.Companion.reset();
+        Driver.startServer();
+        driver.launchToMain();
+        driver.signInWithSms("13800000000");
+        ServiceLocator.INSTANCE.getService(IConfideService.class).openConfideHome(driver.current());
+        driver.settle();
+        driver.click("林夕");
+        driver.click("取消");
+        driver.click("私聊");
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+        assertEquals("60001", driver.current().getIntent().getStringExtra("account"));
+        assertTrue(driver.texts().contains("林夕"));
     }
 }
