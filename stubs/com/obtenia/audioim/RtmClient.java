@@ -1,10 +1,16 @@
 // Stand-in for the app's wrapper of Agora RTM (real-time messaging / call signalling SDK, a vendor
-// RTC service that can't run here). It keeps the app key and the signed-in user the app gives it;
-// the signalling service itself is never reached: isConnected() is false and every call the app
-// asks for is reported as failed to its callback, and so is hanging up (no call is ever up).
+// RTC service that can't run here). It keeps the app key and the signed-in user the app gives it and,
+// like the IM stand-in, carries each call request in process to the callee's account, where it rings
+// until it is withdrawn: nobody of this program answers for a listener (a test may look at what rings
+// at an account, playing the listener's side). A call asked for before login fails through its
+// callback, and so does hanging up a call that is not ringing.
 package com.obtenia.audioim;
 
 import android.app.Application;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class RtmClient {
 
@@ -35,6 +41,8 @@ public final class RtmClient {
 
     private String appKey;
     private String uid;
+    /** Call requests ringing, by callee account: the channel of each. */
+    private final Map<String, List<String>> ringing = new HashMap<>();
 
     private RtmClient() {
     }
@@ -55,22 +63,38 @@ public final class RtmClient {
         return uid;
     }
 
-    /** No signalling service is reachable here. */
+    /** Logged in: the signalling service is in this process. */
     public boolean isConnected() {
-        return false;
+        return uid != null;
     }
 
-    /** Hangs up the call with [peerUid] on [channel] ([invite] is its invitation): no call is up, so it fails. */
+    /** The channels of the call requests ringing at [account] (the listener's side). */
+    public synchronized List<String> ringing(String account) {
+        return new ArrayList<>(ringing.getOrDefault(account, new ArrayList<>()));
+    }
+
+    /** Hangs up the call with [peerUid] on [channel] ([invite] is its invitation): a ringing request is withdrawn. */
     public void hangUp(String peerUid, String channel, String invite, HangUpCallback callback) {
-        if (callback != null) {
-            callback.onFailed("信令未连接", -1);
+        boolean withdrawn;
+        synchronized (this) {
+            List<String> channels = ringing.get(peerUid);
+            withdrawn = channels != null && channels.remove(channel);
+        }
+        if (!withdrawn && callback != null) {
+            callback.onFailed("没有待接听的呼叫", -1);
         }
     }
 
-    /** Asks the listener [peerUid] on [channel] for a call: always fails (no RTM service). */
+    /** Asks the listener [peerUid] for a call on [channel]: it rings at that account. */
     public void call(String peerUid, String channel, CallCallback callback) {
-        if (callback != null) {
-            callback.onFailed("语音通话服务不可用");
+        if (uid == null) {
+            if (callback != null) {
+                callback.onFailed("信令未登录");
+            }
+            return;
+        }
+        synchronized (this) {
+            ringing.computeIfAbsent(peerUid, k -> new ArrayList<>()).add(channel);
         }
     }
 }

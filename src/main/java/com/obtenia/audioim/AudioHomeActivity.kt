@@ -23,6 +23,7 @@ import com.obtenia.confide.home.modular.service.PhoneDialCallback
 import com.obtenia.consultantim.contract.ConsultantAudioHomeContract
 import com.obtenia.consultantim.presenter.ConsultantAudioHomePresenterImpl
 import com.obtenia.ydl_av.chat.bean.AudioMessageBean
+import com.obtenia.ydl_av.chat.bean.RtcChatConfig
 import com.obtenia.ydl_image.ImageConfigHolder
 import com.obtenia.ydl_image.glide2.ImageLoader
 import com.obtenia.ydlcommon.base.BaseActivity
@@ -40,9 +41,9 @@ import okhttp3.RequestBody
 
 /**
  * The voice call screen: rings the listener the dial answered with, in-app (the call's channel
- * token, then RTM signalling), with the waiting tips, a ringback tone and a 50 s limit. A call
- * request that fails, the limit ([DelayedHangupAction]) or 挂断 hang up: the state is reported and
- * shown, and the screen closes.
+ * token, the RTM login, then the RTM call request, which rings until the listener answers), with
+ * the waiting tips, a ringback tone and a 50 s limit. A call request that fails, the limit
+ * ([DelayedHangupAction]) or 挂断 hang up: the state is reported and shown, and the screen closes.
  */
 class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, ConsultantAudioHomeContract.View {
 
@@ -140,12 +141,17 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
                 0, 0, expert.doctorId, expert.callId, null, null), true)
     }
 
-    /** With the channel's token, the listener is asked for the call. */
+    /** With the channel's token, the presenter builds the RTM login ([loginRtm]). */
     override fun showToken(token: String?, isJoinChannel: Boolean) {
         if (token == null || !isJoinChannel) return
         presenter.startRtcChat(token)
+    }
+
+    /** Once logged in to RTM, the loading is hidden (挂断 can be pressed) and the listener is asked for the call, which rings. */
+    override fun loginRtm(config: RtcChatConfig) {
+        RtmClient.RtmHolder.instance().login(config.account)
+        hideLoading()
         RtmClient.RtmHolder.instance().call(expert.uid, expert.channelName) { reason ->
-            hideLoading()
             hangUp("31", "呼叫失败：$reason", reason)
         }
     }

@@ -334,11 +334,15 @@ public class Driver {
         return out;
     }
 
-    /** The dialog shown last that is still showing, or null. */
-    private static Dialog shownDialog() {
+    /** The dialog shown last that is still showing over the screen (a dialog of a screen below is covered by it), or null. */
+    private Dialog shownDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == current())) {
                 return shown.get(i);
             }
         }

@@ -3,6 +3,7 @@ package com.obtenia.audioim.contract
 import com.obtenia.audioim.bean.ConnectResult
 import com.obtenia.audioim.http.command.ConnectCommand
 import com.obtenia.audioim.http.command.NoticePushCommand
+import com.obtenia.ydl_av.chat.bean.RtcChatConfig
 import com.obtenia.ydlcommon.data.http.ApiResponse
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.obtenia.ydlcommon.mvp.base.MvpView
@@ -22,6 +23,9 @@ interface AudioHomeContract {
 
         /** The call goes through the phone: [phone] is the number to dial. */
         fun onDialed(phone: String)
+
+        /** Logs in to the call signalling (RTM) with [config]. */
+        fun loginRtm(config: RtcChatConfig)
     }
 
     interface AudioHomeContractPresenter {

@@ -4,7 +4,7 @@
  * writes a timestamped line to confide.log, and a failure sets CallStateManager back to false.
  * dial also drives the view's loading indicator and passes the number to the view on success.
  * pushNotice additionally reports each outcome through RemoteLogger. startRtcChat fills an
- * RtcChatConfig from the current user id and the given signaling token.
+ * RtcChatConfig from the current user id and the given signaling token, for the view to log in with.
  */
 package com.obtenia.audioim.presenter
 
@@ -131,5 +131,6 @@ class AudioHomePresenterImpl : AudioHomeContract.AudioHomeContractPresenter,
         rtcChatConfig.deviceID = ""
         rtcChatConfig.retry_time_in_s = 30
         rtcChatConfig.retry_count = 3
+        getView().loginRtm(rtcChatConfig)
     }
 }
