@@ -111,12 +111,12 @@ public final class MessageStore {
         this.redPackets = redPackets;
         channels.put(SYSTEM_CHANNEL, "系统消息");
         channels.put(2, "订单通知");
-        channels.put(3, "活动通知");
+        channels.put(1003, "活动通知");
         long now = System.currentTimeMillis();
         long hour = 3_600_000L;
         addNotice(null, SYSTEM_CHANNEL, "欢迎来到心理咨询平台，遇到问题可以随时联系客服。", null, null, null, null, now - 72 * hour);
         addNotice(null, SYSTEM_CHANNEL, "隐私政策已更新，请在“我的-隐私与安全”中查看。", null, null, null, null, now - 5 * hour);
-        addNotice(null, 3, "新用户首次咨询可领取优惠券，快去看看吧。", null, null, "coupon", null, now - 26 * hour);
+        addNotice(null, 1003, "新用户首次咨询可领取优惠券，快去看看吧。", null, null, "coupon", null, now - 26 * hour);
         addInteraction(null, 503, "平台助手", "完善个人资料后，专家能更快了解你的情况。",
                 "?jump_type=url&url_page=experts&url={h5}mine/profile", null, 0, null, now - 48 * hour);
         addInteraction(null, 503, "平台助手", "做一个测评，更了解自己的情绪状态。",

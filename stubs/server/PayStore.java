@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): the pay module's data and
 // endpoints on the PHP host ("pay/...", "uc/mybalance"): orders, each user's balance, balance recharges and the
 // users' coupons (red packets), which the user centre counts and lists on the Java host ("coupon/new-count", "coupon/list":
-// a coupon is new until a list showed it). The WeChat and Alipay parameters it hands out are made from the
+// a coupon is new until a list showed it; the red packet list's "auth/coupon/testCoupon"). The WeChat and Alipay parameters it hands out are made from the
 // stored order; no payment service stands behind them, so an order is only ever paid from the
 // balance, and the balance only grows by a recharge that WeChat or Alipay reports paid (rechargePaid,
 // which only a test calls). Paying a red packet's order sends the packet (Store.orderPaid). The H5
@@ -13,7 +13,9 @@ package server;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -261,11 +263,24 @@ public final class PayStore {
         }
     }
 
-    /** Answers the user centre's coupon paths of the Java host ("coupon/..."); null for others. */
+    /** Answers the user centre's coupon paths of the Java host ("coupon/...", "auth/coupon/testCoupon"); null for others. */
     synchronized StubServer.Reply java(String path, StubServer.Request r, StubServer.Store st) {
-        if (!path.equals("coupon/new-count") && !path.equals("coupon/list")) return null;
+        if (!path.equals("coupon/new-count") && !path.equals("coupon/list") && !path.equals("auth/coupon/testCoupon")) return null;
         StubServer.User u = current(st, r);
         if (u == null) return StubServer.Reply.fail(401, "请先登录");
+        if (path.equals("auth/coupon/testCoupon")) {
+            // All the user's coupons, as the red packet list reads them: status 2 unused, 3 used.
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> c : coupons.getOrDefault(u.uid, new ArrayList<>())) {
+                Map<String, Object> m = new LinkedHashMap<>(c);
+                m.put("status", Integer.valueOf(0).equals(c.get("status")) ? 2 : 3);
+                String end = (String) c.get("use_time_end");
+                m.put("isExpired", !end.isEmpty() && end.compareTo(today) < 0);
+                list.add(m);
+            }
+            return StubServer.Reply.javaOk(list);
+        }
         List<Map<String, Object>> mine = usable(u.uid, null);
         if (path.equals("coupon/new-count")) {
             int count = 0;

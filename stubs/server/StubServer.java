@@ -394,9 +394,10 @@ public final class StubServer {
             // An account with a login password, as older versions registered them (SMS sign-in
             // makes accounts without one).
             User older = addUser("13900000000", "123456");
-            // It holds a balance and an unpaid consultation order, P0001.
+            // It holds a balance, an unpaid consultation order, P0001, and an unused course coupon.
             pay.balances.put(older.uid, new BigDecimal("100.00"));
             pay.orders.put("P0001", new PayStore.Order("P0001", older.uid, "预约咨询", new BigDecimal("50.00")));
+            pay.addCoupon(older.uid, PayStore.SCOPE_COURSE, "课程券", 20f, "");
         }
 
         private void addCountry(String name, String code) {

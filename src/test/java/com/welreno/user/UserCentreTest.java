@@ -105,10 +105,13 @@ public class UserCentreTest {
         View item = (View) driver.find("红包优惠券").getParent();
         assertEquals(View.VISIBLE, item.findViewById(com.obtenia.vestframework.R.id.view_order_point).getVisibility());
         driver.click("红包优惠券");
-        for (int i = 0; i < 20 && !Integer.valueOf(0).equals(coupon.get("is_new")); i++) {
+        for (int i = 0; i < 20 && (!Integer.valueOf(0).equals(coupon.get("is_new")) || !driver.texts().contains("测评券")); i++) {
             driver.waitFor(100);
         }
         assertEquals(0, coupon.get("is_new"));
+        // 我的红包 lists the account's coupons.
+        assertTrue(driver.current() instanceof com.jalvitra.welreno_atk4.homepage.activity.RedPacketListActivity);
+        assertTrue(driver.texts().contains("测评券"));
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.welreno.user.mine.ReceiveRedPacketActivity
 
 /**
  * IAppService: app-level navigation. The main and splash screens belong to the app shell and are
- * reached by their routes, like the feedback screen; the wallet, red packet and recharge screens
- * are this module's.
+ * reached by their routes, like the feedback screen and the red packet list (the app's 我的红包);
+ * the wallet, received red packet and recharge screens are this module's.
  */
 @Route(path = "/user/AppService")
 class AppServiceImpl : IAppService {
@@ -45,9 +45,8 @@ class AppServiceImpl : IAppService {
                 .navigation(activity)
     }
 
-    /** Red packets received end up in the account balance, listed by the account history. */
     override fun myRedPockIntent(activity: Activity) {
-        activity.startActivity(Intent(activity, AccountHistoryActivity::class.java))
+        ARouter.getInstance().build(PATH_RED_PACKETS).navigation(activity)
     }
 
     override fun receiverRedPacketIntent(activity: Activity, param: String) {
@@ -72,6 +71,7 @@ class AppServiceImpl : IAppService {
         private const val PATH_MAIN = "/main/main"
         private const val PATH_SPLASH = "/main/splash"
         private const val PATH_FEEDBACK = "/mine/FeedBackActivity"
+        private const val PATH_RED_PACKETS = "/test/read_packet"
         /** Extra ReceiveRedPacketActivity reads the packet JSON from. */
         private const val PARAM_STR_KEY = "paramStr"
     }

@@ -13,6 +13,7 @@ import com.welreno.ydlcommon.http.response.WXPay
 import com.welreno.ydlcommon.pay.redpacket.RedPacketBean
 import com.welreno.ydlcommon.pay.redpacket.RedPacketParam
 
+import com.obtenia.ydlcommon.base.config.HttpConfig
 import com.welreno.common.tools.RxAppTool
 import com.welreno.common.tools.RxDeviceTool
 import com.welreno.ydlcommon.app.YdlCommonApp
@@ -45,10 +46,11 @@ class YdlCommonHttpImpl private constructor() : YdlCommonHttp {
      */
     private val api by lazy { YdlRetrofitUtils.getRxRetrofit().create(YdlCommonApi::class.java) }
     /**
-     * Reuses the shared Retrofit setup but swaps the base URL. Only getTestCoupon goes through
-     * this service.
+     * Reuses the shared Retrofit setup but swaps the base URL for the app's Java host and the
+     * client for the app's, which sends the signed-in user. Only getTestCoupon goes through this
+     * service.
      */
-    private val javaApi by lazy { YdlRetrofitUtils.getRxRetrofit().newBuilder().baseUrl("https://api.service.example/api/").build().create(YdlCommonApi::class.java) }
+    private val javaApi by lazy { YdlRetrofitUtils.getRxRetrofit().newBuilder().baseUrl(HttpConfig.getJavaApi()).client(HttpConfig.getConfig().buildClient()).build().create(YdlCommonApi::class.java) }
 
     override fun uploadLog(param: LogParam): Observable<BaseResponse<Any>> {
         // subscribeOn(Schedulers.io()) moves the map below, including device lookups and building
