@@ -199,11 +199,13 @@ public final class ChatStore {
                 if (e == null) {
                     // A confide listener: chatted with at its uid, listed under its doctor and confide ids.
                     brief.put("orderNum", l.listens);
+                    brief.put("feedbackRateForShow", String.format("%.1f", l.score));
                     return StubServer.Reply.ok(consult(expertShare(String.valueOf(l.uid), l.doctorId, l.confidedId, l.name,
                             "倾听师", l.line == ConfideStore.ONLINE, l.goodAt, String.valueOf(l.fee), "元/25分钟", me), brief));
                 }
                 brief.put("helpLong", (int) Math.round(e.hours * 60));
                 brief.put("orderNum", e.orders);
+                brief.put("feedbackRateForShow", String.format("%.1f", e.feedbackRate));
                 return StubServer.Reply.ok(consult(expertShare(e.doctorId, e.doctorId, e.doctorId, e.name, e.certifications,
                         e.online, e.tags, String.format("%.0f", e.price), "元/次", me), brief));
             }

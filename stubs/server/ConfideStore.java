@@ -18,6 +18,8 @@ import java.util.Set;
 public final class ConfideStore {
     /** Listeners per page. */
     public static final int PAGE_SIZE = 10;
+    /** The home page's video row holds the first listeners with a video; the video page (businessSource 10) pages the others. */
+    static final int HOME_VIDEOS = 2;
     /** Line states: 1 online, 2 offline, 3 in a call. */
     public static final int ONLINE = 1, OFFLINE = 2, IN_CALL = 3, CONTINUE = 4;
 
@@ -95,7 +97,8 @@ public final class ConfideStore {
         add(new Listener(60004, "周老师", 1, 41, 50, 5.0, 3120, IN_CALL, "婚姻家庭咨询师", "婚姻家庭", "情绪管理"));
         l = add(new Listener(60005, "安然", 2, 30, 35, 4.6, 1405, ONLINE, "倾听你的每一种情绪", "情绪管理", "婚姻家庭"));
         l.videoUrl = "https://video.example/confide/60005.mp4";
-        add(new Listener(60006, "木木", 1, 22, 15, 4.5, 230, ONLINE, "同龄人更懂你", "人际关系"));
+        l = add(new Listener(60006, "木木", 1, 22, 15, 4.5, 230, ONLINE, "同龄人更懂你", "人际关系"));
+        l.videoUrl = "https://video.example/confide/60006.mp4";
         add(new Listener(60007, "青禾", 2, 37, 40, 4.9, 2210, OFFLINE, "陪伴是最长情的告白", "婚姻家庭", "情感困扰"));
         add(new Listener(60008, "远山", 1, 29, 28, 4.4, 388, ONLINE, "理性分析，感性陪伴", "职场压力"));
         add(new Listener(60009, "晓雨", 2, 26, 22, 4.8, 760, ONLINE, "你说，我在听", "情感困扰", "情绪管理"));
@@ -208,7 +211,7 @@ public final class ConfideStore {
         }
         List<Map<String, Object>> videos = new ArrayList<>();
         for (Listener l : listeners) {
-            if (l.videoUrl != null) {
+            if (l.videoUrl != null && videos.size() < HOME_VIDEOS) {
                 Map<String, Object> b = body(l, userUid);
                 b.put("videoTitle", l.name + "的自我介绍");
                 videos.add(b);
@@ -246,7 +249,7 @@ public final class ConfideStore {
 
     /**
      * One page of listeners: sex, age ranges and specialties keep the matching ones, notInUid drops
-     * those already shown, then the sort order: 1 online first then score, 2 score, 3 listens, 4 fee.
+     * those already shown (the video page keeps the listeners with a video after the home's row), then the sort order: 1 online first then score, 2 score, 3 listens, 4 fee.
      */
     private Map<String, Object> search(StubServer.Request r, String userUid) {
         int page = Math.max(1, parseInt(r.get("page"), 1));
@@ -257,8 +260,11 @@ public final class ConfideStore {
             if (goods.containsKey(id)) goodNames.add(goods.get(id));
         }
         Set<String> notIn = ids(r.get("notInUid"));
+        boolean videoPage = r.get("businessSource").equals("10");
+        int videos = 0;
         List<Listener> found = new ArrayList<>();
         for (Listener l : listeners) {
+            if (videoPage && (l.videoUrl == null || videos++ < HOME_VIDEOS)) continue;
             if (!sex.isEmpty() && !sex.equals("-1") && !sex.equals(String.valueOf(l.sex))) continue;
             if (!ages.isEmpty()) {
                 boolean inRange = false;

@@ -69,7 +69,7 @@ public abstract class MessageViewHolderBase {
     }
 
     protected void hideItemBg() {
-        view.setBackgroundResource(0);
+        contentFrame.setBackgroundResource(0);
     }
 
     /** The row shows no avatar. */
@@ -136,7 +136,7 @@ public abstract class MessageViewHolderBase {
             loadAvatar(in ? avatarLeft : avatarRight, message.getFromAccount());
         }
         failedMark.setVisibility(!middle && !in && message.getStatus() == MsgStatusEnum.fail ? View.VISIBLE : View.GONE);
-        view.setBackgroundResource(middle ? 0 : in ? leftBackground() : rightBackground());
+        contentFrame.setBackgroundResource(middle ? 0 : in ? leftBackground() : rightBackground());
         bindContentView();
     }
 
