@@ -58,8 +58,9 @@ public class ChatTest {
 
     @Before
     public void signIn() {
-        // The IM server outlives the tests in this JVM; each test registers its accounts anew.
+        // The IM server and the user client outlive the tests in this JVM (their accounts and host).
         ImServer.get().reset();
+        com.welreno.user.http.UserHttpClient.Companion.reset();
         Driver.startServer();
         PreferenceUtils.putValue("showGuidePage", "hasShow");
         PreferenceUtils.putValue("hasAgreeSecret", "true");
@@ -224,6 +225,18 @@ public class ChatTest {
         otherSays("还在吗");
         assertTrue(driver.texts().contains("林静"));
         assertTrue(driver.texts().contains("还在吗"));
+    }
+
+    @Test
+    public void signedOutTheMessageTabListsNoSession() {
+        other.login(new LoginInfo("1001", "expert"));
+        otherSays("你好，我是林静");
+        driver.click("我的");
+        driver.click("设置");
+        driver.click("退出登录");
+        driver.click("消息");
+        assertFalse(driver.texts().contains("你好，我是林静"));
+        assertTrue(driver.texts().contains("暂无消息"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK: one client of the in-process IM server (see ImServer). It keeps the
-// logged-in account's local history, unread counts and recent sessions, and tells the registered
-// observers. It implements the SDK's service interfaces that NIMClient.getService hands out.
+// local history, unread counts and recent sessions of each account logged in on it (only the logged-in
+// one's are shown), and tells the registered observers. It implements the SDK's service interfaces that
+// NIMClient.getService hands out.
 package com.netease.nimlib.sdk.local;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -45,8 +46,11 @@ public class ImClient implements AuthService, AuthServiceObserver, MsgService, M
     private final ImServer server;
     private String account;
     private StatusCode status = StatusCode.UNLOGIN;
-    private final Map<String, List<ImMessage>> history = new HashMap<>();
-    private final Map<String, Recent> recents = new LinkedHashMap<>();
+    private Map<String, List<ImMessage>> history = new HashMap<>();
+    private Map<String, Recent> recents = new LinkedHashMap<>();
+    /** Each account's local history and recent sessions on this device, shown while it is logged in. */
+    private final Map<String, Map<String, List<ImMessage>>> histories = new HashMap<>();
+    private final Map<String, Map<String, Recent>> recentLists = new HashMap<>();
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
     private MsgAttachmentParser parser;
@@ -112,12 +116,9 @@ public class ImClient implements AuthService, AuthServiceObserver, MsgService, M
             setStatus(code == ResponseCode.RES_EUNAUTHORIZED ? StatusCode.PWD_ERROR : StatusCode.UNLOGIN);
             return DoneFuture.failed(code);
         }
-        if (!info.getAccount().equals(account)) {
-            // Another user on this device: the local data of the previous one is not shown.
-            history.clear();
-            recents.clear();
-        }
         account = info.getAccount();
+        history = histories.computeIfAbsent(account, k -> new HashMap<>());
+        recents = recentLists.computeIfAbsent(account, k -> new LinkedHashMap<>());
         setStatus(StatusCode.LOGINED);
         for (ImMessage m : server.takePending(account)) {
             deliver(m);
@@ -130,6 +131,9 @@ public class ImClient implements AuthService, AuthServiceObserver, MsgService, M
         if (account != null) {
             server.logout(this, account);
         }
+        // Signed out, no account's local data is shown.
+        history = new HashMap<>();
+        recents = new LinkedHashMap<>();
         setStatus(StatusCode.UNLOGIN);
     }
 
