@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import com.obtenia.ydlcommon.base.BaseFragment
@@ -130,8 +131,14 @@ class ChatSessionFragment : BaseFragment(), ChatListAdapter.OnRefreshListener {
             head = known?.head ?: ""
             is_top = known?.is_top ?: 0
             utype = known?.utype ?: 0
-            // A card (custom attachment) carries no text; the list names it as the chat screen does.
-            content = contact.content?.takeIf { it.isNotEmpty() } ?: if (contact.attachment != null) "[链接]" else ""
+            // A picture, a voice, a video or a card (custom attachment) carries no text; the list names it as
+            // the message notices do.
+            content = when (contact.msgType) {
+                MsgTypeEnum.image -> "[图片]"
+                MsgTypeEnum.audio -> "[语音]"
+                MsgTypeEnum.video -> "[视频]"
+                else -> contact.content?.takeIf { it.isNotEmpty() } ?: if (contact.attachment != null) "[链接]" else ""
+            }
             timestamp = contact.time
             time = contact.time.toString()
             timeStr = formatTime(contact.time)
