@@ -239,20 +239,12 @@ public final class ConfideStore {
         return s;
     }
 
-    private static int parseInt(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (Exception e) {
-            return def;
-        }
-    }
-
     /**
      * One page of listeners: sex, age ranges and specialties keep the matching ones, notInUid drops
      * those already shown (the video page keeps the listeners with a video after the home's row), then the sort order: 1 online first then score, 2 score, 3 listens, 4 fee.
      */
     private Map<String, Object> search(StubServer.Request r, String userUid) {
-        int page = Math.max(1, parseInt(r.get("page"), 1));
+        int page = Math.max(1, StubServer.parseInt(r.get("page"), 1));
         String sex = r.get("sex");
         Set<String> ages = ids(r.get("age"));
         Set<String> goodNames = new HashSet<>();

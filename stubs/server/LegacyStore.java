@@ -157,7 +157,7 @@ final class LegacyStore {
                 return ok(data);
             }
             case "ceshi/home": {
-                int page = parse(r.get("page"), 0);
+                int page = StubServer.parseInt(r.get("page"), 0);
                 List<Map<String, Object>> all = new ArrayList<>();
                 for (Map<String, Object> t : tests.values()) all.add(item(t));
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -197,7 +197,7 @@ final class LegacyStore {
                     found.add(item(t));
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("test_items", page(found, parse(r.get("page"), 1)));
+                data.put("test_items", page(found, StubServer.parseInt(r.get("page"), 1)));
                 data.put("list_type", 1);
                 return ok(data);
             }
@@ -338,14 +338,6 @@ final class LegacyStore {
         if (expected == null || !expected.equals(code)) return false;
         st.smsCodes.remove(phone);
         return true;
-    }
-
-    private static int parse(String s, int def) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 
     /** Pages of 10; page 0 and 1 are both the first. */

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own HTTP API (see StubServer): the message tab's data and
 // endpoints. It keeps the interaction messages (replies, orders, comments... addressed to a user)
-// and the notice messages of each channel (1 system, 2 orders, 3 activities), each either for one
+// and the notice messages of each channel (1 system, 2 orders, 1003 activities), each either for one
 // user or for every user (uid null), with who has read them; and the server side of the chat
 // session list (pinned sessions, cleared histories, removed sessions: off the list until a newer message).
 //   Java host: message/interact/list (uid, page, pageSize: one page, newest first, with hasNextPage),

@@ -290,12 +290,7 @@ public final class PayStore {
             return StubServer.Reply.ok(d);
         }
         // One page of 20, newest first; the coupons read are no longer new.
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(r.get("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = Math.max(1, StubServer.parseInt(r.get("page"), 1));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = mine.size() - 1 - (page - 1) * 20; i >= 0 && list.size() < 20; i--) {
             list.add(new LinkedHashMap<>(mine.get(i)));

@@ -114,8 +114,8 @@ public final class TestsStore {
     private Map<String, Object> list(StubServer.Request r) {
         String tab = r.get("tab");
         String keyword = r.get("keyword");
-        int page = Math.max(1, parseInt(r.get("page"), 1));
-        int categoryId = parseInt(r.get("categoryId"), 0);
+        int page = Math.max(1, StubServer.parseInt(r.get("page"), 1));
+        int categoryId = StubServer.parseInt(r.get("categoryId"), 0);
         List<Test> found = new ArrayList<>();
         for (Test t : tests) {
             if (categoryId > 0 && t.categoryId != categoryId) continue;
@@ -145,14 +145,6 @@ public final class TestsStore {
             words.add(w);
         }
         return words;
-    }
-
-    private static int parseInt(String s, int dflt) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     /** Answers a "ceshi/..." path of the Java host; null for a path it doesn't know. */
@@ -189,9 +181,9 @@ public final class TestsStore {
      * orders by hits, mouth "5" newest (last added) first, otherwise the stored order.
      */
     private Map<String, Object> categoryTests(StubServer.Request r) {
-        int categoryId = parseInt(r.get("categoryId"), 0);
+        int categoryId = StubServer.parseInt(r.get("categoryId"), 0);
         String filter = r.get("filter");
-        int page = Math.max(1, parseInt(r.get("page"), 1));
+        int page = Math.max(1, StubServer.parseInt(r.get("page"), 1));
         List<Test> found = new ArrayList<>();
         for (Test t : tests) {
             if (categoryId > 0 && t.categoryId != categoryId) continue;
@@ -404,7 +396,7 @@ public final class TestsStore {
             case "ceshi/recent-experts": {
                 StubServer.User u = current(st, r);
                 if (u == null) return StubServer.Reply.fail(401, "请先登录");
-                return StubServer.Reply.ok(recentExperts(u.uid, parseInt(r.get("size"), 20), st.experts));
+                return StubServer.Reply.ok(recentExperts(u.uid, StubServer.parseInt(r.get("size"), 20), st.experts));
             }
             default:
                 return null;
