@@ -239,6 +239,7 @@ class CoursePlayItemViewAudio:RelativeLayout,PlayViewInterface{
      */
     private fun startServicePlay(urlIndex: Int) {
         bean?.attachmentIndex = urlIndex
+        touchPausePlay = false
         CoursePlayer.setHeadUrl(bean?.doctor?.head)
         CoursePlayer.start(urlIndex)
     }
