@@ -95,11 +95,13 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
                 // Going back only happens from index 1 or higher, so index - 1 is never negative.
                 if ((bean?.attachmentIndex ?: 0) > 0) {
                     val index = bean?.attachmentIndex ?: 0
-                    activity?.upDateTitle(bean?.attachmentTitle!![index - 1])
                     play(index - 1, true)
-                    // index was read before play(), so this resets the saved progress of the clip
-                    // being left, not the new one.
-                    JZUtils.saveProgress(activity, playList[index].playUrl, 0)
+                    if (bean?.attachmentIndex == index - 1) {
+                        activity?.upDateTitle(bean?.attachmentTitle!![index - 1])
+                        // index was read before play(), so this resets the saved progress of the clip
+                        // being left, not the new one.
+                        JZUtils.saveProgress(activity, playList[index].playUrl, 0)
+                    }
                 }
                 updateButton()
             }
@@ -149,9 +151,11 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
         if (playList.size - 1 > (bean?.attachmentIndex ?: 0)) {
             val index = bean?.attachmentIndex ?: 0
             LogUtil.d("index: " + index)
-            activity?.upDateTitle(bean?.attachmentTitle!![index + 1])
             play(index + 1, true)
-            JZUtils.saveProgress(activity, playList[index].playUrl, 0)
+            if (bean?.attachmentIndex == index + 1) {
+                activity?.upDateTitle(bean?.attachmentTitle!![index + 1])
+                JZUtils.saveProgress(activity, playList[index].playUrl, 0)
+            }
         }
         updateButton()
     }
@@ -182,7 +186,7 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
             video_item.setUp(playList[i].playUrl, 0, playList[i].title)
             Glide.with(getContext()).load(bean?.pic).into(video_item.thumbImageView)
             // setUp() only loads the clip; the click on the start button begins playback.
-            if (video_item.startButton != null) {
+            if (z && video_item.startButton != null) {
                 video_item.startButton.performClick()
             }
         }
@@ -207,7 +211,8 @@ class CoursePlayItemViewVideo private constructor(context: CoursePlayActivity, p
             text_zan?.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.course_ico_zan_green), null, null, null) else
             text_zan?.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.reply_zan), null, null, null)
         // attachmentIndex must be non-null and inside playList, or this throws.
-        play(bean?.attachmentIndex!!, false)
+        if (playList.isNotEmpty())
+            play(bean?.attachmentIndex!!, false)
         updateButton()
     }
 
