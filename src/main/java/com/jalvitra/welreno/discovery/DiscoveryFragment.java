@@ -173,6 +173,16 @@ public class DiscoveryFragment extends BaseFragment implements PtrHandler{
                 if (PatchProxy.isSupport(new Object[]{view, url}, this, changeQuickRedirect, false, 1155, new Class[]{WebView.class, String.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, url}, this, changeQuickRedirect, false, 1155, new Class[]{WebView.class, String.class}, Boolean.TYPE)).booleanValue();
                 }
+                String home = DiscoveryFragment.this.url == null ? null : Uri.parse(DiscoveryFragment.this.url).getHost();
+                Uri target = Uri.parse(url);
+                if (home != null && !home.equalsIgnoreCase(target.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -215,7 +225,7 @@ public class DiscoveryFragment extends BaseFragment implements PtrHandler{
             }
         });
         wvContent.setDownloadListener((url, s1, s2, s3, l) -> {
-            if (url != null && url.startsWith("http://")) {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             }
@@ -252,8 +262,12 @@ public class DiscoveryFragment extends BaseFragment implements PtrHandler{
             PatchProxy.accessDispatch(new Object[]{frame}, this, changeQuickRedirect, false, 1171, new Class[]{PtrFrameLayout.class}, Void.TYPE);
         } else {
             frame.postDelayed(() -> {
+                if (storeHousePtrFrame == null || wvContent == null) {
+                    return;
+                }
                 storeHousePtrFrame.refreshComplete();
                 if (faild) {
+                    faild = false;
                     wvContent.goBack();
                 } else {
                     wvContent.reload();
