@@ -694,6 +694,7 @@ public class PayActivity extends BaseActivity {
                                 H5Params h5Params = new H5Params(successPage, null);
                                 NewH5Activity.start(mContext, h5Params);
                             }
+                            setResult(Activity.RESULT_OK);
                             finish();
                         } else if (type.equals(COURSE)) {
                             // 跳转到H5
@@ -711,6 +712,7 @@ public class PayActivity extends BaseActivity {
                         }
                         // This runs after every successful branch above, including ones that
                         // already called finish.
+                        setResult(Activity.RESULT_OK);
                         finish();
                     } else {
                         ToastUtil.toastImg(this, R.drawable.dialog_system_wrong);
