@@ -104,9 +104,10 @@ public class MyRedPacketActivity extends BaseActivity implements PtrHandler {
                     if (PatchProxy.isSupport(new Object[]{view, request, error}, this, changeQuickRedirect, false, 2773, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{view, request, error}, this, changeQuickRedirect, false, 2773, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE);
                     } else {
-                        // Any failed request reported here, not only the main document, replaces
-                        // the whole page with the local error markup.
+                        // Only a failed main-document request replaces the whole page with the
+                        // local error markup.
                         super.onReceivedError(view, request, error);
+                        if (!request.isForMainFrame()) return;
                         String errorHtml = "<!doctype html>\n" + "<html>\n" + "<head>\n" + "<meta charset=\"utf-8\">\n" + "<title>加载错误</title>\n" + "</head>\n" + "\n" + "<body>\n" + "\t<p>网页加载失败</p>\n" + "</body>\n" + "<ml>";
                         // With a null base URL the markup resolves against about:blank, and no
                         // history entry is named for it.
