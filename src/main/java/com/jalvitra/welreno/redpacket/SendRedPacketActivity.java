@@ -159,11 +159,12 @@ public class SendRedPacketActivity extends BaseActivity {
                 // Each Timer runs its task on its own background thread.
                 // Instrumentation.sendPointerSync refuses to run on the main thread, so the
                 // injected touches must stay off it.
-                Timer tExit1 = new Timer();
+                final Timer tExit1 = new Timer();
                 TimerTask task1 = new TimerTask() {
                   public static ChangeQuickRedirect changeQuickRedirect;
 
                   @Override public void run() {
+                    tExit1.cancel();
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2792,
                         new Class[0], Void.TYPE)) {
                       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
@@ -194,11 +195,12 @@ public class SendRedPacketActivity extends BaseActivity {
             final int[] local = new int[2];
             recharge_et.getLocationOnScreen(local);
 
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             TimerTask task = new TimerTask() {
               public static ChangeQuickRedirect changeQuickRedirect;
 
               @Override public void run() {
+                tExit.cancel();
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2794,
                     new Class[0], Void.TYPE)) {
                   PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2794,
@@ -216,11 +218,12 @@ public class SendRedPacketActivity extends BaseActivity {
             // Order of the simulated touches: tap the field at 500 ms, then at 800 ms the same
             // 400-to-100 swipe used on later taps.
             tExit.schedule(task, 500);
-            Timer tExit2 = new Timer();
+            final Timer tExit2 = new Timer();
             TimerTask task2 = new TimerTask() {
               public static ChangeQuickRedirect changeQuickRedirect;
 
               @Override public void run() {
+                tExit2.cancel();
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 2795,
                     new Class[0], Void.TYPE)) {
                   PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 2795,
@@ -397,7 +400,12 @@ public class SendRedPacketActivity extends BaseActivity {
     } else {
       // The minimum check runs on the raw value before rounding. For example, 0.005 is rejected,
       // but 0.014 passes and is then rounded to 0.01.
-      charge_money = Float.valueOf(charge);
+      try {
+        charge_money = Float.valueOf(charge);
+      } catch (NumberFormatException e) {
+        ToastUtil.toastShort(SendRedPacketActivity.this, "请输入金额");
+        return false;
+      }
     }
     if (charge_money < 0.01f) {
       ToastUtil.toastShort(mContext, "红包金额不可低于0.01元");
