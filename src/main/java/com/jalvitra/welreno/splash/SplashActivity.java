@@ -382,6 +382,8 @@ public class SplashActivity extends BaseMvpActivity<SplashView, SplashPresenter>
                     // own branches.
                     switch (startingPage.link_url) {
                         case "ask":
+                            MainActivity.start(mContext);
+                            overridePendingTransition(R.anim.activity_enter_alpha_anim, R.anim.activity_exit_alpha_anim);
                             break;
                         default:// 首页
                             MainActivity.start(mContext);
