@@ -40,7 +40,12 @@ public class FixRequestDisallowTouchEventPtrFrameLayout extends PtrFrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (disallowInterceptTouchEvent) {
-            return dispatchTouchEventSupper(e);
+            boolean handled = dispatchTouchEventSupper(e);
+            int action = e.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                disallowInterceptTouchEvent = false;
+            }
+            return handled;
         }
         return super.dispatchTouchEvent(e);
     }
