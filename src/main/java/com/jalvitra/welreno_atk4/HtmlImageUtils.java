@@ -36,9 +36,10 @@ public class HtmlImageUtils {
                     @Override
                     public Drawable getDrawable(String source) {
                         Drawable drawable = null;
+                        InputStream inputStream = null;
                         try {
                             URL url = new URL(source);
-                            InputStream inputStream = (InputStream) url.getContent();
+                            inputStream = (InputStream) url.getContent();
                             drawable = Drawable.createFromStream(inputStream, "src");
                             // For example, a 1080px screen at density 3 gives wid = 1080 - 90 =
                             // 990. A 495x300 image gives bt = 2 and height = 600, so the aspect
@@ -49,8 +50,14 @@ public class HtmlImageUtils {
                             drawable.setBounds(0, 0, wid, height);
                             inputStream.close();
                         } catch (Exception e1) {
-                            e.onNext(new SpannedString(""));
                             drawable = null;
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                         // A null return leaves that image out of the spanned text.
                         return drawable;
