@@ -245,7 +245,7 @@ public class TestDetailActivity extends TestBaseActivity {
 
     private void testNow() {
         UMEventUtils.umEvent("测评详情页立即测试点击", "", "");
-        if (testDetailBean == null) {
+        if (testDetailBean == null || testDetailBean.test_item == null) {
             ToastHelper.Companion.show("页面参数错误，请刷新页面后重试");
             return;
         }
