@@ -64,6 +64,8 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
     private MultiSwipeRefreshLayout mSwipeRefreshLayout;
     private boolean isRefresh = false;
     private int page = 1;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
     private List<HotsBean> hotsBeanList;
     private RelativeLayout noDataRl;
     /**
@@ -100,9 +102,9 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
             tab = getIntent().getStringExtra("intent_test_list_id");
         }
 
-        // With no categories passed, the home page list is used, and its first entry replaces the
-        // title and tab from the intent.
-        if (categorieBeans == null || categorieBeans.size() == 0) {
+        // With no categories passed outside the "my" tab, the home page list is used, and its
+        // first entry replaces the title and tab from the intent.
+        if (!TextUtils.equals("my", tab) && (categorieBeans == null || categorieBeans.size() == 0)) {
             categorieBeans = YDLTestUtils.getHomePageItemList();
             if (categorieBeans == null || categorieBeans.size() == 0) {
                 ToastUtil.toastShort("页面数据错误，请刷新页面后重试");
@@ -140,7 +142,7 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑动停止时才去加载更多
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isRefresh &&
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isRefresh && !isLoading && hasMore &&
                         totalItemCount <= (lastVisibleItem + 1) && totalItemCount > visibleItemCount && visibleItemCount > 0) {
                     page++;
                     requestData();
@@ -321,9 +323,11 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     // The spinner shows for every request, including load-more pages.
+                    isLoading = true;
                     mSwipeRefreshLayout.setRefreshing(true);
                 })
                 .doAfterTerminate(() -> {
+                    isLoading = false;
                     mSwipeRefreshLayout.setRefreshing(false);
                 })
                 .subscribe(new Consumer<BaseResponse<TestListBean>>() {
@@ -345,6 +349,7 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                             }
                             hotsBeanList.addAll(testListBeanBaseResponse.data.test_items);
                             // 201002: more data can be loaded, 201000: no more data
+                            hasMore = testListBeanBaseResponse.data.test_items.size() >= 20;
                             if (testListBeanBaseResponse.data.test_items.size() >= 20) {
                                 mHomePageAdapter.setmDataLists(hotsBeanList, 201002);
                             } else {
@@ -353,6 +358,8 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                             // The empty view is shown only when the merged list is empty.
                             if (hotsBeanList.size() == 0) {
                                 noDataRl.setVisibility(View.VISIBLE);
+                            } else {
+                                noDataRl.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -361,6 +368,9 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                     public void accept(String msg) {
                         ToastHelper.Companion.show(msg);
                         isRefresh = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         // After a failure, a list holding at least one full page (20 items) is
                         // kept and the footer is marked failed. A shorter or missing list shows
                         // the empty view instead.
