@@ -49,6 +49,7 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
     private List<String> mAnswerList;// 每次点击答案之后会放进mAnswerList里面
     private boolean isJump = false; // 当前测试类型，true 为跳转 false 为顺序
     private List<Integer> integerList;// 跳转模式下记录每次跳转到的题号，用于回退
+    private boolean hasFinalAnswer = false;// mAnswerList末尾是否已放入最后一题的答案
 
     @Override
     protected int layoutResId() {
@@ -119,6 +120,10 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
         }
+        if (hasFinalAnswer && mAnswerList.size() > 0) {
+            mAnswerList.remove(mAnswerList.size() - 1);
+            hasFinalAnswer = false;
+        }
         // 不要list里面倒数第一个的答案
         if (mAnswerList.size() > 0) {
             mAnswerList.remove(mAnswerList.size() - 1);
@@ -145,7 +150,11 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
      */
     @Override
     public void checkResult(TestAnswerItemBean bean) {
+        if (hasFinalAnswer && mAnswerList.size() > 0) {
+            mAnswerList.remove(mAnswerList.size() - 1);
+        }
         mAnswerList.add(bean.id);
+        hasFinalAnswer = true;
         if (TextUtils.isEmpty(YDLTestUtils.getToken())) {
             ToastHelper.Companion.show("您还未登录，请先登录");
             startActivity(new Intent(this, LoginActivity.class));
