@@ -303,6 +303,7 @@ public class TestResultActivity extends TestBaseActivity implements View.OnClick
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (newUserPopupWindow != null) {
+            newUserPopupWindow.dismiss();
             newUserPopupWindow = null;
         }
 
