@@ -29,6 +29,7 @@ import com.welreno.ydlcommon.http.ThrowableConsumer;
 import com.welreno.ydlcommon.remind.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,10 +69,23 @@ public class TestSearchActivity extends TestBaseActivity {
      */
     private int eachPageDataNum = 20; // 每页要显示的条数
     private String searchStr;
+    private Disposable searchDisposable;
+    private Disposable hotDisposable;
 
     @Override
     protected int layoutResId() {
         return R.layout.activity_test_search;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        if (hotDisposable != null) {
+            hotDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -141,8 +155,8 @@ public class TestSearchActivity extends TestBaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && totalItemCount <= (lastVisibleItem + 1) && totalItemCount > visibleItemCount && visibleItemCount > 0) {
                     int itemFilterState = mHomePageAdapter.footerState;
                     // NO_DATA is set after a short page. Every other footer state, including INIT
-                    // and ERROR, still requests the next page.
-                    if (itemFilterState != HomePageAdapter.FOOTER_STATE_NO_DATA) {
+                    // and ERROR, still requests the next page once no request is pending.
+                    if (itemFilterState != HomePageAdapter.FOOTER_STATE_NO_DATA && (searchDisposable == null || searchDisposable.isDisposed())) {
                         /**
                          * 上拉请求下一页
                          */
@@ -205,7 +219,7 @@ public class TestSearchActivity extends TestBaseActivity {
         // Only this request shows the progress dialog. doAfterTerminate dismisses it on success or
         // error.
         TestListCommand testListCommand = new TestListCommand("hot_test");
-        TestRequestUtils.getTestList(testListCommand)
+        hotDisposable = TestRequestUtils.getTestList(testListCommand)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
@@ -247,7 +261,10 @@ public class TestSearchActivity extends TestBaseActivity {
         TestListCommand testListCommand = new TestListCommand("search");
         testListCommand.keyword = content;
         testListCommand.page = page;
-        TestRequestUtils.getTestList(testListCommand)
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = TestRequestUtils.getTestList(testListCommand)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<TestListBean>>() {
@@ -265,9 +282,10 @@ public class TestSearchActivity extends TestBaseActivity {
 
                                 hotsBeanList.clear();
                             }
-                            hotsBeanList.addAll(testListBeanBaseResponse.data.test_items);
+                            List<HotsBean> items = testListBeanBaseResponse.data.test_items != null ? testListBeanBaseResponse.data.test_items : new ArrayList<HotsBean>();
+                            hotsBeanList.addAll(items);
                             // Example: 20 items sets LOAD_MORE, 13 sets NO_DATA.
-                            if (testListBeanBaseResponse.data.test_items.size() >= eachPageDataNum) {
+                            if (items.size() >= eachPageDataNum) {
                                 // The adapter copies the entries into its own list, so
                                 // hotsBeanList stays owned by this activity.
                                 mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_LOAD_MORE);
@@ -287,8 +305,13 @@ public class TestSearchActivity extends TestBaseActivity {
                     @Override
                     public void accept(String msg) {
                         ToastHelper.Companion.show(msg);
-                        // Any error shows the no-data view, whatever page was requested.
-                        noDataRl.setVisibility(View.VISIBLE);
+                        // A failed next page is requested again on the next scroll and the loaded
+                        // results stay. A failed first page shows the no-data view.
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            noDataRl.setVisibility(View.VISIBLE);
+                        }
 
                     }
                 });
