@@ -139,9 +139,8 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         HotsBean bean = mDataLists.get(position - getHeadersCount());
         holder.titleTv.setText(bean.name);
         holder.infoTv.setText(bean.desc);
-        // The adapter position is compared with the data size, so this matches the last data row
-        // only while no headers are added.
-        if (position == mDataLists.size() - 1 ) {
+        // The data index is compared with the data size, so this matches the last data row.
+        if (position - getHeadersCount() == mDataLists.size() - 1 ) {
             holder.view_line.setVisibility(View.GONE);
         } else {
             holder.view_line.setVisibility(View.VISIBLE);
