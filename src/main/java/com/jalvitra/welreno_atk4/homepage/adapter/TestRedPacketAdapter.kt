@@ -63,6 +63,8 @@ class TestRedPacketAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         // 设置标题
         if (!TextUtils.isEmpty(bean.title))
             holder.mTitleTv.text = bean.title
+        else
+            holder.mTitleTv.text = ""
 
         val timeBuffer = StringBuffer()
         // Only use_type 1 means the coupon never expires; null or any other value shows the end
