@@ -25,6 +25,7 @@ import com.welreno.ydlcommon.remind.ToastHelper;
 import com.welreno.ydlcommon.view.widgets.MultiSwipeRefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private List<HotsBean> hotsBeanList;
     private HomPageBean homPageBean;
     private RelativeLayout noDataRl;
+    private Disposable mDisposable;
+    private boolean isLoading = false;
 
     @Override
     public int layoutResId() {
@@ -97,7 +100,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 // scroll.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isRefresh && //是否处于刷新
                         totalItemCount <= (lastVisibleItem + 1)//是否已经到底部
-                        && totalItemCount > visibleItemCount && visibleItemCount > 0) {
+                        && totalItemCount > visibleItemCount && visibleItemCount > 0 && !isLoading) {
                     page++;
                     requestData();
                 }
@@ -203,6 +206,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private long lastTime;
 
     /**
@@ -223,11 +234,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void requestData() {
         // The spinner shows on subscribe and hides after both success and error; error messages
         // are shown as a toast.
-        TestRequestUtils.getHomepageInfo(new HomePageCommand(page))
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        isLoading = true;
+        mDisposable = TestRequestUtils.getHomepageInfo(new HomePageCommand(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mSwipeRefreshLayout.setRefreshing(true))
-                .doAfterTerminate(() -> mSwipeRefreshLayout.setRefreshing(false))
+                .doAfterTerminate(() -> {
+                    isLoading = false;
+                    mSwipeRefreshLayout.setRefreshing(false);
+                })
                 .subscribe(new Consumer<BaseResponse<HomPageBean>>() {
                     @Override
                     public void accept(BaseResponse<HomPageBean> homPageBeanBaseResponse) throws Exception {
@@ -243,6 +261,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 }, new ThrowableConsumer() {
                     @Override
                     public void accept(String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastHelper.Companion.show(msg);
                     }
                 });
