@@ -95,6 +95,7 @@ public class CategoryChoosePopupWindow extends BasePopupWindow {
             item.setLayoutParams(lp);
             item.setOnClickListener(v -> {
                 selectedTab = bean.tab;
+                render();
                 dismiss();
                 if (listener != null) {
                     listener.onChooseItemClickListener(bean.tab, bean.name);
