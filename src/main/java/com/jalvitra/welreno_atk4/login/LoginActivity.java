@@ -134,12 +134,13 @@ public class LoginActivity extends TestBaseActivity implements View.OnClickListe
      */
     private void loginByThird(SHARE_MEDIA wechat) {
         new LoginObservable(LoginActivity.this, wechat)
+                .take(1)
                 .doOnSubscribe(disposable -> showProgressDialog())
-                .doAfterTerminate(() -> dismissProgressDialog())
                 .observeOn(Schedulers.io())
                 .flatMap(thirdLoginParam -> TestRequestUtils.thirdPartyLogin(thirdLoginParam)
                         .compose(RxUtils.resultData()))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> dismissProgressDialog())
                 .subscribe(new Consumer<LoginResponseBean>() {
                     @Override
                     public void accept(LoginResponseBean responseBeanBaseResponse) throws Exception {
@@ -232,6 +233,8 @@ public class LoginActivity extends TestBaseActivity implements View.OnClickListe
             // Exact string match, so only "0086" enables the 11-digit rule; "86" counts as another
             // region.
             isChina = TextUtils.equals("0086", code);
+            String text = mPhoneEt.getText().toString();
+            mNextTv.setEnabled(!TextUtils.isEmpty(text) && (isChina ? text.length() == 13 : text.length() >= 8));
         }
     }
 }
