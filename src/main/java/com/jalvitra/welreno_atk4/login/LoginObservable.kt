@@ -96,7 +96,7 @@ class LoginObservable(val activity: Activity, private val media: SHARE_MEDIA) : 
          */
         override fun onError(platform: SHARE_MEDIA?, status: Int, t: Throwable?) {
             t?.let {
-                observer?.onError(CustomThrowable(t.message!!))
+                observer?.onError(CustomThrowable(t.message ?: "授权失败"))
             }?:observer?.onError(CustomThrowable("授权失败"))
         }
 
