@@ -106,7 +106,6 @@ public class PasswordLoginActivity extends TestBaseActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_get_code:
-                mTimeCounter.start();
                 getCode();
                 break;
             case R.id.tv_next:
@@ -151,6 +150,7 @@ public class PasswordLoginActivity extends TestBaseActivity implements View.OnCl
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                         ToastHelper.Companion.show("验证码已发送");
+                        hasGetCode = true;
                         mTimeCounter.start();
                     }
                 }, new ThrowableConsumer() {
@@ -225,6 +225,14 @@ public class PasswordLoginActivity extends TestBaseActivity implements View.OnCl
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCounter != null) {
+            mTimeCounter.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setSendButtonState(int flag, String showText) {
