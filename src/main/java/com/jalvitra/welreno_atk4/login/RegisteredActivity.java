@@ -68,6 +68,14 @@ public class RegisteredActivity extends TestBaseActivity implements View.OnClick
         getCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCounter != null) {
+            mTimeCounter.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
         mTvGetCode = (TextView) findViewById(R.id.tv_get_code);
