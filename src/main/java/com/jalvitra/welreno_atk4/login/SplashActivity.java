@@ -26,6 +26,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SplashActivity extends TestBaseActivity {
 
+    private boolean initStarted;
+
     @Override
     protected int layoutResId() {
         return R.layout.activity_splash;
@@ -61,6 +63,10 @@ public class SplashActivity extends TestBaseActivity {
      * finished. An empty first status goes to login; anything else goes to the main screen.
      */
     private void init() {
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
         getGlobalInfo();
         new Handler().postDelayed(() -> {
             if (TextUtils.isEmpty(YDLTestUtils.getFirstStatus())) {
