@@ -75,9 +75,11 @@ class MineInfoFragment : BaseFragment(), View.OnClickListener {
             }else{
                 var bindMobile = userInfo!!.phone
                 // Keeps the first 3 characters and everything from index 7, e.g. 11 digits
-                // "13812345678" become "138****5678". Needs a phone at least 7 characters long, or
-                // substring throws.
-                bindMobile = bindMobile.substring(0, 3) + "****" + bindMobile.substring(7, bindMobile.length)
+                // "13812345678" become "138****5678". A missing phone or one shorter than 7
+                // characters is shown as stored.
+                if (bindMobile != null && bindMobile.length >= 7) {
+                    bindMobile = bindMobile.substring(0, 3) + "****" + bindMobile.substring(7, bindMobile.length)
+                }
                 view!!.findViewById<TextView>(R.id.tv_name).text = bindMobile
 
             }
@@ -152,7 +154,7 @@ class MineInfoFragment : BaseFragment(), View.OnClickListener {
         try {
             //拨打电话
             val tel = if (YdlCommonOut.getGlobalInfo() == null) {
-                "400-114-1010'"
+                "400-114-1010"
             } else {
                 YdlCommonOut.getGlobalInfo()!!.info.tel
             }
