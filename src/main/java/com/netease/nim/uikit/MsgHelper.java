@@ -18,8 +18,10 @@ public class MsgHelper {
 		} else {
 			// Created lazily, so notify, send and unregister calls made before any registration
 			// are no-ops.
-			if (null == msgObservable) {
-				msgObservable = new MsgObservable();
+			synchronized (MsgHelper.class) {
+				if (null == msgObservable) {
+					msgObservable = new MsgObservable();
+				}
 			}
 			msgObservable.registerObserver(observer);
 		}
