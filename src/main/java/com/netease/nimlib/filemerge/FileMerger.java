@@ -56,7 +56,8 @@ public final class FileMerger {
                     Chunk line1 = in1.nextChunk();
                     Chunk line2 = in2.nextChunk();
                     // Ties go to the first file. The other head is held as pending.
-                    fromFirst = line1.compareContent(line2) <= 0;
+                    fromFirst = line2 == null || (line1 != null && line1.compareContent(line2) <= 0);
+                    exhausted = line1 == null || line2 == null;
                     pendingChunk = fromFirst ? line2 : line1;
                     writeChunk = fromFirst ? line1 : line2;
                 } else {
