@@ -107,6 +107,7 @@ public final class ChannelPipeline {
                 // if in progress
                 if (pendingConnect != null) {
                     future.setFailure(new ConnectionInProgressException("Already in connection progress"));
+                    return;
                 }
 
                 // register channel and run initializer
@@ -118,6 +119,7 @@ public final class ChannelPipeline {
                 } catch (Throwable t) {
                     channel.closeConnection();
                     future.setFailure(t);
+                    return;
                 }
 
                 InetSocketAddress remoteAddress = new InetSocketAddress(remoteHost, remotePort);
