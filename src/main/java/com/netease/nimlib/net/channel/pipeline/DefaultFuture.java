@@ -54,14 +54,18 @@ public final class DefaultFuture {
      *            event listener
      */
     public final void addListener(final FutureListener listener) {
-        // Created on first use; while it is null, notifyListeners has nothing to call.
-        if (listeners == null) {
-            listeners = new ArrayList<FutureListener>();
-        }
-        if (!listeners.contains(listener)) {
-            synchronized (this) {
+        boolean added;
+        synchronized (this) {
+            // Created on first use; while it is null, notifyListeners has nothing to call.
+            if (listeners == null) {
+                listeners = new ArrayList<FutureListener>();
+            }
+            added = !listeners.contains(listener);
+            if (added) {
                 listeners.add(listener);
             }
+        }
+        if (added) {
 
             // A listener added after completion is called right away, on the event loop: directly
             // if already on it, otherwise posted to it.
@@ -178,10 +182,14 @@ public final class DefaultFuture {
     }
 
     private void notifyListeners() {
-        if (listeners == null) {
-            return;
+        List<FutureListener> copy;
+        synchronized (this) {
+            if (listeners == null) {
+                return;
+            }
+            copy = new ArrayList<FutureListener>(listeners);
         }
-        for (FutureListener listener : listeners) {
+        for (FutureListener listener : copy) {
             listener.operationComplete(this);
         }
     }
