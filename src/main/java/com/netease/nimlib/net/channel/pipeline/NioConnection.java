@@ -190,7 +190,10 @@ public final class NioConnection implements ConnectionChannel {
                 });
             }
             // 最后取消selector-key
-            selectionKey.cancel();
+            final SelectionKey key = selectionKey;
+            if (key != null) {
+                key.cancel();
+            }
         }
     }
 }
