@@ -43,7 +43,7 @@ public abstract class ByteMessageDecoder extends AbstractChannelHandler {
                     }
 
                     // 缓冲区够，那么就放置数据
-                    buffer.position(buffer.limit()).limit(buffer.capacity());
+                    buffer.compact();
                     buffer.put(byteBuffer);
                     buffer.flip();
                 }
