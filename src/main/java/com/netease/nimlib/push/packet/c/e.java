@@ -29,19 +29,20 @@ public final class e {
         if (length < 0 || length >= 10485760) {
             throw new g("invalid uncompress len:" + length);
         }
+        Inflater inflater = new Inflater();
         try {
             ByteBuffer output = ByteBuffer.allocate(length);
-            Inflater inflater = new Inflater();
             ByteBuffer input = reader.b();
             // The reader's buffer wraps its array with the offset kept in position, so position
             // and limit index the array directly.
             inflater.setInput(input.array(), input.position(), input.limit() - input.position());
             ((Buffer) output).position(inflater.inflate(output.array()));
-            inflater.end();
             ((Buffer) output).flip();
             return output;
         } catch (Exception e) {
             throw new g("uncompress error");
+        } finally {
+            inflater.end();
         }
     }
 }
