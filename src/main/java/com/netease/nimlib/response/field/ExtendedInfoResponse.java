@@ -39,4 +39,8 @@ public class ExtendedInfoResponse extends PacketResponse {
     public final byte getKind() {
         return kind;
     }
+
+    public final String getValue() {
+        return value;
+    }
 }
