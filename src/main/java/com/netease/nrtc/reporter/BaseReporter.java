@@ -194,13 +194,16 @@ public abstract class BaseReporter implements Reporter {
         writer.flush();
 
         FileInputStream fis = new FileInputStream(file);
-        byte[] buffer = new byte[4096];
-        int length = -1;
-        while ((length = fis.read(buffer)) != -1) {
-            os.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[4096];
+            int length = -1;
+            while ((length = fis.read(buffer)) != -1) {
+                os.write(buffer, 0, length);
+            }
+            os.flush();
+        } finally {
+            fis.close();
         }
-        os.flush();
-        fis.close();
 
         // Ends the file part so the next boundary starts on its own line.
         writer.append(LINE_FEED).flush();
