@@ -69,10 +69,19 @@ public class AudioDumpReporter extends BaseReporter {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                discardDumpFile();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                discardDumpFile();
             }
         }
+    }
+
+    private void discardDumpFile() {
+        if (this.dumpFile != null && this.dumpFile.exists()) {
+            this.dumpFile.delete();
+        }
+        this.dumpFile = null;
     }
 
     @Override
