@@ -158,6 +158,7 @@ public final class CrashHandler implements UncaughtExceptionHandler {
                         int idx = name.lastIndexOf(".crashlog");
                         if (idx >= 0) {
                             keys.add(name.substring(0, idx));
+                            crashFileList.add(new File(path));
                         }
                     }
                 }
