@@ -107,6 +107,7 @@ public class ReportManager {
             return;
         }
 
+        boolean flushEarly;
         synchronized (this) {
             Batch batch = reporters.get(record.getClass());
             if (batch != null) {
@@ -114,10 +115,11 @@ public class ReportManager {
             }
 
             ++eventCount;
+            flushEarly = eventCount % 20 == 0;
         }
 
         // upload early after every 20 reported events
-        if (eventCount % 20 == 0 && handler != null) {
+        if (flushEarly && handler != null) {
             // This early flush also reschedules the timer, so the next timed flush comes 60
             // seconds after it.
             handler.post(flushTask);
@@ -149,6 +151,9 @@ public class ReportManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (upload) {
+                eventCount = 0;
+            }
         }
 
         if (!upload) {
@@ -156,7 +161,6 @@ public class ReportManager {
         }
 
         upload(data);
-        eventCount = 0;
     }
 
     private Runnable flushTask = new Runnable() {
