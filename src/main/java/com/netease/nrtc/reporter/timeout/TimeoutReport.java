@@ -64,7 +64,6 @@ public class TimeoutReport extends BaseReporter {
         content.put("turnaddrs", StringUtils.join(engineConfig.getTurnIp(), ","));
         content.put("proxyaddrs", StringUtils.join(engineConfig.getProxyIp(), ","));
         content.put("detectaddrs", config.detect);
-        this.detectResults.add(null);
         if (this.detectResults.size() > 0) {
             JSONArray detectRes = new JSONArray();
             for (RtcNetDetectResult r : detectResults) {
