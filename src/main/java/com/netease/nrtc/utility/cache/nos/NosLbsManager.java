@@ -167,9 +167,8 @@ public class NosLbsManager {
             };
             if (now) {
                 task.run();
-            } else if (!this.fetching.get()) {
+            } else if (this.fetching.compareAndSet(false, true)) {
                 HandlerProvider.getHandler().post(task);
-                this.fetching.set(true);
             }
         }
     }
@@ -208,9 +207,9 @@ public class NosLbsManager {
         String url2 = buildUrl(url);
         NrtcLogger.logVerbose("NOS_LBS", "fetch nos lbs, url=" + url2);
         HttpResult hr = doHttpGet(url2);
-        // Only HTTP 200 counts as success. On success the body is persisted, the address list is
-        // rebuilt from it, and needFetch is cleared.
-        if (hr.getCode() == 200) {
+        // Only HTTP 200 with a non-empty JSON body counts as success. On success the body is
+        // persisted, the address list is rebuilt from it, and needFetch is cleared.
+        if (hr.getCode() == 200 && hr.getBody() != null && hr.getBody().length() > 0) {
             JSONObject resultJson = hr.getBody();
             NrtcLogger.logVerbose("NOS_LBS", "fetch nos lbs result: " + resultJson.toString());
             Context context = EngineContext.getContext();
