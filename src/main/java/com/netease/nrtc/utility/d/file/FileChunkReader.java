@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 public class FileChunkReader {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -52,7 +53,10 @@ public class FileChunkReader {
         }
         byte[] result = new byte[length];
         randomAccessFile.seek(loc);
-        randomAccessFile.read(result);
+        int count = randomAccessFile.read(result);
+        if (count < length) {
+            result = Arrays.copyOf(result, Math.max(count, 0));
+        }
         return result;
     }
 }
