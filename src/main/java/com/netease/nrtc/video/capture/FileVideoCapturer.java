@@ -49,14 +49,15 @@ public class FileVideoCapturer extends IVideoCapturer {
             if (FileVideoCapturer.this.isRunning) {
                 FileVideoCapturer.this.tick();
                 // dispose nulls the handler, and rescheduling is then skipped.
-                if (FileVideoCapturer.this.mHandler != null) {
+                Handler handler = FileVideoCapturer.this.mHandler;
+                if (handler != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     // compensate for the delay of the previous tick
                     long max = FileVideoCapturer.this.nextFrameTime > 0 ? Math.max(uptimeMillis - FileVideoCapturer.this.nextFrameTime, 0L) : 0;
                     // If a tick ran 10 ms late at 15 fps, the next is due 66 - 10 = 56 ms from
                     // now, which holds the average rate.
                     FileVideoCapturer.this.nextFrameTime = (uptimeMillis + ((long) FileVideoCapturer.this.delayTime)) - max;
-                    FileVideoCapturer.this.mHandler.postAtTime(FileVideoCapturer.this.tickTask, FileVideoCapturer.this.nextFrameTime);
+                    handler.postAtTime(FileVideoCapturer.this.tickTask, FileVideoCapturer.this.nextFrameTime);
                 }
             }
         }
@@ -90,7 +91,7 @@ public class FileVideoCapturer extends IVideoCapturer {
         }
     }
 
-    private void tick() {
+    private synchronized void tick() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5685, new Class[0], Void.TYPE).isSupported && this.videoReader != null) {
             VideoFrame videoFrame;
             try {
@@ -137,6 +138,7 @@ public class FileVideoCapturer extends IVideoCapturer {
             }
             this.isRunning = true;
             this.mFrameRate = frameRate;
+            this.nextFrameTime = 0;
             // Integer division: 30 fps gives 33 ms, and a frameRate of 0 throws
             // ArithmeticException.
             this.delayTime = 1000 / this.mFrameRate;
@@ -170,9 +172,11 @@ public class FileVideoCapturer extends IVideoCapturer {
                 this.mHandler.removeCallbacks(this.tickTask);
                 this.mHandler = null;
             }
-            if (this.videoReader != null) {
-                this.videoReader.close();
-                this.videoReader = null;
+            synchronized (this) {
+                if (this.videoReader != null) {
+                    this.videoReader.close();
+                    this.videoReader = null;
+                }
             }
         }
     }
