@@ -176,8 +176,9 @@ public class ScreenVideoCapturer extends IVideoCapturer {
             Trace.info(TAG, "stopCapture");
             if (!this.mInitialized) {
                 Trace.warn(TAG, "stopCapture ignored!");
+                return;
             }
-            // The stop task is posted even when uninitialized; only a warning marks that case.
+            // The stop task is posted only when initialized.
             HandlerHelper.invoke(this.mSurfaceTextureHelper.getHandler(), new StopCaptureTask(this));
         }
     }
@@ -193,7 +194,11 @@ public class ScreenVideoCapturer extends IVideoCapturer {
             this.mObserver.onCapturerStopped();
         }
         if (this.mVirtualDisplay != null) {
+            Surface surface = this.mVirtualDisplay.getSurface();
             this.mVirtualDisplay.release();
+            if (surface != null) {
+                surface.release();
+            }
             this.mVirtualDisplay = null;
         }
         if (this.mMediaProjection != null) {
@@ -209,6 +214,7 @@ public class ScreenVideoCapturer extends IVideoCapturer {
             Trace.info(TAG, "changeCaptureFormat:" + width + "x" + height + "@" + frameRate);
             if (!this.mInitialized) {
                 Trace.warn(TAG, "changeCaptureFormat ignored!");
+                return;
             }
             DisplayMetrics displayMetrics = getDisplayMetrics();
             // Same orientation rule as startCapture.
@@ -234,7 +240,11 @@ public class ScreenVideoCapturer extends IVideoCapturer {
      * new one at the updated size on the same projection.
      */
     final void restartVirtualDisplay() {
+        Surface surface = this.mVirtualDisplay.getSurface();
         this.mVirtualDisplay.release();
+        if (surface != null) {
+            surface.release();
+        }
         createVirtualDisplay();
     }
 
