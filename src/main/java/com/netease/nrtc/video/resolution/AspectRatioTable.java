@@ -13,7 +13,7 @@ import com.netease.nrtc.base.Size2;
  */
 public class AspectRatioTable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static SparseArray<Size2> ratios;
+    private static volatile SparseArray<Size2> ratios;
 
     /**
      * Returns the table index whose ratio is closest to width / height,
@@ -55,14 +55,15 @@ public class AspectRatioTable {
             return;
         }
         if (ratios == null) {
-            ratios = new SparseArray<>();
-            ratios.put(1, new Size2(1, 1));
-            ratios.put(2, new Size2(3, 2));
-            ratios.put(3, new Size2(2, 3));
-            ratios.put(4, new Size2(4, 3));
-            ratios.put(5, new Size2(3, 4));
-            ratios.put(6, new Size2(16, 9));
-            ratios.put(7, new Size2(9, 16));
+            SparseArray<Size2> table = new SparseArray<>();
+            table.put(1, new Size2(1, 1));
+            table.put(2, new Size2(3, 2));
+            table.put(3, new Size2(2, 3));
+            table.put(4, new Size2(4, 3));
+            table.put(5, new Size2(3, 4));
+            table.put(6, new Size2(16, 9));
+            table.put(7, new Size2(9, 16));
+            ratios = table;
         }
     }
 }
