@@ -88,6 +88,7 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
 
         /** The call ended before the listener answered: the screen closes a moment later. */
         fun onHangupWhileRinging(activity: AudioHomeActivity) {
+            activity.ended = true
             activity.timeout?.dispose()
             activity.mainHandler?.removeCallbacksAndMessages(null)
             activity.ringtone?.stop()
@@ -108,6 +109,7 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
     private var timeout: Disposable? = null
     private var switchDialog: SwitchDialog? = null
     private var axbSwitched = false
+    private var ended = false
 
     override fun layoutResId() = R.layout.audio_home_activity
 
@@ -164,8 +166,8 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
         RtmClient.RtmHolder.instance().hangUp(expert.uid, expert.channelName, getInviteJson(this)) { msg, errorCode ->
             appendLog("挂断失败，msg=$msg($errorCode)")
         }
-        reportCallStats()
         showCallStatus(this, status)
+        reportCallStats()
         onHangupWhileRinging(this)
     }
 
@@ -197,6 +199,12 @@ class AudioHomeActivity : BaseActivity(), AudioHomeContract.AudioHomeView, Consu
         mainHandler?.removeCallbacksAndMessages(null)
         mainHandler = null
         ringtone?.stop()
+        if (!ended) {
+            RtmClient.RtmHolder.instance().hangUp(expert.uid, expert.channelName, getInviteJson(this)) { msg, errorCode ->
+                appendLog("挂断失败，msg=$msg($errorCode)")
+            }
+            CallStateManager.getInstance().update(false)
+        }
         presenter.detachView()
         tokenPresenter.detachView()
         super.onDestroy()
