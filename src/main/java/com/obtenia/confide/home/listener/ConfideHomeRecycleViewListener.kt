@@ -19,6 +19,7 @@ class ConfideHomeRecycleViewListener : RecyclerView.OnScrollListener() {
 
     fun setPosition(position: Int) {
         this.position = position
+        this.scrollPending = true
     }
 
     fun alignToFilterView(mRecyclerView: RecyclerView) {
