@@ -111,6 +111,7 @@ class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BaseP
      */
     override fun refreshRecommend(param: RecommendRequest) {
         if (!NetworkUtils.isNetworkAvailable(getView().getViewContext())) {
+            getView().onRefreshFailed("\u7f51\u7edc\u4e0d\u7ed9\u529b")
             getView().showMessage("\u7f51\u7edc\u4e0d\u7ed9\u529b")
             return
         }
