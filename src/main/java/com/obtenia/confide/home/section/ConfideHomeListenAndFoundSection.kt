@@ -63,9 +63,9 @@ class ConfideHomeListenAndFoundSection(context: Context, view: ConfideHomeContra
     }
 
     override fun getItemCount(): Int {
-        // The count is 2 when head or footer is present and 1 otherwise; with both null, only the
+        // The count is 2 when head is present and 1 otherwise; with head null, only the
         // list row is shown.
-        return if(homeData?.head != null || homeData?.footer != null){
+        return if(homeData?.head != null){
             2
         }else{
             1
