@@ -44,10 +44,13 @@ class ConfideHomeCategoryItemView : CardView {
         // although homeEvent has already been replaced.
         bean ?: return
         // The tag stored under R.id.img_icon holds the last loaded URL, so binding the same entry
-        // again does not reload the image. An empty URL leaves the old image showing.
+        // again does not reload the image. An empty URL clears the image and the recorded URL.
         if(!TextUtils.isEmpty(bean!!.categoryIcon) && (findViewById<ImageView>(R.id.img_icon).getTag(R.id.img_icon)) != bean!!.categoryIcon){
             ImageLoader.with(context).load(bean!!.categoryIcon).override(iconSize,iconSize).into(findViewById<ImageView>(R.id.img_icon))
             findViewById<ImageView>(R.id.img_icon).setTag(R.id.img_icon,bean!!.categoryIcon)
+        } else if(TextUtils.isEmpty(bean!!.categoryIcon)){
+            findViewById<ImageView>(R.id.img_icon).setImageDrawable(null)
+            findViewById<ImageView>(R.id.img_icon).setTag(R.id.img_icon,null)
         }
 
         findViewById<TextView>(R.id.tv_title).text = bean?.categoryName
