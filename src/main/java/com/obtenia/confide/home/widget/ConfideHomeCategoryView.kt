@@ -47,10 +47,12 @@ class ConfideHomeCategoryView : LinearLayout {
         visibility = View.VISIBLE
         bindFirstItem(body[0])
         // Only the first two entries are shown and any further entries are ignored. When there is
-        // a single entry, the second card keeps its previous binding, or its state from inflation
-        // if it was never bound.
+        // a single entry, the second card is hidden.
         if(body.size>1){
+            findViewById<View>(R.id.v_item2).visibility = View.VISIBLE
             bindSecondItem(body[1])
+        } else {
+            findViewById<View>(R.id.v_item2).visibility = View.INVISIBLE
         }
     }
 
