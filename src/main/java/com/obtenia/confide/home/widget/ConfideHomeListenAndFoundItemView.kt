@@ -59,8 +59,10 @@ class ConfideHomeListenAndFoundItemView : FrameLayout {
         } else {
             DiscImageLoader.showStopped(findViewById<ImageView>(R.id.img_disc))
         }
-        //没有语音就不设置遮罩的点击
+        //没有语音就清除遮罩的点击
         if (TextUtils.isEmpty(bodyBean.confideVoice)) {
+            findViewById<View>(R.id.img_mask).setOnClickListener(null)
+            findViewById<View>(R.id.img_mask).isClickable = false
             return
         }
         // The listener reads confideIsPlay from the bean captured at bind time, so the toggle
