@@ -45,6 +45,7 @@ class ConfideHomeListenAndFoundView : FrameLayout {
             return
         }
         visibility = View.VISIBLE
+        playingIndex = 0
 
         for (bodyDataBean in bean.body!!.withIndex()) {
             //true时播放的音频  记录位置
@@ -79,7 +80,7 @@ class ConfideHomeListenAndFoundView : FrameLayout {
 
             (itemViews[bodyDataBean.index] as ConfideHomeListenAndFoundItemView).bindData(bodyDataBean.value, bodyDataBean.index)
         }
-        findViewById<Banner>(R.id.confide_home_banner)?.setViews(itemViews, firstItemView, lastItemView)?.start()
+        findViewById<Banner>(R.id.confide_home_banner)?.setViews(ArrayList(itemViews.subList(0, bean.body!!.size)), firstItemView, lastItemView)?.start()
 
         // A value of 0 means no playing entry was recorded, so page 1 is selected. That is the
         // same page a playing entry at index 0 would give.
