@@ -289,6 +289,7 @@ class ConfideHomeRecommendView(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         setLineStatu(bean)
         setHead(bean)
         setPlayButton(bean, position, section)
