@@ -47,7 +47,7 @@ class RecommendExpertAdapter(var mContext: Context, var dataList: List<View>) :
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(items!!.get(position))
+        container.removeView(`object` as View)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
