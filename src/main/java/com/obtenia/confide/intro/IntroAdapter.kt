@@ -69,6 +69,7 @@ class IntroAdapter(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
+        dispose?.dispose()
         videoViews.forEach { (_, view) ->
             view.release(true)
         }
