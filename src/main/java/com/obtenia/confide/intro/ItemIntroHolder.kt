@@ -170,6 +170,7 @@ class ItemIntroHolder(binding: ItemExpertIntroBinding) : BindingViewHolder<ItemE
             val i = d.toInt()
             if (i > 0) {
                 binding.seekbar.max = i
+                binding.seekbar.visibility = View.VISIBLE
             } else {
                 binding.seekbar.visibility = View.GONE
             }
