@@ -52,6 +52,7 @@ class MusicPlayer private constructor() {
     var playMode: PlayModeEnum = PlayModeEnum.LIST_LOOP
     private var context: Context? = null
     private var noisyReceiver: NoisyAudioStreamReceiver? = null
+    private var noisyRegistered: Boolean = false
     private var audioFocusManager: AudioFocusManager? = null
 
     var playlist: MutableList<Music> = ArrayList()
@@ -69,7 +70,7 @@ class MusicPlayer private constructor() {
     fun init(context: Context) {
         this.context = context.applicationContext
 
-        audioFocusManager = AudioFocusManager(context)
+        audioFocusManager = AudioFocusManager(context.applicationContext)
         mediaPlayer = IjkMediaPlayer()
 
         // 清除 DNS 缓存
@@ -85,7 +86,7 @@ class MusicPlayer private constructor() {
         mediaPlayer?.setOnPreparedListener(IMediaPlayer.OnPreparedListener { player ->
             if (isPreparing) {
                 if (saveProgress) {
-                    val progress = AudioProgressStore.getProgress(context, currentMusic!!.path)
+                    val progress = AudioProgressStore.getProgress(this@MusicPlayer.context!!, currentMusic!!.path)
                     if (progress > 0) {
                         resume()
                         seekTo(millisInFuture = progress.toLong())
@@ -160,8 +161,8 @@ class MusicPlayer private constructor() {
                     listener.onProgressUpdate(percent, current.toLong())
                 }
             }
-            // This reposts itself every UPDATE_INTERVAL_MS whether or not it is playing. Only
-            // pauseAndReleaseFocus() removes it.
+            // This reposts itself every UPDATE_INTERVAL_MS whether or not it is playing.
+            // pauseAndReleaseFocus() and stop() remove it.
             handler!!.postDelayed(this, UPDATE_INTERVAL_MS)
         }
     }
@@ -323,6 +324,7 @@ class MusicPlayer private constructor() {
             if (focusGranted) {
                 mediaPlayer!!.start()
                 state = STATE_PLAYING
+                handler!!.removeCallbacks(progressRunnable)
                 handler!!.post(progressRunnable)
                 if (notificationEnabled) {
                     PlaylistRecorder.getInstance().record(currentMusic)
@@ -332,6 +334,7 @@ class MusicPlayer private constructor() {
                 // pauseAndReleaseFocus(). That only runs from PLAYING, which keeps the pair
                 // balanced.
                 context!!.registerReceiver(noisyReceiver, noisyIntentFilter)
+                noisyRegistered = true
                 for (listener in listeners) {
                     listener.onPlay()
                 }
@@ -341,6 +344,14 @@ class MusicPlayer private constructor() {
 
     fun stop() {
         if (isIdle()) return
+        if (isPreparing) {
+            handler!!.removeCallbacks(progressRunnable)
+            if (noisyRegistered) {
+                context!!.unregisterReceiver(noisyReceiver)
+                noisyRegistered = false
+            }
+            audioFocusManager!!.abandonFocus()
+        }
         // Pausing first unregisters the receiver, removes the progress callback and releases focus
         // before the playlist is cleared.
         pauseAndReleaseFocus()
@@ -364,6 +375,7 @@ class MusicPlayer private constructor() {
             MediaSessionManager.getInstance().updatePlaybackState()
         }
         context!!.unregisterReceiver(noisyReceiver)
+        noisyRegistered = false
         if (releaseFocus) {
             audioFocusManager!!.abandonFocus()
         }
@@ -373,20 +385,23 @@ class MusicPlayer private constructor() {
     }
 
     fun removeAt(index: Int) {
+        val current = currentIndex
         playlist.removeAt(index)
         // Removing an item before the current one shifts currentIndex down so it still points at
         // the same track. Removing the playing track steps back one so playNext() lands on the
         // track that slid into its place.
-        if (currentIndex > index) {
-            currentIndex = currentIndex - 1
-        } else if (currentIndex == index) {
+        if (current > index) {
+            currentIndex = current - 1
+        } else if (current == index) {
             if (isPlaying || isPreparing) {
-                currentIndex = currentIndex - 1
+                currentIndex = if (current > 0) current - 1 else playlist.size - 1
                 playNext()
             } else {
                 stop()
-                for (listener in listeners) {
-                    listener.onMusicChanged(currentMusic!!)
+                currentMusic?.let { music ->
+                    for (listener in listeners) {
+                        listener.onMusicChanged(music)
+                    }
                 }
             }
         }
