@@ -48,6 +48,7 @@ enum class PlayModeEnum(private val value: Int) {
                 LIST_LOOP.value() -> LIST_LOOP
                 SHUFFLE.value() -> SHUFFLE
                 SINGLE_LOOP.value() -> SINGLE_LOOP
+                SINGLE.value() -> SINGLE
                 else -> LIST_LOOP
             }
         }
