@@ -60,6 +60,7 @@ class AudioFocusManager(context: Context) : AudioManager.OnAudioFocusChangeListe
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 //暂时丢失焦点
                 MusicPlayer.getInstance().saveProgress = false
+                MusicPlayer.getInstance().pauseAndReleaseFocus(false)
                 pausedForFocusLoss = true
             }
             // Halves the volume instead of pausing. The next GAIN restores it to 1.0.
