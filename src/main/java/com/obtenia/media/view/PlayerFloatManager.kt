@@ -77,9 +77,10 @@ class PlayerFloatManager {
          * 开启音频浮窗播放
          */
         fun play(context: Context, pte: PlayTypeEnum = PlayTypeEnum.PLAY_TYPE_NONE, map: HashMap<String, String> = hashMapOf()) {
-            // playType is always overwritten, so a call with defaults such as restartFloat or
-            // onPageResume sets PLAY_TYPE_NONE, and launchPlayer then opens nothing.
-            playType = pte
+            // playType is overwritten only when a type is given, so a call with defaults such as
+            // restartFloat or onPageResume keeps the current type for launchPlayer.
+            if (pte != PlayTypeEnum.PLAY_TYPE_NONE)
+                playType = pte
             // New entries are merged into playData, and keys absent from map keep their earlier
             // values.
             if (map.size > 0)
@@ -186,6 +187,7 @@ class PlayerFloatManager {
                 }
                 floatView?.release()
                 floatView?.removeAllViews()
+                floatView = null
             }
         }
 
