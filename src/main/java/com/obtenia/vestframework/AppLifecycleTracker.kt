@@ -26,9 +26,11 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity?) {
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityPaused(activity: Activity?) {
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityResumed(activity: Activity?) {
@@ -60,6 +62,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     fun onEvent(event: ChatMessage) {
         // Events are dropped until some activity has resumed; popup work runs on the main thread.
         currentActivity?.runOnUiThread {
+            if (currentActivity == null) return@runOnUiThread
             val toUid = event.toUid ?: return@runOnUiThread
 
             // currentActivity is read when the runnable runs, which may differ from when the event
