@@ -173,6 +173,9 @@ class AdvertActivity : BaseActivity() {
             splashImage!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     ClickTracker.onClick(v)
+                    if (info?.info?.startingPage == null) {
+                        return
+                    }
                     // Dispose before navigating so the countdown's completion action cannot start
                     // the main page a second time.
                     countdownDisposable!!.dispose()
