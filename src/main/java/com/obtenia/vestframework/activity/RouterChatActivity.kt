@@ -66,15 +66,15 @@ class RouterChatActivity : BaseActivity() {
     private fun startCustomerChat() {
         try {
             ServiceLocator.getService(IImService::class.java).startP2PSession(mContext, -1, "14", "14", "客服小壹", "14")
-            // Exit is scheduled only after startP2PSession returns. If it throws, this activity
-            // stays open.
+            // Exit is scheduled only after startP2PSession returns. If it throws, the catch below
+            // closes this activity.
             AsyncActions.dispatch(object : AsyncActions.AsyncAction {
                 override fun doAsyncAction() {
                     exitPage()
                 }
             }, 1)
         } catch (e: Exception) {
-
+            exitPage()
         }
     }
 
