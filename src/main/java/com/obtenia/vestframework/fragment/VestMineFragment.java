@@ -745,12 +745,9 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                             e.printStackTrace();
                         }
                     }
-                    // The dot view is set only when hasUnread is true and the item's action is
-                    // RedPacketCoupon; otherwise this item's dot is left as it is.
-                    if (hasUnread && "RedPacketCoupon".equals(item.getAction())) {
-
-                        holder.setVisibility2(R.id.view_order_point, hasUnread ? View.VISIBLE : View.GONE);
-                    }
+                    // The dot view is visible only when hasUnread is true and the item's action is
+                    // RedPacketCoupon; otherwise this item's dot is hidden.
+                    holder.setVisibility2(R.id.view_order_point, hasUnread && "RedPacketCoupon".equals(item.getAction()) ? View.VISIBLE : View.GONE);
                     if (!TextUtils.isEmpty(item.getIcon())) {
                         ImageView imageView = (ImageView) holder.getView(R.id.iv_order_icon);                   // 多张图片的View
 
@@ -877,6 +874,12 @@ public class VestMineFragment extends BaseFragment implements SwipeRefreshLayout
                 this.userInfo = userInfoUserInfo.getUserInfo();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
