@@ -41,7 +41,7 @@ class MiPushMessageReceiver : com.netease.nimlib.sdk.mixpush.MiPushMessageReceiv
             receiver = PluginXiaomiPlatformsReceiver()
         }
         if (receiver != null) {
-            receiver!!.onReceivePassThroughMessage(context, message)
+            receiver!!.onNotificationMessageArrived(context, message)
         } else {
             throw NullPointerException()
         }
