@@ -66,7 +66,10 @@ class RobustPatchManipulate : PatchManipulate() {
     override fun ensurePatchExist(patch: Patch): Boolean {
         val file = File(patch.localPath)
         if (file.exists()) {
-            return true
+            if (patch.md5 == fileMd5(file)) {
+                return true
+            }
+            file.delete()
         }
         val apiService = ApiProvider.create(PatchService::class.java)
         val call: Call<ResponseBody> = apiService.downloadFile(patch.url)
@@ -126,6 +129,22 @@ class RobustPatchManipulate : PatchManipulate() {
             target.startsWith(base + File.separator)
         } catch (e: IOException) {
             false
+        }
+    }
+
+    private fun fileMd5(file: File): String {
+        return try {
+            val digest: MessageDigest = MessageDigest.getInstance("MD5")
+            FileInputStream(file).use { `is` ->
+                val buffer = ByteArray(1024)
+                var r: Int = 0
+                while (`is`.read(buffer).also { r = it } > 0) {
+                    digest.update(buffer, 0, r)
+                }
+            }
+            bytesToHex(digest.digest())
+        } catch (e: IOException) {
+            ""
         }
     }
 
