@@ -77,7 +77,15 @@ public class AssetImageLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return Drawable.createFromStream(inputStream, null);
+        Drawable drawable = Drawable.createFromStream(inputStream, null);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return drawable;
     }
 
 
