@@ -105,7 +105,7 @@ class CustomInteractAdapter(var context: Context, private var items: ArrayList<I
                 .subscribe(SuccessConsumer, ErrorConsumer)
         //更新本地数据同时通知adapter刷新
         items[position].read = 2
-        notifyItemChanged(position + 1)
+        notifyItemChanged(position)
         //已读逻辑处理end
 
         if(openLink(item.link)){
