@@ -54,6 +54,10 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
      */
     private var page: Int = 1
     private var pageSize = 20
+    /**
+     * Advanced on every paging reset, so responses to requests sent before the reset are ignored.
+     */
+    private var loadGeneration = 0
 
     private fun initRecyclerView() {
         adapter = CustomInteractAdapter(mContext, items)
@@ -84,6 +88,7 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
     }
 
     private fun resetPaging() {
+        loadGeneration++
         lastPage = 0
         page = 1
         pageSize = 20
@@ -131,10 +136,12 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
         if (doReset) {
             resetPaging()
         }
-        // A request is sent only when the uid differs from "0". Otherwise the list and the
-        // placeholder are left as they are.
-        if (UserInfoHolder.getUserInfo()?.getUid() != "0") {
-            val request = InteractListRequest(UserInfoHolder.getUserInfo()?.getUid().toString(), page.toString(), pageSize.toString())
+        // A request is sent only when the uid is present and differs from "0". Otherwise the list
+        // and the placeholder are left as they are.
+        val uid = UserInfoHolder.getUserInfo()?.getUid()
+        if (uid != null && uid != "0") {
+            val generation = loadGeneration
+            val request = InteractListRequest(uid.toString(), page.toString(), pageSize.toString())
             HttpClient.Companion.getInstance().getInteractList(request)
                     .compose(HttpTransformers.applySchedulers(this))
                     .compose(HttpTransformers.resultJavaData())
@@ -145,7 +152,7 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
                                 // replaces items and sets lastPage to 1 and page to 2. A load-more
                                 // then appends page 2 and sets page to 3. From that point lastPage
                                 // stays 1, so every later response takes the append branch.
-                                if (page > lastPage) {
+                                if (generation == loadGeneration && page > lastPage) {
                                     Log.i("presentPage改变了", lastPage.toString())
                                     if (lastPage == 0) {
                                         items.clear()
