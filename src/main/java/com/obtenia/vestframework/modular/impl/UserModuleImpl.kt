@@ -2,6 +2,7 @@ package com.obtenia.vestframework.modular.impl
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obtenia.vestframework.activity.MainActivity
 import com.obtenia.vestframework.functions.UserInfoHolder
@@ -32,7 +33,7 @@ class UserModuleImpl : CommonRoute {
     override fun setMoreService(context: Context) {
         //已登录时打开与客服的会话，否则跳转登录
         if (UserInfoHolder.isLoggedIn()) {
-            // Any exception from the IM service is swallowed, so nothing opens.
+            // Any exception from the IM service is logged, and nothing opens.
             try {
                 ServiceLocator
                         .getService(IImService::class.java)
@@ -42,7 +43,9 @@ class UserModuleImpl : CommonRoute {
                                 "14",
                                 "客服小壹",
                                 "http://static.example/mobile/images/avatar_girl_app.png")
-            }catch (e: Exception){}
+            }catch (e: Exception){
+                Log.e("UserModuleImpl", "startP2PSession failed", e)
+            }
         } else {
             ARouter.getInstance().build("/user/login").navigation()
         }
