@@ -38,7 +38,12 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
         if(com.obtenia.ydl_router.manager.UrlRouter.router(params))
             return
 
-        val jsData = Gson().fromJson(params, JsData::class.java)
+        val jsData = try {
+            Gson().fromJson(params, JsData::class.java)
+        } catch (e: Exception) {
+            LogUtils.i("js", "parse failed: ${e.message}")
+            null
+        } ?: return
         val actionName = jsData.cmd?.action_name
         if(actionName != null) {
             if(actionName.startsWith("login")) {
@@ -46,7 +51,7 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
                 return
             }
         }
-        if(jsData.url.startsWith("http")) {
+        if(jsData.url?.startsWith("http") == true) {
             if(jsData.cmd != null && jsData.cmd?.params != null && jsData.cmd!!.params!!.toUid == 0) {
                 listener?.openArticle(jsData.cmd?.params)
             } else {
@@ -54,10 +59,10 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
                     listener?.startChat(ServiceLocator.getService(IUserService::class.java).userInfo?.uid?.toInt() ?: 0, jsData.cmd?.params?.toUid?:0 ,0,
                             ServiceLocator.getService(IUserService::class.java).userInfo?.accessToken, jsData.cmd?.params?.isFromQingShu?:0)
                 } catch (e: Exception) {
-
+                    LogUtils.i("js", "startChat failed: ${e.message}")
                 }
             }
-        } else if(jsData.url.startsWith("ydl_app")){
+        } else if(jsData.url?.startsWith("ydl_app") == true){
             listener?.onYdlAppCmd(jsData.cmd)
             dispatchAction(jsData)
         }
@@ -74,12 +79,12 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
             return
         }
         LogUtils.logEvent("jumpAction")
-        val cmd = jsData.cmd!!
+        val cmd = jsData.cmd ?: return
         when (cmd.action_name) {
             "gowechat" -> listener?.goWechat()
             "onorder_by_app" -> listener?.orderByApp(jsData.cmd?.params)
             "active_send_share" -> {
-                val share = jsData.cmd!!.params!!.share!!
+                val share = jsData.cmd?.params?.share ?: return
                 val cover = share.cover
                 val title = share.title
                 val url = share.url
@@ -99,12 +104,14 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
                         jsData.cmd!!.params!!.toUid,
                         0, ServiceLocator.getService(IUserService::class.java).userInfo?.accessToken, jsData.cmd!!.params!!.isFromQingShu)
             } catch (e: Exception) {
+                LogUtils.i("js", "chat_send_message failed: ${e.message}")
             }
 
             "chat" -> try {
                 listener?.startChat(UserInfoHolder.getMine()?.uid?.toInt() ?:0, jsData.cmd!!.params!!.toUid, 0,
                         ServiceLocator.getService(IUserService::class.java).userInfo?.accessToken, jsData.cmd!!.params!!.isFromQingShu)
             } catch (e: Exception) {
+                LogUtils.i("js", "chat failed: ${e.message}")
             }
 
             "course_list" -> listener?.courseList()
@@ -120,7 +127,7 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
             "course_write_comment" -> listener!!.courseWriteComment(jsData.cmd?.params)
             "recharge" -> listener?.recharge()
             "doctor_home" -> listener?.doctorHome(jsData.cmd?.params)
-            "user_home" -> listener?.userHome(jsData.cmd?.params?.uid.toString())
+            "user_home" -> jsData.cmd?.params?.uid?.let { listener?.userHome(it.toString()) }
             "send_to_expert" -> listener?.sendToExpert(jsData.cmd?.params)
             "sendResult" -> listener?.sendResult(jsData.cmd!!.params)
             "listen-order-detail" -> listener?.listenOrderDetail(jsData.cmd?.params)
@@ -145,9 +152,9 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
             "hideStatusBar" -> listener?.hideStatusBar()
             "test_detail" -> listener?.testDetail(jsData.cmd?.params)
             "pay_receipt" -> listener?.payReceipt(jsData.cmd?.params)
-            "set_time_warn" -> listener?.setTimeWarn(jsData.cmd?.params?.toUid.toString())
+            "set_time_warn" -> jsData.cmd?.params?.toUid?.let { listener?.setTimeWarn(it.toString()) }
             "action_fund" -> listener?.actionFund(jsData.cmd?.params)
-            "fm" -> if (jsData.cmd!!.params!!.id > 0) {
+            "fm" -> if ((jsData.cmd?.params?.id ?: 0) > 0) {
                 listener?.openFm(jsData.cmd!!.params!!.id)
             } else {
                 listener?.onFmNoId()
@@ -169,9 +176,9 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
             "course_play" -> listener!!.coursePlay(jsData.cmd?.params)
             "search_service_doc" -> listener?.openTopic(jsData.cmd!!.params!!.cate_id)
             "pay_course" -> listener?.payCourse(jsData.cmd?.params)
-            "active_detail" -> listener?.activeDetail(jsData.cmd?.params?.id.toString())
-            "topic_detail" -> listener?.openTopic(jsData.cmd?.params?.id.toString())
-            "sq_topic" -> listener?.openTopic(jsData.cmd?.params?.id.toString())
+            "active_detail" -> jsData.cmd?.params?.id?.let { listener?.activeDetail(it.toString()) }
+            "topic_detail" -> jsData.cmd?.params?.id?.let { listener?.openTopic(it.toString()) }
+            "sq_topic" -> jsData.cmd?.params?.id?.let { listener?.openTopic(it.toString()) }
             "search_list" -> listener?.searchList(jsData.cmd?.params)
             "order_set_time" -> listener?.orderSetTime(jsData.cmd?.params)
             "course_close_float_view" -> listener!!.closeCourseFloatView()
@@ -179,7 +186,7 @@ open class JsCommandHandler(listener: JsActionListener): BaseJsBridge() {
             "order_detail" -> listener?.orderDetail(jsData.cmd?.params)
             "course_comments" -> listener?.courseComments(jsData.cmd?.params)
             "save_image" -> listener?.saveImage(jsData.cmd?.params)
-            "chat_team" -> if (listener != null) {
+            "chat_team" -> if (listener != null && jsData.cmd?.params != null) {
                 val tid = jsData.cmd!!.params!!.tid
                 val doctor_id = jsData.cmd!!.params!!.doctor_id
                 listener!!.openTeamChat(tid,doctor_id)
