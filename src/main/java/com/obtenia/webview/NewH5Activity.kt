@@ -40,6 +40,10 @@ class NewH5Activity : BaseActivity() {
 
     private var jsHandler: JsHandler? = null
 
+    /** The last address given to [loadPage], and the same address with the handler's parameters. */
+    private var loadedBase: String? = null
+    private var loadedUrl: String? = null
+
     /**
      * The address to open once the user has signed in or comes back from a payment.
      */
@@ -131,7 +135,10 @@ class NewH5Activity : BaseActivity() {
         if (url.isNullOrEmpty()) {
             return
         }
-        webView.loadUrl(withParams(url, jsHandler?.getParams()))
+        val full = withParams(url, jsHandler?.getParams())
+        loadedBase = url
+        loadedUrl = full
+        webView.loadUrl(full)
     }
 
     /**
@@ -197,7 +204,8 @@ class NewH5Activity : BaseActivity() {
 
     /** Opens the page again from its address, with fresh parameters. */
     fun refreshPage() {
-        loadPage(webView.url ?: params.url)
+        val current = webView.url
+        loadPage(if (current != null && current == loadedUrl) loadedBase else current ?: params.url)
     }
 
     fun setPageStatus(status: Int) {
