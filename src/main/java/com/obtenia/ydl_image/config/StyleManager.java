@@ -71,7 +71,7 @@ public class StyleManager implements StyleProvider {
                 options.color = R.color.ydlimage_mark_color;
                 break;
         }
-        options.radius = -1;
+        options.radius = radius;
         options.markEnabled = markEnable;
         options.shadowEnabled = shadowEnable;
         return options;
@@ -110,7 +110,7 @@ public class StyleManager implements StyleProvider {
         if (result.isSupported) {
             return (ImageOptions) result.result;
         }
-        int radius = color;
+        int radius = -1;
         boolean markEnable = true;
         boolean shadowEnable = true;
         return setStyle(style, color, radius, markEnable, shadowEnable);
@@ -165,7 +165,7 @@ public class StyleManager implements StyleProvider {
         if (result.isSupported) {
             return (ImageOptions) result.result;
         }
-        int radius = color;
+        int radius = -1;
         return setStyle(style, color, radius, markEnable, shadowEnable);
     }
 }
