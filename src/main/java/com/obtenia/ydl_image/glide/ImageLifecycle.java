@@ -48,12 +48,12 @@ public class ImageLifecycle {
         }
         // Returns null when obj matches none of the checked types.
         RequestManager requestManager = null;
-        if (obj instanceof Activity) {
+        if (obj instanceof FragmentActivity) {
+            requestManager = Glide.with((FragmentActivity) obj);
+        } else if (obj instanceof Activity) {
             requestManager = Glide.with((Activity) obj);
         } else if (obj instanceof Context) {
             requestManager = Glide.with((Context) obj);
-        } else if (obj instanceof FragmentActivity) {
-            requestManager = Glide.with((FragmentActivity) obj);
         } else if (obj instanceof Fragment) {
             requestManager = Glide.with((Fragment) obj);
         }
@@ -61,12 +61,14 @@ public class ImageLifecycle {
     }
 
     /**
-     * Only TRIM_MEMORY_RUNNING_LOW lowers the scale. Every other stored level, and unsetValue,
+     * Only TRIM_MEMORY_RUNNING_LOW and TRIM_MEMORY_RUNNING_CRITICAL lower the scale. Every other
+     * stored level, and unsetValue,
      * gives 1.
      */
     private static float getMemoryScale() {
         float scale = 1;
         switch (memoryLevel) {
+            case ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL:
             case ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW:
                 scale = 0.8f;
                 break;
