@@ -3,6 +3,7 @@ package com.obtenia.ydl_image.glide2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -159,8 +160,12 @@ public final class ImageLoader {
         }
         int color = options.color;
         if ((color >>> 24) == 0x7f) {
-            // A resource id (package 0x7f) rather than an ARGB value.
-            color = ContextCompat.getColor(context, color);
+            // May be a resource id (package 0x7f) rather than an ARGB value.
+            try {
+                color = ContextCompat.getColor(context, color);
+            } catch (Resources.NotFoundException e) {
+                color = options.color;
+            }
         }
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
