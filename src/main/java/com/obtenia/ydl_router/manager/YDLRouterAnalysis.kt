@@ -49,7 +49,7 @@ class YDLRouterAnalysis private constructor(){
             val method = yDLHaoShiRouterImpl.javaClass.getMethod(paramsUrls.method, String::class.java)
             method.invoke(yDLHaoShiRouterImpl, paramsUrls.params)
         } catch (e: Exception) {
-            Log.e("YDLRouterAnalysis", "好柿路由解析失败")
+            Log.e("YDLRouterAnalysis", "好柿路由解析失败: ${paramsUrls.method}", e)
         }
 
     }
@@ -60,7 +60,7 @@ class YDLRouterAnalysis private constructor(){
             val method = yDLRouterImpl.javaClass.getMethod(paramsUrls.method, String::class.java, String::class.java)
             method.invoke(yDLRouterImpl, paramsUrls.params,paramsUrls.callBack)
         } catch (e: Exception) {
-            Log.e("YDLRouterAnalysis", "路由解析失败")
+            Log.e("YDLRouterAnalysis", "路由解析失败: ${paramsUrls.method}", e)
         }
     }
 
