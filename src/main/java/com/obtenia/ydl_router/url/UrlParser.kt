@@ -4,7 +4,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 
 /**
  * @describe 对url解析分析
@@ -51,7 +50,7 @@ class UrlParser(url: String) {
     private fun normalAnalysis() {
         hasOtherApp = false
         try {
-            params = URLDecoder.decode(uri!!.getQueryParameter("params"), "UTF-8")
+            params = uri!!.getQueryParameter("params")
         } catch (e: UnsupportedEncodingException) {
             Log.e(TAG, "解码错误")
         } catch (e: UnsupportedOperationException) {
@@ -84,7 +83,7 @@ class UrlParser(url: String) {
         if (TextUtils.isEmpty(otherJson))
             return
         try {
-            otherAppUri = Uri.parse(URLDecoder.decode(otherJson, "UTF-8"))
+            otherAppUri = Uri.parse(otherJson)
         } catch (e: UnsupportedEncodingException) {
             Log.e(TAG, "otherAppAnalysis 解码错误")
         }
@@ -99,8 +98,8 @@ class UrlParser(url: String) {
         //url跳转为url
         method = uri!!.host
         try {
-            val htmlUrl = URLDecoder.decode(uri!!.getQueryParameter("url"), "UTF-8")
-            params = StringBuffer().append("{'url':'").append(htmlUrl).append("'}").toString()
+            val htmlUrl = uri!!.getQueryParameter("url")!!
+            params = StringBuffer().append("{'url':'").append(htmlUrl.replace("'", "%27")).append("'}").toString()
         } catch (e: NullPointerException) {
             Log.e(TAG, "不存在callback参数")
         } catch (e: UnsupportedOperationException) {
