@@ -25,7 +25,7 @@ object ImageCompress {
         }
         val options = BitmapFactory.Options()
         options.inSampleSize = 1
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) > MAX_SIDE * options.inSampleSize) {
             options.inSampleSize *= 2
         }
         val bitmap = BitmapFactory.decodeFile(path, options) ?: throw IOException("can't decode $path")
