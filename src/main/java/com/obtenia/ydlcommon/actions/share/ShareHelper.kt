@@ -49,8 +49,7 @@ object ShareHelper {
         // Hides the page indicator on the share board.
         mShareBoardConfig.setIndicatorVisibility(false)
         val action: ShareAction
-        // Packages whose name contains this marker get only QQ and QZONE, and their listener never
-        // notifies or clears pendingCallback.
+        // Packages whose name contains this marker get only QQ and QZONE.
         if (activity.packageName.contains("welreno_atk9")) {
             action = ShareAction(activity)//传入生命周期
                     .withMedia(web)
@@ -71,6 +70,8 @@ object ShareHelper {
                          */
                         override fun onResult(platform: SHARE_MEDIA) {
                             LogUtils.logEvent("shareflow", "分享结束------")
+                            pendingCallback?.onResult(platform)
+                            pendingCallback = null
                         }
 
                         /**
@@ -87,6 +88,8 @@ object ShareHelper {
                             } catch (e: Exception) {
                                 ToastUtils.show("分享错误")
                             }
+                            pendingCallback?.onError(platform, t)
+                            pendingCallback = null
                         }
 
                         /**
@@ -95,6 +98,7 @@ object ShareHelper {
                          */
                         override fun onCancel(platform: SHARE_MEDIA) {
                             LogUtils.logEvent("shareflow", "分享取消------")
+                            pendingCallback = null
                         }
                     })
         } else {
@@ -118,7 +122,7 @@ object ShareHelper {
                         override fun onResult(platform: SHARE_MEDIA) {
                             LogUtils.logEvent("shareflow", "分享结束------")
                             // The callback is cleared after its first result or error so it fires
-                            // at most once. onCancel leaves it set, so it can fire for a later
+                            // at most once. onCancel clears it too, so it cannot fire for a later
                             // share.
                             pendingCallback?.onResult(platform)
                             pendingCallback = null
@@ -146,6 +150,7 @@ object ShareHelper {
                          */
                         override fun onCancel(platform: SHARE_MEDIA) {
                             LogUtils.logEvent("shareflow", "分享取消------")
+                            pendingCallback = null
                         }
                     })
         }
@@ -271,6 +276,7 @@ object ShareHelper {
 
                     override fun onCancel(share_media: SHARE_MEDIA) {
                         LogUtils.logEvent("shareflow", "分享取消------")
+                        pendingCallback = null
                     }
                 })
                 .withMedia(web)
@@ -336,6 +342,7 @@ object ShareHelper {
                      */
                     override fun onCancel(share_media: SHARE_MEDIA) {
                         LogUtils.logEvent("shareflow", "分享取消------")
+                        pendingCallback = null
                     }
                 })
                 .withMedia(image)
