@@ -82,9 +82,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         if (!PatchProxy.proxy(new Object[]{data}, this, redirect, false, 8318, new Class[]{List.class}, Void.TYPE).isSupported) {
             items.clear();
             items.addAll(data);
-            if (items.size() > 0) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
     }
 
