@@ -161,7 +161,7 @@ class CommonRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view = LayoutInflater.from(viewGroup.context)
-                        .inflate(this.layoutResId, null)
+                        .inflate(this.layoutResId, viewGroup, false)
                 return CommonViewHolder(view)
             }
         }
@@ -169,10 +169,12 @@ class CommonRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun updateFooterView(view: View?) {
         footerView = view
+        notifyDataSetChanged()
     }
 
     fun updateHeaderView(view: View?) {
         this.headerView = view
+        notifyDataSetChanged()
     }
 
     fun addItem(position: Int, item: T?) {
