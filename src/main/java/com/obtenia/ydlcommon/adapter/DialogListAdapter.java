@@ -96,7 +96,7 @@ public class DialogListAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{new Integer(position), item}, this, redirect, false, 8351, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        items.add(item);
+        items.add(position, item);
         notifyItemInserted(position);
     }
 
