@@ -135,10 +135,12 @@ public abstract class LayoutRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{datas}, this, redirect, false, 8311, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The held list is cleared and refilled in place. Passing that same list as datas leaves
-        // it empty.
-        items.clear();
-        items.addAll(datas);
+        // The held list is cleared and refilled in place. Passing that same list as datas keeps
+        // its contents.
+        if (datas != items) {
+            items.clear();
+            items.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
