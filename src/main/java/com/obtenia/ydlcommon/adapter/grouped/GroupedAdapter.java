@@ -133,6 +133,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
     if (proxyResult.isSupported) {
       return;
     }
+    ArrayList<GroupSection> copy = new ArrayList(data);
     if (this.sections == null){
       sections = new ArrayList();
     } else{
@@ -140,7 +141,7 @@ public class GroupedAdapter extends RecyclerView.Adapter {
     }
     // Copies the elements, so later changes to data do not reach the adapter, and null data
     // throws. None of these setters notify the RecyclerView; callers must do that.
-    sections.addAll(data);
+    sections.addAll(copy);
   }
 
   public void clearSections() {
