@@ -97,7 +97,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
     }
 
     public void addImage(int position, ParcelableImage image) {
-        images.add(image);
+        images.add(position, image);
         notifyItemInserted(position);
     }
 
