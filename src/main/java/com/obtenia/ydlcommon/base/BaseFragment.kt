@@ -87,6 +87,7 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleProvider {
 
     public override fun onDestroyView() {
         super.onDestroyView()
+        viewCreated = false
         // Cached views belong to the hierarchy being destroyed, so they must not be reused once a
         // new view is created.
         clearViewCache()
