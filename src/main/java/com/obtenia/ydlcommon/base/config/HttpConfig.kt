@@ -201,6 +201,7 @@ class HttpConfig {
         val builder = ClientBuilder(context)
         if (isDebug) {
             builder.setNetInterceptor(StethoInterceptor())
+            sslStream.close()
         } else {
             builder.setSslSocketFactory(sslStream)
         }
@@ -255,7 +256,7 @@ class HttpConfig {
                         for (i in 0 until oldFormBody.size()) {
                             val key = oldFormBody.name(i)
                             keys.add(key)
-                            val value = oldFormBody.value(i)
+                            val value = oldFormBody.encodedValue(i)
                             if ("holder_param" != key && !TextUtils.isEmpty(value)) {
                                 formBodyBuilder.addEncoded(key, value)
                             }
@@ -352,7 +353,7 @@ class HttpConfig {
                     } else if (requestBody is MultipartBody) {
                         for (part in requestBody.parts()) {
                             val mediaType = part.body().contentType()
-                            if ("text/plain; charset=utf-8" == mediaType!!.toString()) {
+                            if ("text/plain; charset=utf-8" == mediaType?.toString()) {
                                 // 从分段头中取出参数名
                                 val headerStrings = part.headers()!!.toString().split("\"\\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                                 key = headerStrings[0].split("=\"".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray().get(1)
