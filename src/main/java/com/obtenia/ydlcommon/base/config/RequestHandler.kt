@@ -26,7 +26,7 @@ class RequestHandler : ApiRequestHandler {
                 val data = result.data
                 if (data != null) {
                     val appInfo = gson.fromJson(gson.toJson(result.data), AppInfo::class.java)
-                    HttpConfig.setSignKey(appInfo?.appKey.toString())
+                    appInfo?.appKey?.let { HttpConfig.setSignKey(it.toString()) }
                 }
             }
         } catch (e:Exception){
