@@ -21,7 +21,7 @@ object RxErrorHandler : Consumer<Throwable> {
             // A null message is uploaded as an empty string.
             ErrorLogUploader.upLoadLog("RxJava Error Handler ", exception.code, exception.message ?: "")
         } catch (e1: Exception) {
-            LogUtils.logError("RxJava ErrorHandler UpLoad Log Error ---->: $e")
+            LogUtils.logError("RxJava ErrorHandler UpLoad Log Error ---->: $e1")
         }
     }
 }
