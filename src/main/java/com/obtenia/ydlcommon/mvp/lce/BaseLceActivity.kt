@@ -126,7 +126,7 @@ abstract class BaseLceActivity : FragmentActivity(), LceView, ActivityLifecycleP
     }
 
     override fun onDestroy() {
-        dismissProgressDialog()
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
         progressDialog = null
         presenter?.detachView()
         super.onDestroy()
