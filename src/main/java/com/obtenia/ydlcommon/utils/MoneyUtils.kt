@@ -9,7 +9,7 @@ object MoneyUtils {
     /** An amount in yuan with two decimals, e.g. 12.5 -> "12.50". */
     @JvmStatic
     fun format(amount: Double?): String =
-        BigDecimal(amount ?: 0.0).setScale(2, RoundingMode.HALF_UP).toPlainString()
+        BigDecimal.valueOf(amount ?: 0.0).setScale(2, RoundingMode.HALF_UP).toPlainString()
 
     @JvmStatic
     fun format(amount: String?): String = format(amount?.toDoubleOrNull())
