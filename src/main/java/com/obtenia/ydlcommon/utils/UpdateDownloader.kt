@@ -69,7 +69,9 @@ class UpdateDownloader {
                 LogUtils.e("update download failed: $e")
                 target.delete()
             } finally {
-                call = null
+                synchronized(this) {
+                    if (call === newCall) call = null
+                }
             }
         }.start()
     }
