@@ -83,7 +83,7 @@ class LogWriter private constructor() {
         val calendar = Calendar.getInstance()
         // Going back one week gives the cutoff date seven days before today.
         calendar.add(Calendar.WEEK_OF_YEAR, -1)
-        val day = dayFormat.format(calendar.time).toInt()
+        val day = synchronized(dayFormat) { dayFormat.format(calendar.time) }.toInt()
         if (logs != null && logs.isNotEmpty()) {
             logs.forEach {
                 val name = it.name
@@ -122,7 +122,7 @@ class LogWriter private constructor() {
      */
     private fun getTodayLogFile(): File {
         var format = dayFormat
-        var time = format.format(Calendar.getInstance().time)
+        var time = synchronized(format) { format.format(Calendar.getInstance().time) }
         // A missing user or userId turns into the text "null" through the string template. For
         // example, user 42 writes to "42-" followed by today's yyyyMMdd.
         val logName = "${ServiceLocator.getUserModuleService()?.getUser()?.userId}-$time"
@@ -259,7 +259,7 @@ class LogWriter private constructor() {
         try {
             // Append mode, so all entries for the same user and day collect in one file.
             val daos = BufferedWriter(FileWriter(getTodayLogFile(), true))
-            daos.write("Time:" + timeFormat.format(Calendar.getInstance().time))
+            daos.write("Time:" + synchronized(timeFormat) { timeFormat.format(Calendar.getInstance().time) })
             daos.newLine()
             daos.write("UserInfo:uid = ${ServiceLocator
                     .getUserModuleService()?.getUser()?.userId}")
