@@ -197,8 +197,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     public CommonViewHolder loadImage(int viewId, String url) {
         ImageView localImageView = getView(viewId);
-        // An empty url skips the load, so a recycled view keeps whatever image it last had.
-        if (localImageView != null && !TextUtils.isEmpty(url)) {
+        // An empty url loads nothing and shows the placeholder, so a recycled view does not keep its last image.
+        if (localImageView != null) {
             ImageConfigHolder.ImageOptions options = new ImageConfigHolder.ImageOptions();
             options.placeholderRes = R.drawable.platform_default_img;
             options.loadMode = 3;
