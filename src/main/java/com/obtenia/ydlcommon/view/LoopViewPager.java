@@ -41,6 +41,7 @@ public class LoopViewPager extends RelativeLayout {
     DisallowParentTouchViewPager viewPager;
     public static ChangeQuickRedirect patchRedirect;
     ImageView[] spareTipViews;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public LoopViewPager(Context context) {
         super(context);
@@ -182,7 +183,10 @@ public class LoopViewPager extends RelativeLayout {
         this.viewPager.setAdapter(theNewAdapter);
         // onPageSelected keeps currentPage in step with manual swipes, so the next auto-advance
         // continues from the page the user left.
-        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (this.pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
+        }
+        this.pageChangeListener = new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -202,7 +206,8 @@ public class LoopViewPager extends RelativeLayout {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         // Readiness is set only after the dots and listener exist, which lets advancePage() run
         // from here on.
         this.adapterReady = true;
