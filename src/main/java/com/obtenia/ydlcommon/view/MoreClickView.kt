@@ -57,7 +57,7 @@ class MoreClickView @JvmOverloads constructor(private val mContext: Context, att
         }
 
         val dialog = CallDialog(context)
-        dialog.setMessage("欢迎致电示例客服热线\n" + AppContext.getRam().globalInfo?.info?.tel + "\n服务时间:" + workTime)
+        dialog.setMessage("欢迎致电示例客服热线\n" + tel + "\n服务时间:" + workTime)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("拨打", View.OnClickListener { view ->
                     if (PatchProxy.proxy(arrayOf<Any>(view), this, changeQuickRedirect, false, 9517, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
