@@ -2,6 +2,8 @@ package com.obtenia.ydlcommon.view.banner
 
 import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.obtenia.ydl_image.glide2.ImageLoader
 
@@ -20,7 +22,7 @@ class GlideImageLoader @JvmOverloads constructor(private val placeholder: Int, p
     fun displayImage(context: Context, path: Any?, imageView: ImageView) {
         var request = ImageLoader.with(context).load(path).placeholder(placeholder).error(placeholder).centerCrop()
         if (radius > 0) {
-            request = request.transform(RoundedCorners(radius))
+            request = request.transform(MultiTransformation(CenterCrop(), RoundedCorners(radius)))
         }
         request.into(imageView)
     }
