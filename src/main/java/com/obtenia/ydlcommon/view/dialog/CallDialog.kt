@@ -200,6 +200,7 @@ class CallDialog(private val context: Context) {
             bind(positiveView, "确定", null)
         } else {
             positiveView.visibility = if (visible) View.VISIBLE else View.GONE
+            divider.visibility = if (negativeView.visibility == View.VISIBLE && positiveView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         }
         return this
     }
