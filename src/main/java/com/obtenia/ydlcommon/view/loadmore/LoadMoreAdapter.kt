@@ -68,12 +68,12 @@ class LoadMoreAdapter(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vi
         // The footer is never bound here; its content is driven by setLoadState.
         if (!loadMoreEnabled || position != itemCount - 1) {
             if (position < mAdapter.itemCount) {
-                if(holder is LoadMoreViewHolder && holder.itemView != null) {
+                if(holder.itemView != null) {
                     holder.itemView.visibility = View.VISIBLE
                 }
                 mAdapter.onBindViewHolder(holder, position)
             }else{
-                if(holder is LoadMoreViewHolder && holder.itemView != null) {
+                if(holder.itemView != null) {
                     holder.itemView.visibility = View.INVISIBLE
                 }
 
