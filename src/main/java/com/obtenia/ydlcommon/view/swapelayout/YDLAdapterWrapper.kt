@@ -116,7 +116,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
             1 -> footerHolder?.setFooterText("上拉加载更多")
             //正在加载中
             2 -> {
-                footerHolder?.setFooterText("正在加载...")
+                footerHolder?.setFooterText(if (loadingText.isNotEmpty()) loadingText else "正在加载...")
             }
             //没有更多数据了
             3 -> footerHolder?.setFooterText("没有更多数据...")
@@ -131,6 +131,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
      */
     fun notifyDataChanged() {
         mAdapter.notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -164,10 +165,10 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
         // the wrapped count are padding and never reach the wrapped adapter's bind.
         if (!showFooter || position != itemCount - 1) {
             if (position < mAdapter.itemCount) {
-                (holder as? WrapperHolder)?.itemView?.visibility = View.VISIBLE
+                holder.itemView.visibility = View.VISIBLE
                 mAdapter.onBindViewHolder(holder, position)
             } else {
-                (holder as? WrapperHolder)?.itemView?.visibility = View.INVISIBLE
+                holder.itemView.visibility = View.INVISIBLE
             }
         }
     }
