@@ -113,7 +113,7 @@ class NetClient private constructor() {
                 stream.use { CertificateFactory.getInstance("X.509").generateCertificates(it) }
             } catch (e: Exception) {
                 Log.w(TAG, "no certificate to trust: $e")
-                return null
+                throw IllegalStateException("no certificate to trust", e)
             }
             if (certificates.isEmpty()) return null
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
