@@ -3,16 +3,21 @@
 // is recreated on the same native view.
 package io.flutter.view;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
 
 public class FlutterNativeView implements BinaryMessenger {
     private final Context context;
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
+    private final Set<String> plugins = new HashSet<>();
     private boolean attached = true;
 
     public FlutterNativeView(Context context) {
@@ -21,6 +26,38 @@ public class FlutterNativeView implements BinaryMessenger {
 
     public Context getContext() {
         return context;
+    }
+
+    /** The plugins of this native side: their channels go to this messenger. */
+    public PluginRegistry getPluginRegistry() {
+        final FlutterNativeView messenger = this;
+        return new PluginRegistry() {
+            @Override
+            public boolean hasPlugin(String key) {
+                return plugins.contains(key);
+            }
+
+            @Override
+            public Registrar registrarFor(String pluginKey) {
+                plugins.add(pluginKey);
+                return new Registrar() {
+                    @Override
+                    public Activity activity() {
+                        return context instanceof Activity ? (Activity) context : null;
+                    }
+
+                    @Override
+                    public Context context() {
+                        return context;
+                    }
+
+                    @Override
+                    public BinaryMessenger messenger() {
+                        return messenger;
+                    }
+                };
+            }
+        };
     }
 
     public boolean isAttached() {

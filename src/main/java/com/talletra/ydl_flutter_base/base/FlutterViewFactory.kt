@@ -18,9 +18,7 @@ object FlutterViewFactory {
         val nativeView = FlutterNativeView(host)
         val flutterView = FlutterView(host, null, nativeView)
         flutterView.setInitialRoute(route)
-        if (host is io.flutter.plugin.common.PluginRegistry) {
-            GeneratedPluginRegistrant.registerWith(host)
-        }
+        GeneratedPluginRegistrant.registerWith(nativeView.pluginRegistry)
         lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
