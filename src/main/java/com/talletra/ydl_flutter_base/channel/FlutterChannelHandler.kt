@@ -134,9 +134,11 @@ class FlutterChannelHandler : MethodChannel.MethodCallHandler {
             RELEASE_MAIN_SCROLL_FOCUS -> {
                 // A value of true means release focus, and false means request it.
                 EventBus.getDefault().post(ScrollFocusEvent(true))
+                result.success(null)
             }
             REQUEST_MAIN_SCROLL_FOCUS -> {
                 EventBus.getDefault().post(ScrollFocusEvent(false))
+                result.success(null)
             }
             ACTION_PUSH_EVENT_TRACKING_PV -> {
                 // The arguments must be a map whose "path" entry is a String. Any other shape
@@ -146,6 +148,7 @@ class FlutterChannelHandler : MethodChannel.MethodCallHandler {
                 if (!TextUtils.isEmpty(path)) {
                     PushRegisterUtils.logPushMessage(path)
                 }
+                result.success(null)
             }
             ACTION_PUSH_EVENT_TRACKING_TAP -> {
                 val map: HashMap<String, Any?> = methodCall.arguments as HashMap<String, Any?>
@@ -177,7 +180,9 @@ class FlutterChannelHandler : MethodChannel.MethodCallHandler {
                     // is off or click tracking failed.
                     PushRegisterUtils.logPushEvent(PathUtils.formatPath(path))
                 }
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 
