@@ -283,10 +283,10 @@ public class ArcProgressView {
         // 文字起点等于圆弧起点+圆弧角度一半-文字角度一半
         float  b = startAngle + sweepAngle / 2.0F - textLenght / 2.0F;
 
-        // Reversed text runs along the half of the sweep that ends at b. Otherwise the path starts
-        // at b and covers the whole sweep.
+        // Reversed text runs backwards from the far edge of the text gap, b + textLenght. Otherwise
+        // the path starts at b and covers the whole sweep.
         if(reversed){
-            curvePath.addArc(outerRect, b - sweepAngle/2, sweepAngle/2);
+            curvePath.addArc(outerRect, b + textLenght, -sweepAngle);
         }else{
             curvePath.addArc(outerRect, b, sweepAngle);
         }
