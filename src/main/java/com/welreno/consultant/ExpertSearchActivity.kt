@@ -392,7 +392,6 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     textView.isSelected = true
                     textView.paint.isFakeBoldText = true
                 }
-                resetParams()
                 refreshSearch()
             }
             layout.addView(textView)
@@ -688,6 +687,8 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // A new search always restarts at page 1, and the scroll listener is reset so endless
         // loading counts from the first page again.
         pageIndex = 1
+        showTypeRetried = false
+        isLoadMore = false
         onScrollListener.reset()
         getPresenter().searchExperts(searchParams, pageIndex)
         rvExperts.scrollToPosition(0)
@@ -893,6 +894,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
     /** The page the next request asks for. */
     fun setCurrentTab(page: Int) {
         pageIndex = page
+        isLoadMore = true
     }
 
     fun getSearchParams() = searchParams
@@ -921,6 +923,8 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         backupParams.enquiries.addAll(this.searchParams.enquiries)
         backupParams.others.clear()
         backupParams.others.addAll(this.searchParams.others)
+        backupParams.title.clear()
+        backupParams.title.addAll(this.searchParams.title)
         backupParams.priceRanges = this.searchParams.priceRanges
         backupParams.priceRangesView = this.searchParams.priceRangesView
         if (searchResult?.filters != null) {
@@ -1112,7 +1116,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         if (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect2, false, 12334, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer).isRefreshing = true
+        findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer).isRefreshing = false
     }
 
     override fun getStatusViewOptions(): StatusViewOptions {
@@ -1456,6 +1460,8 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
     override fun refreshSearch(){
         pageIndex = 1
+        showTypeRetried = false
+        isLoadMore = false
         pageCount = 0
         refreshData()
     }
@@ -1527,16 +1533,16 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
     override fun showError(msg: String?) {
         isLoading = false
-        isLoadMore = false
         // A failure on the first page shows the full-page reload state. Failures on later pages
-        // only show a toast.
-        if (pageIndex == 1) {
+        // (asked for through setCurrentTab) only show a toast.
+        if (!isLoadMore) {
             v_loading.setState(2, getString(R.string.consultant_reload_hint))
             v_loading.visibility = View.VISIBLE
             ll_network_error.visibility = View.GONE
         } else {
             ToastUtils.showToast("网络不给力")
         }
+        isLoadMore = false
         dismissProgressDialog()
         srlContainer.isRefreshing = false
     }
@@ -1578,7 +1584,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             if (pageIndex == 2) {
                 AnalyticsUtils.instance.tracker().put("keyWord", keyWordStr).put("hasResult", "true").put("location", "" + total).send("vip_search_result")
             }
-            if (pageIndex != 1) {
+            if (pageIndex > 2) {
                 doctorAdapter?.appendData(data)
             } else {
                 doctorAdapter?.initData(data)
@@ -1600,17 +1606,23 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         srlContainer?.isRefreshing = false
     }
 
+    private var showTypeRetried = false
+
     private fun showSearchData(result: ArrayList<Expert>, total: Int, showList: ArrayList<ShowType>) {
         presentation_search_loading.visibility = View.GONE
         tvTotal?.text = String.format("共 %s 位", total)
         if (result.size > 0) {
             tvTab?.visibility = View.GONE
             showExperts(result, total)
+        } else if (showTypeRetried) {
+            showExperts(result, total)
         } else if (searchParams.showType.code == null
                 || TextUtils.isEmpty(searchParams.showType.code)) {
+            showTypeRetried = true
             searchParams.showType = ShowType()
             refreshData()
         } else {
+            showTypeRetried = true
             //设置指定展示类型
             searchParams.showType = if (currentPage == 1) {
                 showList.filter { item -> item.type == 1 }
