@@ -407,7 +407,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     view.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0)
   }
 
-    private val parameters: AllFilter = AllFilter()
+    private val parameters: AllFilter get() = filterParams
 
     // Applies the selection state of one filter item to the filter parameters and the dropdown headers.
     private fun applyFilterSelection(filterItem: FilterItem, select: Boolean) {
@@ -785,7 +785,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     private val categoryBean: SearchResult?
         get() = filterData
 
-    private val searchParams = AllFilter()
+    private val searchParams: AllFilter get() = filterParams
 
     private val selectParams = AllFilter()
 
@@ -985,7 +985,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     }
 
     override fun hideLoading() {
-        srlContainer.isRefreshing = true
+        srlContainer.isRefreshing = false
     }
 
     override fun onLazyLoad() {
@@ -1009,21 +1009,21 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // list leaves an empty slot between commas.
         filterJson.put("filtrate_second", "${appliedParams.showType.value},${appliedParams.enquiries.map { it.value }.joinToString(",")},${appliedParams.ages.map { it.value }.joinToString(",")},${appliedParams.others.map { it.value }.joinToString(",")}")
         AnalyticsTracker.track("Filtrate", filterJson)
-        // appliedParams is copied into filterParams here, and refreshAndSearch then runs with the
+        // selectParams is copied into filterParams here, and refreshAndSearch then runs with the
         // result.
-        filterParams.showType = appliedParams.showType
+        filterParams.showType = selectParams.showType
         // Each list is cleared before it is refilled, so selections from an earlier onDone do not
-        // pile up. Later edits to appliedParams' lists do not change filterParams' lists.
+        // pile up. Later edits to selectParams' lists do not change filterParams' lists.
         filterParams.enquiries.clear()
-        filterParams.enquiries.addAll(appliedParams.enquiries)
+        filterParams.enquiries.addAll(selectParams.enquiries)
         filterParams.ages.clear()
-        filterParams.ages.addAll(appliedParams.ages)
+        filterParams.ages.addAll(selectParams.ages)
         filterParams.others.clear()
-        filterParams.others.addAll(appliedParams.others)
+        filterParams.others.addAll(selectParams.others)
         filterParams.title.clear()
-        filterParams.title.addAll(appliedParams.title)
-        filterParams.priceRanges = appliedParams.priceRanges
-        filterParams.priceRangesView = appliedParams.priceRangesView
+        filterParams.title.addAll(selectParams.title)
+        filterParams.priceRanges = selectParams.priceRanges
+        filterParams.priceRangesView = selectParams.priceRangesView
         // Highlight the filter items that match the current search params off the main thread
         var threadPool = Executors.newCachedThreadPool()
         threadPool.execute(object : Runnable {
@@ -1244,12 +1244,13 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        paramMap = null
     }
 
     override fun onRefresh() {
         // A manual refresh also reloads the recommend list, which the search refresh does not
         // touch.
-        refreshAndSearch(pullRefresh = false)
+        refreshAndSearch(pullRefresh = true)
         (findCachedViewById(R.id.recommendListView) as RecommendListView).loadData()
     }
 
@@ -1452,14 +1453,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             // Assumes the child at index j in lin_filter2 belongs to highlighter
                             // entry j; only entries of type "1" are touched.
                             var mFilterText = lin_filter2.getChildAt(j) as TextView
-                            activity.runOnUiThread { mFilterText.isSelected = true }
+                            activity.runOnUiThread { mFilterText.isSelected = false }
                             // 处理高亮
                             for (cateItem in categories) {
                                 if (TextUtils.equals(cateItem.cateName,
                                                 (categoryBean!!.highlighter[j] as FilterItem).value)) {
-                                    // Posted after the earlier select, so a filter whose value
-                                    // matches a chosen category name ends up deselected.
-                                    activity.runOnUiThread { mFilterText.isSelected = false }
+                                    // Posted after the earlier deselect, so a filter whose value
+                                    // matches a chosen category name ends up selected.
+                                    activity.runOnUiThread { mFilterText.isSelected = true }
                                     break
                                 }
                             }
