@@ -147,7 +147,7 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
 
         // Both price bounds are sent together whenever a range object exists.
         if (allFilter.priceRanges != null) {
-            str.append("&minPrice=").append(allFilter.priceRanges?.minPrice).append("&maxPrice=").append(allFilter.priceRanges?.maxPrice)
+            str.append("&minPrice=").append(allFilter.priceRanges?.minPrice ?: "").append("&maxPrice=").append(allFilter.priceRanges?.maxPrice ?: "")
         }
 
 
@@ -220,6 +220,7 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
     @SuppressLint("CheckResult")
     fun loadSearchData() {
         SearchApi.searchApi.searchData()
+                .compose(RxUtils.bindToLifecycle(view!!))
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -259,6 +260,7 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
         view.onLoadStart()
         ConsultantApi.http
                 .search(query.toString())
+                .compose(RxUtils.bindToLifecycle(view!!))
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
