@@ -32,7 +32,8 @@ class HotSearchActivity : BaseMvpActivity<Contract.View2, HotSearchPresenterImpl
         searchBox = findViewById(R.id.et_search)
         searchBox.setText(intent.getStringExtra(ExpertSearchActivity.HOT_SEARCH_DOCTOR_NAME))
         searchBox.setOnEditorActionListener { _, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) &&
+                (event == null || event.action == KeyEvent.ACTION_DOWN)) {
                 search(searchBox.text.toString())
             }
             true
