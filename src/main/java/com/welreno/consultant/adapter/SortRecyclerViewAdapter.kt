@@ -41,6 +41,13 @@ internal constructor(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val sortName: TextView = itemView.findViewById(R.id.tvSort)
         val checkIcon: ImageView = itemView.findViewById(R.id.ivCheck)
+        private val defaultTypeface: Typeface? = sortName.typeface
+        private val defaultTextColors = sortName.textColors
+
+        fun resetStyle() {
+            sortName.typeface = defaultTypeface
+            sortName.setTextColor(defaultTextColors)
+        }
 
         init {
 
@@ -66,6 +73,8 @@ internal constructor(
         if (sortItem.key == selectedSort.key) {
             holder.sortName.typeface = Typeface.DEFAULT_BOLD
             holder.sortName.setTextColor(ContextCompat.getColor(context, R.color.platform_main_theme))
+        } else {
+            holder.resetStyle()
         }
     }
 
