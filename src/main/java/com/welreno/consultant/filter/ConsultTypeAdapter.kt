@@ -69,7 +69,7 @@ class ConsultTypeAdapter(val context: Context, subList: ArrayList<SubRegionItem>
                     // Rebinding every row clears the old highlight. The listener receives the
                     // adapter position, which is one past the list index.
                     notifyDataSetChanged()
-                    listener?.onItemClick(itemView, adapterPosition, selected)
+                    listener?.onItemClick(itemView, position, selected)
                 }
             }
         }
