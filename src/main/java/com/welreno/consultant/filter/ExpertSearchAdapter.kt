@@ -129,6 +129,8 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
                     val bean = expert.tagsIcon
                     requestManager.load(bean?.fightEpidemicIcon).into(holder.imgFightEpidemicIcon)
                     holder.imgFightEpidemicIcon.visibility = View.VISIBLE
+                } else {
+                    holder.imgFightEpidemicIcon.visibility = View.GONE
                 }
 
                 holder.abilityLevelIcon.visibility = View.GONE
