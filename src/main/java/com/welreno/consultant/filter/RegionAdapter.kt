@@ -71,7 +71,7 @@ class RegionAdapter(val context: Context, regionList: ArrayList<RegionItem>, sel
                         // Every row is rebound so the previous highlight is cleared. The
                         // listener's position counts the extra row 0.
                         notifyDataSetChanged()
-                        listener?.onItemClick(itemView, adapterPosition, selected)
+                        listener?.onItemClick(itemView, position, selected)
                     }
                 }
             })
