@@ -37,6 +37,9 @@ class SortAdapter(private val context: Context,
             if (item.key == selectedSort.key) {
                 holder.nameView.typeface = Typeface.DEFAULT_BOLD
                 holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.platform_main_theme))
+            } else {
+                holder.nameView.typeface = holder.defaultTypeface
+                holder.nameView.setTextColor(holder.defaultTextColors)
             }
         }
     }
@@ -63,6 +66,9 @@ class SortAdapter(private val context: Context,
                 }
             })
         }
+
+        val defaultTypeface = nameView.typeface
+        val defaultTextColors = nameView.textColors
 
     }
 
