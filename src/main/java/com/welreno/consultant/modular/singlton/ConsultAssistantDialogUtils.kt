@@ -107,14 +107,18 @@ class ConsultAssistantDialogUtils private constructor() {
         // can be shown. Nothing is shown unless data is true.
         SearchApi.getSearchApi()
                 .getConsultAssistantRequest(origin).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it ->
+                .subscribe({ it ->
                     if (it.data) {
                         when (origin) {
                             "home_index" -> showHomeDialog(activity)
                             "doctor_list" -> showAssistant(activity, isListPage)
                         }
                     }
-                }
+                }, object : ErrorConsumer() {
+                    override fun accept(msg: String) {
+                        // Nothing is shown when the request fails.
+                    }
+                })
     }
 
     /**
