@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 object ErrorReporter : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        // The !! throws NullPointerException when the throwable has no message.
-        ToastUtils.ImErrorHandler.show(throwable.message!!)
+        // Falls back to the throwable's description when it has no message.
+        ToastUtils.ImErrorHandler.show(throwable.message ?: throwable.toString())
     }
 }
