@@ -213,6 +213,7 @@ class RecommendListView : LinearLayout {
             false
         }
 
+        recommendViewPager.clearOnPageChangeListeners()
         recommendViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
