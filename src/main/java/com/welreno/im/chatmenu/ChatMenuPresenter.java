@@ -200,7 +200,7 @@ public class ChatMenuPresenter implements ChatMenu {
         try {
             // Any exception while reading global info or building the dialog is only printed, and
             // no dialog appears.
-            String tel = AppContext.INSTANCE.getRam().getGlobalInfo() == null ? "400-000-0000" : AppContext.INSTANCE.getRam().getGlobalInfo().info.tel;
+            String tel = AppContext.INSTANCE.getRam().getGlobalInfo() == null || AppContext.INSTANCE.getRam().getGlobalInfo().info == null ? "400-000-0000" : AppContext.INSTANCE.getRam().getGlobalInfo().info.tel;
             String msg = AppContext.INSTANCE.getRam().getGlobalInfo() == null || AppContext.INSTANCE.getRam().getGlobalInfo().info == null
                     ? "\n400-000-0000\n早8:30-凌晨2:00" : AppContext.INSTANCE.getRam().getGlobalInfo().info.tel + "\n" + AppContext.INSTANCE.getRam().getGlobalInfo().info.work_time;
             // The title and message come from the global info when it is present. The positive
