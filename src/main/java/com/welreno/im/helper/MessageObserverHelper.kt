@@ -148,6 +148,7 @@ class MessageObserverHelper {
                                     }
                                     EventBus.getDefault().post(nimMsg)
                                 }
+                                thread.shutdown()
                             }
                         }
                     }
@@ -233,14 +234,14 @@ class MessageObserverHelper {
                     override fun onException(exception: Throwable) {}
 
                     fun handleMoneyAttachment(list: List<IMMessage>) {
-                        // The scan stops at the first money attachment that is already paid or has
-                        // a null order id on either side. Later messages in the list are not
-                        // checked.
+                        // The scan skips money attachments that are already paid and stops at the
+                        // first one with a null order id on either side. Later messages in the list
+                        // are not checked.
                         for (imMessage in list) {
                             if (imMessage.attachment is CustomAttachReceivedMoney) {
                                 val money: CustomAttachReceivedMoney = imMessage.attachment as CustomAttachReceivedMoney
                                 if (money.orPay == 1) {
-                                    return
+                                    continue
                                 }
                                 // This cast assumes the message carries
                                 // CustomAttachmentReceivedSuccess, which the receive observer
