@@ -1,5 +1,6 @@
 package com.welreno.im.session.action;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.obtenia.webview.H5Params;
@@ -77,11 +78,14 @@ public class OrderAction extends BaseAction {
         // and a null response shows nothing.
         if (httpResponse != null && httpResponse.data != null && httpResponse.data.shareData != null
                 && !TextUtils.isEmpty(httpResponse.data.shareData.order_url)) {
-            // For order_url "u" and doctorName "d", the page loads "u?search=d".
+            // For order_url "u" and doctorName "d", the page loads "u?search=d", with d encoded and
+            // added to any query string already in u.
             NewH5Activity.start(
                     getActivity(),
                     new H5Params(
-                            httpResponse.data.shareData.order_url + "?search=" + httpResponse.data.shareData.doctorName,
+                            Uri.parse(httpResponse.data.shareData.order_url).buildUpon()
+                                    .appendQueryParameter("search", httpResponse.data.shareData.doctorName)
+                                    .build().toString(),
                             "订单"));
         } else {
             if (httpResponse != null) {
