@@ -79,7 +79,7 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
         final String str = ChatSessionManager.getInstance(this.message.getSessionId()).getSessionInfo().toUid;
         // The chat uid is fetched on the io scheduler and handled on the main thread, because the
         // handler opens screens.
-        ImRetrofitApi.instance.getApi().getChatUid(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> onChatUidLoaded(str, apiResult));
+        ImRetrofitApi.instance.getApi().getChatUid(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> onChatUidLoaded(str, apiResult), throwable -> { });
     }
 
     // Reopens the current session when the chat uid matches, otherwise starts a new consult chat
@@ -119,17 +119,24 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
             } else if (customRecommendExpertListMsg.getMessageType() == 2) {
                 this.offlineText.setVisibility(0);
                 this.offlineText.setText("当前咨询师忙碌，可能无法及时回复");
+                this.onlineRemindText.setVisibility(8);
+            } else {
+                this.offlineText.setVisibility(8);
+                this.onlineRemindText.setVisibility(8);
             }
             if (customRecommendExpertListMsg.getShowExpertList()) {
                 this.expertList = new ArrayList<>();
                 this.expertList = customRecommendExpertListMsg.getList();
                 ArrayList<CommonQuestion.Question> arrayList = this.expertList;
-                // Rows are built only while the container is empty, so a repeat bind never appends
+                // The container is cleared before rows are built, so a repeat bind never appends
                 // a second set. A null or empty list hides the scroll view and its heading.
+                this.expertContainer.removeAllViews();
                 if (arrayList == null || arrayList.size() <= 0 || this.expertContainer.getChildCount() != 0) {
                     this.expertScrollView.setVisibility(8);
                     this.scrollTopText.setVisibility(8);
                 } else {
+                    this.expertScrollView.setVisibility(0);
+                    this.scrollTopText.setVisibility(0);
                     for (int i = 0; i < this.expertList.size(); i++) {
                         final CommonQuestion.Question expertItem = this.expertList.get(i);
                         // Feedback rate is scaled by 20 and truncated, so 4.5 shows as "90%". Help
