@@ -114,7 +114,7 @@ public class PhoneCallSystemNoticeView extends MessageViewHolderBase {
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtils.show("发送失败");
                     }
                 });
         // Saved as soon as sendMessage is issued, without waiting for the callback's outcome.
