@@ -53,21 +53,25 @@ public class ReceiptStatusViewHolder extends MessageViewHolderBase {
         if (message.getAttachment() instanceof CustomAttachmentReceivedSuccess) {
             CustomAttachmentReceivedSuccess attachment = (CustomAttachmentReceivedSuccess) message.getAttachment();
             orderId = attachment.getOrderid();
-            fromContent = attachment.getFrom_content();
+            fromContent = attachment.getFrom_content() == null ? "" : attachment.getFrom_content();
             indexOf = fromContent.indexOf("收款");
             builder = new SpannableStringBuilder(fromContent);
             span = new ForegroundColorSpan( 0xff3e82f7 );
-            builder.setSpan(span, indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (indexOf >= 0) {
+                builder.setSpan(span, indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             messageView.setText(builder);
         }
         else if(message.getAttachment() instanceof CustomAttachmentReceivedTimeout){
             CustomAttachmentReceivedTimeout attachment = (CustomAttachmentReceivedTimeout) message.getAttachment();
             orderId = attachment.getOrderid();
-            fromContent = attachment.getFrom_content();
+            fromContent = attachment.getFrom_content() == null ? "" : attachment.getFrom_content();
             indexOf = fromContent.indexOf("收款");
             builder = new SpannableStringBuilder(fromContent);
             span = new ForegroundColorSpan( 0xff3e82f7 );
-            builder.setSpan(span, indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (indexOf >= 0) {
+                builder.setSpan(span, indexOf, indexOf + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             messageView.setText(builder);
         }
 
