@@ -59,6 +59,9 @@ public class ShareConfideViewHolder extends MessageViewHolderBase {
             case 3:
                 priceView.setText(sharePrice);
                 break;
+            default:
+                priceView.setText("");
+                break;
         }
     }
 
