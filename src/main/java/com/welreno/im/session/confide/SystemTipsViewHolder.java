@@ -26,6 +26,7 @@ public class SystemTipsViewHolder extends MessageViewHolderBase {
         // The upgrade prompt shows only when toContent is non-empty and hiddenApp is neither 1 nor
         // 3. Otherwise the tip is hidden entirely.
         if(!TextUtils.isEmpty(customAttachTipMsg.getToContent())&&customAttachTipMsg.getHiddenApp()!=1&&customAttachTipMsg.getHiddenApp()!=3) {
+            tipView.setVisibility(View.VISIBLE);
             tipView.setText("请下载新版本查看");
         }else {
             tipView.setVisibility(View.GONE);
