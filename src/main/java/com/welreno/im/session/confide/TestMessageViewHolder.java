@@ -87,8 +87,8 @@ public class TestMessageViewHolder extends MessageViewHolderBase {
                 String[] urls;
                 String tempTestId;
                 String testUrl = url;
-                // Only tests fall back to shareUrl. A result with a null url throws, the outer
-                // catch swallows it, and nothing opens.
+                // Only tests fall back to shareUrl. A result with a null url shows an error
+                // toast, and nothing opens.
                 if(testUrl==null){
                     testUrl = shareUrl;
                 }
@@ -119,6 +119,10 @@ public class TestMessageViewHolder extends MessageViewHolderBase {
             }
         }else if(type == 2){
             try {
+                if(url==null){
+                    ToastUtils.showToast("参数错误");
+                    return;
+                }
                 String[] urls = url.split("/");
                 String tempTestId = urls[urls.length - 1];
                 int testID = 0;
