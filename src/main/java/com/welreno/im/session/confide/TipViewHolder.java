@@ -28,9 +28,11 @@ public class TipViewHolder extends MessageViewHolderBase {
         // This is an unchecked cast, so the attachment must be a CustomAttachTipMsg.
         CustomAttachTipMsg customAttachTipMsg = (CustomAttachTipMsg) message.getAttachment();
         String from_content = customAttachTipMsg.getFrom_content();
-        // A null from_content leaves the text from the previous bind.
+        // A null from_content clears the text from the previous bind.
         if (from_content != null) {
             tipView.setText(from_content);
+        } else {
+            tipView.setText("");
         }
 
         hideItemBg();
