@@ -57,10 +57,10 @@ public class CustomAttachConsultSubScript extends CustomAttachment {
         consultTime = data.getString(CONSULT_TIME);
         consultType = data.getString(CONSULT_TYPE);
         url = data.getString(URL);
-        // getInteger and getByte return null for missing keys, and unboxing into int or byte
-        // throws NullPointerException.
-        flag = data.getInteger(FLAG);
-        isPackage = data.getByte(IS_PACKAGE);
+        // getIntValue and getByteValue return 0 for missing keys, so older payloads parse
+        // with default values.
+        flag = data.getIntValue(FLAG);
+        isPackage = data.getByteValue(IS_PACKAGE);
     }
 
     private String TITLE = "title";//处理过程咨询预约相关信息1 2 ...
