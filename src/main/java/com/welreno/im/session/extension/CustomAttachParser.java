@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
+import android.util.Log;
+
 /**
  * 自定义消息附件解析器
  */
@@ -15,8 +17,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
 
     /**
      * Returns null for types 1 and 4, and when anything throws. That covers null or invalid JSON,
-     * a missing "type" (null unboxed into int), and a failing fromJson. In that last case the
-     * attachment already assigned is returned with only part of its data parsed.
+     * a missing "type" (null unboxed into int), and a failing fromJson. The failure is logged
+     * and no partly parsed attachment is returned.
      */
     @Override
     public MsgAttachment parse(String json) {
@@ -110,7 +112,8 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
-
+            Log.e("CustomAttachParser", "parse attachment failed: " + json, e);
+            attachment = null;
         }
 
         return attachment;
