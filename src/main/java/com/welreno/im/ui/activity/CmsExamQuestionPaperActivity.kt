@@ -102,6 +102,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             val intent = Intent(context, CmsExamQuestionPaperActivity::class.java)
             consultCategory = category
             consultCateId = cateId
+            toUid = null
             context.startActivity(intent)
         }
 
@@ -395,10 +396,10 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
     // Shows the starting questions: every chain flagged head is placed through
     // addChainQuestionItem.
     private fun addChainQuestions() {
-        val item = QuestionItem()
         val chains = paperData!!.questionPaper!!.questionChains
         for (chain in chains.values) {
             if (chain.head) {
+                val item = QuestionItem()
                 addChainQuestionItem(chain, item)
             }
         }
@@ -421,7 +422,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                 .subscribe(object : Consumer<ApiResponse<Long>> {
                     override fun accept(longApiResponse: ApiResponse<Long>) {
                         if ("200" == longApiResponse.code) {
-                            if (longApiResponse.data == null || longApiResponse.data != 0L) {
+                            if (longApiResponse.data != null && longApiResponse.data != 0L) {
                                 ChatHelper.openChat(this@CmsExamQuestionPaperActivity, longApiResponse.data!!.toString(), 0)
                             } else {
                                 ToastUtils.show("咨询助理忙碌中，请稍后再试")
@@ -514,7 +515,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<ApiResponse<Long>> {
                         override fun accept(longApiResponse: ApiResponse<Long>) {
-                            if ("200" == longApiResponse.code && (longApiResponse.data == null || longApiResponse.data != 0L)) {
+                            if ("200" == longApiResponse.code && (longApiResponse.data != null && longApiResponse.data != 0L)) {
                                 // The answers were queued without a known receiver, so the
                                 // assigned id replaces toUid on each one before sending.
                                 for (request in type70Requests) {
