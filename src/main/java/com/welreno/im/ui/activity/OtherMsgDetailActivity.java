@@ -190,6 +190,9 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
                   return;
                 }
                 LogUtils.d("data fetch failed");
+                if (isRefresh) {
+                  page--;
+                }
                 refreshLayout.refreshComplete();
                 ImErrorHandler.INSTANCE.showError(err);
               }
@@ -278,6 +281,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
                 }
 
                 dismissProgressDialog();
+                ImErrorHandler.INSTANCE.showError(err);
               }
             });
 
