@@ -88,6 +88,9 @@ public class SystemMsgDetailActivity extends BaseActivity implements PtrHandler 
                 .subscribe(messages -> onMessagesLoaded(older, messages), new ErrorConsumer() {
                     @Override
                     public void accept(@NotNull String err) {
+                        if (older) {
+                            SystemMsgDetailActivity.this.page--;
+                        }
                         refreshLayout.refreshComplete();
                         ImErrorHandler.INSTANCE.showError(err);
                     }
