@@ -192,6 +192,9 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
                             break;
                     }
                 }
+                if (messageApi == null) {
+                    return;
+                }
                 Observable<InteractResponseBean> observable;
                 Consumer<InteractResponseBean> consumer;
                 ErrorConsumer errorConsumer;
@@ -256,6 +259,7 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
                 // with relation_id1 "88" opens the reserve host followed by "88". Type 503 and any
                 // unlisted type open nothing.
                 items.get(position).is_read = 2;
+                notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageReadEvent());
 
                 int msgType = cMessageResponse.type;
