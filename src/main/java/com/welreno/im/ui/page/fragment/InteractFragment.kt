@@ -78,7 +78,11 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
             }
 
             override fun onSetNoMore(p0: View?, p1: Boolean) {
-                interactFooterItemView.noMore()
+                if (p1) {
+                    interactFooterItemView.noMore()
+                } else {
+                    interactFooterItemView.loadMoreComplete()
+                }
             }
         })
     }
@@ -96,6 +100,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
         if(reset){
             resetPage()
         }
+        val requestPage = page
         // Only a uid of exactly "0" skips the request. With no user info the uid is null, the
         // request still goes out, and it is sent as "null".
         if(ImNavigator.getUserInfo()?.uid != "0"){
@@ -109,7 +114,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
                         // page is read when the response arrives. A non-loadMore response after
                         // the first page changes nothing, so only a reset or a load-more can alter
                         // the list.
-                        if (page > lastPage){
+                        if (requestPage == page && page > lastPage){
                             Log.i("presentPage改变了", lastPage.toString())
                             // lastPage is 0 only after resetPage, so this response replaces the
                             // list. lastPage then stays 1 while page keeps advancing, e.g. 1→2→3.
