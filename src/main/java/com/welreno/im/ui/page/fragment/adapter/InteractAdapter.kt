@@ -104,7 +104,7 @@ class InteractAdapter(context: Context, mList: ArrayList<InteractMessage>) : Rec
                 )
         // The read state is set locally right away, whether or not the request succeeds.
         mList[position].isRead = 2
-        notifyItemChanged(position + 1 )
+        notifyItemChanged(position)
         // A link with jump_type=url, url_page=experts and a url parameter opens that page and
         // skips the type dispatch below.
         if(handleJumpUrl(msg.link)){
