@@ -122,16 +122,20 @@ public class SystemItemView extends LinearLayout {
                     return;
                 }
                 String type = data.getHost();
-                // The routes below cast context to Activity, and "active" and "fm" need an id that
-                // parses as an int.
+                // The routes below cast context to Activity, and "active" and "fm" are ignored unless
+                // the id parses as an int.
                 switch (type) {
                     case "active":
                         if (!TextUtils.isEmpty(id)) {
                             // 动态详情页
-                            Intent trendsIntent =
-                                    ImNavigator.ImServiceFacade.INSTANCE.trendsDetailIntent(
-                                            (Activity) context, Integer.valueOf(id));
-                            context.startActivity(trendsIntent);
+                            try {
+                                Intent trendsIntent =
+                                        ImNavigator.ImServiceFacade.INSTANCE.trendsDetailIntent(
+                                                (Activity) context, Integer.valueOf(id));
+                                context.startActivity(trendsIntent);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         break;
                     case "confide":
@@ -155,10 +159,14 @@ public class SystemItemView extends LinearLayout {
                         break;
                     case "fm":
                         if (!TextUtils.isEmpty(id)) {
-                            int albumId = Integer.valueOf(id);
-                            Intent fmIntent =
-                                    ImNavigator.ImServiceFacade.INSTANCE.fmDetailIntent((Activity) context, albumId);
-                            context.startActivity(fmIntent);
+                            try {
+                                int albumId = Integer.valueOf(id);
+                                Intent fmIntent =
+                                        ImNavigator.ImServiceFacade.INSTANCE.fmDetailIntent((Activity) context, albumId);
+                                context.startActivity(fmIntent);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         break;
                     case "topic":
@@ -182,10 +190,12 @@ public class SystemItemView extends LinearLayout {
      */
     public void setData(SystemMessage item) {
         try {
-            // With no image url the banner is not reloaded. The corners are rounded with radius 10
+            // With no image url the banner is cleared. The corners are rounded with radius 10
             // and margin 0, on the top side only.
             if(!TextUtils.isEmpty(item.getItems().get(0).getImage_url())){
                 com.obtenia.ydl_image.glide2.ImageLoader.with(getContext()).load(item.getItems().get(0).getImage_url()).transform(new RoundedCornersTransformation( 10, 0, RoundedCornersTransformation.CornerType.TOP)).into(bannerView);
+            } else {
+                bannerView.setImageDrawable(null);
             }
 
             contentView.setText(item.getItems().get(0).getContent());
@@ -214,8 +224,8 @@ public class SystemItemView extends LinearLayout {
                 recyclerView.setVisibility(VISIBLE);
                 contentView.setVisibility(VISIBLE);
                 detailView.setVisibility(GONE);
-                // The adapter is built once per view and reused on later binds.
-                if (adapter == null) {
+                // The adapter is rebuilt when it still holds items from an earlier bind.
+                if (adapter == null || adapter.getItemCount() > 0) {
                     setupRecycler(recyclerView);
                 }
                 adapter.addItems(item.getItems());
