@@ -40,13 +40,19 @@ import io.reactivex.schedulers.Schedulers
     var conversationId: Int = 0
     var flag: Int = 0
     private var expertList = ArrayList<RecentExpert>()
+    private var expertDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        expertDisposable?.dispose()
+        super.onDestroy()
+    }
 
     @SuppressLint("WrongConstant")
     private fun setupListView() {
         val emptyView = findViewById<TextView>(R.id.text_empty)
-        // This runs only after a successful response. The empty text is hidden even when the
-        // server returns no experts, which leaves a list with zero rows.
-        emptyView.visibility = View.INVISIBLE
+        // This runs only after a successful response. The empty text is shown only when the
+        // server returns no experts.
+        emptyView.visibility = if (expertList.isEmpty()) View.VISIBLE else View.INVISIBLE
         val lv = findViewById<ListView>(R.id.select_lv)
         lv.visibility = View.VISIBLE
 
@@ -145,7 +151,7 @@ import io.reactivex.schedulers.Schedulers
 
     private fun fetchRecentExperts() {
         val recentCmd = RecentCmd()
-        TestRetrofitApi.getApi().getRecentExpertList(NetworkParamsUtils.getMaps(recentCmd))
+        expertDisposable = TestRetrofitApi.getApi().getRecentExpertList(NetworkParamsUtils.getMaps(recentCmd))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer<Disposable> {
                     // This runs on the subscribing (main) thread. doAfterTerminate hides the
