@@ -61,7 +61,7 @@ class TestHomeBannerView(context: Context?, private var testHomeEvent: TestHomeE
             visibility = View.GONE
             return
         }
-        if(dataBean.body!!.isEmpty() && dataBean.category!!.isEmpty()){
+        if(dataBean.body?.isEmpty() != false && dataBean.category?.isEmpty() != false){
             visibility = View.GONE
             return
         }
@@ -73,7 +73,7 @@ class TestHomeBannerView(context: Context?, private var testHomeEvent: TestHomeE
         }else{
             (bodyList as ArrayList<TestHomeBodyBean>).clear()
         }
-        (bodyList as ArrayList<TestHomeBodyBean>).addAll(this.dataBean!!.body!!)
+        (bodyList as ArrayList<TestHomeBodyBean>).addAll(this.dataBean!!.body.orEmpty())
         val bannerList = ArrayList<String?>()
         for (i in 0..((bodyList as ArrayList<TestHomeBodyBean>).size-1)) {
             bannerList.add((bodyList as ArrayList<TestHomeBodyBean>)[i].bannerImageUrl!!)
