@@ -68,7 +68,7 @@ class TestHomeCategoryView(mContext: Context, private var testHomeEvent: TestHom
 
     /**
      * Views are only created for indices beyond those already built, so later binds reuse them.
-     * The listeners capture the category and position from the bind that created them.
+     * The listeners capture the position and read the category currently bound there when clicked.
      */
     private fun createItems() {
         var index = 0
@@ -95,19 +95,27 @@ class TestHomeCategoryView(mContext: Context, private var testHomeEvent: TestHom
                 imageView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         ClickTracker.onClick(p0)//增加埋点
-                        testHomeEvent.onCategoryClick(category.categoryTab, position, category.categoryName, category.categoryId)
+                        val current = mDataList!![position]
+                        testHomeEvent.onCategoryClick(current.categoryTab, position, current.categoryName, current.categoryId)
                     }
                 })
                 textView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
                         ClickTracker.onClick(p0)//增加埋点
-                        testHomeEvent.onCategoryClick(category.categoryTab, position, category.categoryName, category.categoryId)
+                        val current = mDataList!![position]
+                        testHomeEvent.onCategoryClick(current.categoryTab, position, current.categoryName, current.categoryId)
                     }
                 })
             }
+            imageViews!![index].visibility = View.VISIBLE
+            textViews!![index].visibility = View.VISIBLE
             loadCategoryImage(imageViews!![index], category)
             bindCategoryText(textViews!![index], category)
             index++
+        }
+        for (i in index until imageViews!!.size) {
+            imageViews!![i].visibility = View.GONE
+            textViews!![i].visibility = View.GONE
         }
     }
 
@@ -205,12 +213,12 @@ class TestHomeCategoryView(mContext: Context, private var testHomeEvent: TestHom
     }
 
     fun bindData(bean: TestHomeBean) {
-        // Hidden when both lists are null or both are empty.
+        // Hidden when each list is null or empty.
         if (bean.body == null && bean.category == null) {
             visibility = View.GONE
             return
         }
-        if (bean.body!!.isEmpty() && bean.category!!.isEmpty()) {
+        if (bean.body.isNullOrEmpty() && bean.category.isNullOrEmpty()) {
             visibility = View.GONE
             return
         }
@@ -220,11 +228,11 @@ class TestHomeCategoryView(mContext: Context, private var testHomeEvent: TestHom
         } else {
             mDataList!!.clear()
         }
-        mDataList!!.addAll(bean.category!!)
+        mDataList!!.addAll(bean.category.orEmpty())
         // Must run before setRealTextView, because createImageView sets row, which the divider and
         // real-test view offsets read.
         createItems()
-        setRealTextView(bean.body!!)
+        setRealTextView(bean.body.orEmpty())
     }
 
     private fun loadCategoryImage(imageView: ImageView, category: CategoryBean) {
