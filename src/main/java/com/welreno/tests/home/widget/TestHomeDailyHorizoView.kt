@@ -45,13 +45,15 @@ class TestHomeDailyHorizoView(mContext: Context, private var event: TestHomeEven
             var itemView = findViewById<LinearLayout>(R.id.ll_root).getChildAt(index)
             if (itemView is TestHomeDailyHorizoItemView){
                 // Copied before bindData because the price is formatted during the bind.
+                itemView.visibility = View.VISIBLE
                 itemView.couponMoney = this@TestHomeDailyHorizoView.couponMoney
                 itemView.bindData(value,index)
             }
         }
-        if (childCount > lists.size){
-            for (index in lists.size until childCount){
-                val view = getChildAt(index)
+        val root = findViewById<LinearLayout>(R.id.ll_root)
+        if (root.childCount > lists.size){
+            for (index in lists.size until root.childCount){
+                val view = root.getChildAt(index)
                 view.visibility = View.GONE
             }
         }
