@@ -51,6 +51,7 @@ class TestHomeRecommendedView(mContext: Context, testHomeEvent: TestHomeEvent) :
             this.visibility = View.GONE
             return
         }
+        this.visibility = View.VISIBLE
         bindItem(dataBean.body.get(0), position)
     }
     /**
