@@ -224,8 +224,9 @@ class TestListFragment : BaseFragment(), BaseRecyclerAdapter.OnDataItemClickList
 
     fun fetchTestList() {
         val userId = LoginManager.YDLUserInfo?.getUserId() ?: ""
-        // Each fetch replaces the stored disposable, so onStop and onDestroy dispose only the
-        // latest request.
+        // Each fetch disposes and replaces the stored disposable, so only the latest request is
+        // live and onStop and onDestroy dispose it.
+        requestDisposable?.dispose()
         requestDisposable = TestRetrofitApi.getTestApi().fetchTestListByTag(
                 categoryId.toString(),
                 filter = if (filter == "2" || filter == "3") filter else "",
