@@ -64,6 +64,7 @@ class JumpTestResultActivity : MVPActivity<IJumpTestResultContract.Presenter>(),
             }
             if (TextUtils.isEmpty(testId)) {
                 finish()
+                return
             }
             // Loading shows at once; every outcome of the request ends with finish(), so this
             // activity never stays in the back stack.
