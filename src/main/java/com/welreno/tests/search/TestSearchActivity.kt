@@ -205,7 +205,7 @@ class TestSearchActivity : BaseMvpActivity<TestsListView, TestSearchPresenter>()
             override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
                 // Scroll events are ignored until 500 ms after the hot list is shown, so the
                 // scrolling caused by the list first filling in does not close the keyboard.
-                if (!hotLoading && dx != 0 && dx != 0) {
+                if (!hotLoading && dy != 0) {
                     hideKeyboard()
                 }
             }
