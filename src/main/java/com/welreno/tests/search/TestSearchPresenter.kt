@@ -87,11 +87,10 @@ class TestSearchPresenter : SimplePresenter<TestsListView>() {
         param.page = page
         param.keyword = keyword
 
-        // Sets its own schedulers instead of applySchedulers(view): the request runs on io and
-        // results arrive on the main thread.
+        // Uses applySchedulers(view), as the other requests here do: the request is tied to the
+        // view and results arrive on the main thread.
         TestRetrofitApi.api.fetchTestList(NetworkParamsUtils.getMaps(param))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.applySchedulers(view))
                 .subscribe(Consumer { response ->
                     if (response.code == 0) {
                         view.showContent()
