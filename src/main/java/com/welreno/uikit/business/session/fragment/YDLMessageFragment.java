@@ -295,7 +295,8 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
         // Order matters here. The animators must exist before the scroll listener can start them,
         // and the layout observer supplies the header height that the animation frames use.
         if (SessionHelperHolder.ChatSessionManager.getSession(account) != null &&
-                SessionHelperHolder.ChatSessionManager.getSession(account).getType() == 2) {
+                SessionHelperHolder.ChatSessionManager.getSession(account).getType() == 2 &&
+                SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo() != null) {
             //显示顶部
             topExpertInfoLayout.setVisibility(View.VISIBLE);
             refreshDoctorInfo();
@@ -473,7 +474,7 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
 
     /**
      * Fills the expert header. Precondition: the session item and its DoctorBriefInfo are
-     * non-null. The caller in onActivityCreated checks the item but not DoctorBriefInfo.
+     * non-null. The caller in onActivityCreated checks both.
      */
     private void refreshDoctorInfo() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 16277, new Class[0], void.class).isSupported) {
@@ -537,13 +538,13 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
             LogUtils.logError(e.toString());
         }
 
-        // A remote refresh of the peer's user info runs only when the cached avatar equals
-        // headImgURL. A missing cache entry or a different avatar skips it.
+        // A remote refresh of the peer's user info runs only when the cached avatar differs from
+        // headImgURL. A missing cache entry skips it.
         if (!TextUtils.isEmpty(headImgURL)) {
             SessionHelperHolder.SessionItem.DoctorBriefInfo itemInfo = SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo();
             if (itemInfo != null) {
                 NimUserInfo userInfo = UserCache.getInstance().getUserInfo(itemInfo.toUid);
-                if (userInfo != null && userInfo.getAvatar() != null && headImgURL.equals(userInfo.getAvatar())) {
+                if (userInfo != null && !headImgURL.equals(userInfo.getAvatar())) {
                     UserCache.getInstance().getUserInfoFromRemote(itemInfo.toUid, null);
                 }
             }
@@ -1443,8 +1444,8 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
 
     /**
      * Follows optimistically: isFollowed is set before the request, so further taps send nothing
-     * while it is pending. Only onFollowError sets it back, and only while the fragment is
-     * attached; a non-200 response leaves it true and the button unchanged.
+     * while it is pending. A non-200 response sets it back, and so does onFollowError while the
+     * fragment is attached.
      */
     @SuppressLint({"CheckResult"})
     private void followDoctor() {
@@ -1556,7 +1557,8 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
             return;
         }
 
-        // Only code "200" with the fragment attached updates the button and the flag.
+        // Code "200" with the fragment attached updates the button and the flag; any other code
+        // clears the flag.
         if ("200".equals(it.code) && getActivity() != null) {
             ToastUtils.show("关注成功");
             followButton.setText("已关注");
@@ -1566,6 +1568,9 @@ public class YDLMessageFragment extends TFragment implements SessionCallbacks {
                     SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo() != null) {
                 SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo().isFollowed = true;
             }
+        } else if (!"200".equals(it.code) && SessionHelperHolder.ChatSessionManager.getSession(account) != null &&
+                SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo() != null) {
+            SessionHelperHolder.ChatSessionManager.getSession(account).getDoctorBriefInfo().isFollowed = false;
         }
     }
 
