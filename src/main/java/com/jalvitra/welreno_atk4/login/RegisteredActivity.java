@@ -107,7 +107,6 @@ public class RegisteredActivity extends TestBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_get_code:
-                mTimeCounter.start();
                 getCode();
                 break;
             case R.id.tv_next:
