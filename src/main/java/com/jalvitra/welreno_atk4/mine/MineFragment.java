@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     GlideApp.with(getActivity()).load(bean.head).error(R.mipmap.head_mine_default).into(mHeadIv);
                 }
             } else {
-                if (!TextUtils.isEmpty(bean.phone)) {
+                if (!TextUtils.isEmpty(bean.phone) && bean.phone.length() >= 7) {
                     // Keeps the first 3 characters and everything from index 7 onward. For
                     // example, 13800001234 becomes 138****1234. Needs at least 7 characters.
                     mNameTv.setText(bean.phone.substring(0, 3) + "****" + bean.phone.substring(7, bean.phone.length()));
