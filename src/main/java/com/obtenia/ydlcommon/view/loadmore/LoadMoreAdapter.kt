@@ -106,6 +106,7 @@ class LoadMoreAdapter(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vi
 
     fun refresh() {
         mAdapter.notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     fun setMode(mode: Int) {
