@@ -91,6 +91,11 @@ abstract class BaseFragment : Fragment() {
      */
     abstract fun initDataAndEvent()
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewCreated = false
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
