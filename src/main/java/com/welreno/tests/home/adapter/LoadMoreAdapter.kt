@@ -1,6 +1,7 @@
 package com.welreno.tests.home.adapter
 
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -116,7 +117,7 @@ class LoadMoreAdapter(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vi
             // One footer holder is created and then reused. updateFooterState needs it to exist
             // before it is called.
             if (footerHolder == null) {
-                val itemview = View.inflate(parent.context, R.layout.tests_testhome_item_load_more, null)
+                val itemview = LayoutInflater.from(parent.context).inflate(R.layout.tests_testhome_item_load_more, parent, false)
                 itemview.setOnClickListener(this)
                 footerHolder = FooterHolder(itemview)
             }
