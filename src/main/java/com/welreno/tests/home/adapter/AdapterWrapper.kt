@@ -8,6 +8,7 @@
  */
 package com.welreno.tests.home.adapter
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -201,7 +202,7 @@ class AdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vie
             // Only one footer view is ever inflated; later requests for the footer type return the
             // same holder.
             if (footerHolder == null) {
-                val view = View.inflate(parent.context, R.layout.tests_testhome_item_load_more, null)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.tests_testhome_item_load_more, parent, false)
                 view.setOnClickListener(this)
                 footerHolder = WrapperHolder(view)
             }
