@@ -1,6 +1,7 @@
 package com.obtenia.ydlcommon.view.loadmore
 
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -94,7 +95,7 @@ class LoadMoreAdapter(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vi
         if (viewType == loadMoreViewType) {
             // One footer holder is created and reused, so setLoadState can update it directly.
             if(loadMoreHolder == null) {
-                val itemView = View.inflate(parent.context, R.layout.platform_swipelayout_item_load_more, null)
+                val itemView = LayoutInflater.from(parent.context).inflate(R.layout.platform_swipelayout_item_load_more, parent, false)
                 itemView.setOnClickListener(this)
                 loadMoreHolder = LoadMoreViewHolder(itemView)
             }
