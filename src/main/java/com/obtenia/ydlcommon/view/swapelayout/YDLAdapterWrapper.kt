@@ -8,6 +8,7 @@
 package com.obtenia.ydlcommon.view.swapelayout
 
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -187,7 +188,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
             // Reuses one footer view for the list's lifetime, so its text and progress state
             // persist across scrolls.
             if (null == footerHolder) {
-                val footerView = View.inflate(parent.context, R.layout.platform_swipelayout_item_load_more, null)
+                val footerView = LayoutInflater.from(parent.context).inflate(R.layout.platform_swipelayout_item_load_more, parent, false)
                 footerView.setOnClickListener(this)
                 footerHolder = WrapperHolder(footerView)
             }
