@@ -10,6 +10,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,6 +53,24 @@ public class HttpSigningTest {
             signed.append(signed.length() == 0 ? "" : "&").append(name).append('=').append(url.queryParameter(name));
         }
         assertEquals("Ydl " + md5(signed + "YOUR_SIGN_SECRET"), request.header("Authorization"));
+    }
+
+    @Test
+    public void postFormKeepsAPlusInAValue() throws Exception {
+        Driver.startServer();
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = HttpConfig.Companion.getConfig().buildClient().newBuilder()
+                .addNetworkInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                })
+                .build();
+        FormBody form = new FormBody.Builder().add("content", "1+1=2").build();
+        client.newCall(new Request.Builder().url(server.StubServer.url("/site/global-info")).post(form).build()).execute().close();
+
+        FormBody body = (FormBody) sent.get(0).body();
+        assertEquals("content", body.name(0));
+        assertEquals("1+1=2", body.value(0));
     }
 
     private static String md5(String text) throws Exception {
