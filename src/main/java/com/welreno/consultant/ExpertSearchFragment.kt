@@ -830,6 +830,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         selectParams.enquiries.addAll(searchParams.enquiries)
         selectParams.others.clear()
         selectParams.others.addAll(searchParams.others)
+        selectParams.title.clear()
+        selectParams.title.addAll(searchParams.title)
 
         selectParams.priceRanges = searchParams.priceRanges
         selectParams.priceRangesView = searchParams.priceRangesView
