@@ -952,6 +952,8 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
             .addAll(filterCondition.specialityCrowd)
         selectedCondition.others.clear()
         selectedCondition.others.addAll(filterCondition.others)
+        selectedCondition.title.clear()
+        selectedCondition.title.addAll(filterCondition.title)
 
         selectedCondition.priceRanges = filterCondition.priceRanges
         selectedCondition.priceRangesView = filterCondition.priceRangesView
