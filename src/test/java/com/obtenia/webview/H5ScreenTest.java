@@ -84,6 +84,15 @@ public class H5ScreenTest {
     }
 
     @Test
+    public void aShareCommandWithoutItsShareDataLeavesThePageOpen() {
+        start();
+        driver.click("我的");
+        driver.click("帮助中心");
+        command("active_send_share", "{}");
+        assertTrue(driver.current() instanceof NewH5Activity);
+    }
+
+    @Test
     public void anH5RouteOpensItsAddressAndOneWithoutAnyOpensNothing() {
         start();
         String page = server.StubServer.url("/h5/expert/1?from=list");
