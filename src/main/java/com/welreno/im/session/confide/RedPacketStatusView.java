@@ -51,16 +51,18 @@ public class RedPacketStatusView extends MessageViewHolderBase {
     @Override
     public void bindContentView() {
         CustomAttachmentRedStatus attachment = (CustomAttachmentRedStatus) message.getAttachment();
-        String from_content = attachment.getFrom_content();
+        String from_content = attachment.getFrom_content() == null ? "" : attachment.getFrom_content();
         LogUtils.d("from content: " + from_content);
         // Kept in a field so that onItemClick queries the packet of the message last bound to this
         // holder.
         pocketId = attachment.getPocket_id();
-        // from_content must contain 红包, or indexOf returns -1 and setSpan throws. The span covers
-        // just those two characters: index 3 colours 3 to 5.
+        // Without 红包 in from_content the text shows uncoloured. The span covers just those two
+        // characters: index 3 colours 3 to 5.
         int cursorIndex = from_content.indexOf("红包");
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(from_content);
-        stringBuilder.setSpan(new ForegroundColorSpan(0xffd3574c), cursorIndex, cursorIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (cursorIndex >= 0) {
+            stringBuilder.setSpan(new ForegroundColorSpan(0xffd3574c), cursorIndex, cursorIndex + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         receiveTextView.setText(stringBuilder);
 
