@@ -83,7 +83,11 @@ class CustomInteractFragment : BaseFragment(), XRecyclerView.LoadingListener {
         }
 
         override fun onSetNoMore(p0: View?, p1: Boolean) {
-            footerView.showNoMore()
+            if (p1) {
+                footerView.showNoMore()
+            } else {
+                footerView.showLoadComplete()
+            }
         }
     }
 
