@@ -203,6 +203,17 @@ public class ChatTest {
     }
 
     @Test
+    public void aReceiptNoticeWithoutTheWordForCollectingShowsInTheChat() {
+        openExpertChat();
+        IMMessage notice = MessageBuilder.createCustomMessage(me(), SessionTypeEnum.P2P,
+                new CustomAttachParser().parse("{\"type\":14,\"data\":{\"from_content\":\"对方已确认服务完成\",\"orderid\":\"7\"}}"));
+        other.sendMessage(notice, false);
+        driver.settle();
+        assertTrue(driver.current() instanceof YDLP2PMessageActivity);
+        assertTrue(driver.texts().contains("对方已确认服务完成"));
+    }
+
+    @Test
     public void tappingASessionOfTheMessageTabOpensThatChat() {
         other.login(new LoginInfo("1001", "expert"));
         otherSays("你好，我是林静");
