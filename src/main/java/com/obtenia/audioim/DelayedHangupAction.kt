@@ -1,8 +1,8 @@
 /*
  * Runs when the 50-second wait for an answer ends, and does nothing if the call has already
  * switched to AXB. Otherwise it closes the waiting dialogs and the ringtone, reports and logs the
- * timeout, asks the RTM client to hang up, reports call stats, shows a try-later hint and hands
- * over to the activity's hang-up-while-ringing handling.
+ * timeout, asks the RTM client to hang up, shows a try-later hint, reports call stats with it and
+ * hands over to the activity's hang-up-while-ringing handling.
  */
 package com.obtenia.audioim
 
@@ -43,8 +43,8 @@ class DelayedHangupAction(private val activity: AudioHomeActivity) : Action {
                 activity.appendLog(log)
                 RemoteLogger.TrackerHolder.getInstance().log("Agora", log)
             }
-            activity.reportCallStats()
             AudioHomeActivity.showCallStatus(activity, "暂时无法接通，建议稍后尝试")
+            activity.reportCallStats()
 
             AudioHomeActivity.onHangupWhileRinging(activity)
         }
