@@ -66,6 +66,14 @@ public class ConfideCallTest {
     }
 
     @Test
+    public void leavingTheScreenWhileItRingsEndsTheCall() {
+        dial();
+        driver.back();
+        assertFalse(driver.current() instanceof AudioHomeActivity);
+        assertTrue(RtmClient.RtmHolder.instance().ringing(LISTENER).isEmpty());
+    }
+
+    @Test
     public void theLimitEndsAnUnansweredCall() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
