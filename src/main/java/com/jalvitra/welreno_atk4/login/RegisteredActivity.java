@@ -68,6 +68,14 @@ public class RegisteredActivity extends TestBaseActivity implements View.OnClick
         getCode();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCounter != null) {
+            mTimeCounter.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
         mTvGetCode = (TextView) findViewById(R.id.tv_get_code);
@@ -99,7 +107,6 @@ public class RegisteredActivity extends TestBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_get_code:
-                mTimeCounter.start();
                 getCode();
                 break;
             case R.id.tv_next:

@@ -8,6 +8,7 @@
 package com.obtenia.ydlcommon.view.swapelayout
 
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
@@ -116,7 +117,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
             1 -> footerHolder?.setFooterText("上拉加载更多")
             //正在加载中
             2 -> {
-                footerHolder?.setFooterText("正在加载...")
+                footerHolder?.setFooterText(if (loadingText.isNotEmpty()) loadingText else "正在加载...")
             }
             //没有更多数据了
             3 -> footerHolder?.setFooterText("没有更多数据...")
@@ -131,6 +132,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
      */
     fun notifyDataChanged() {
         mAdapter.notifyDataSetChanged()
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -164,10 +166,10 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
         // the wrapped count are padding and never reach the wrapped adapter's bind.
         if (!showFooter || position != itemCount - 1) {
             if (position < mAdapter.itemCount) {
-                (holder as? WrapperHolder)?.itemView?.visibility = View.VISIBLE
+                holder.itemView.visibility = View.VISIBLE
                 mAdapter.onBindViewHolder(holder, position)
             } else {
-                (holder as? WrapperHolder)?.itemView?.visibility = View.INVISIBLE
+                holder.itemView.visibility = View.INVISIBLE
             }
         }
     }
@@ -186,7 +188,7 @@ class YDLAdapterWrapper(private val mAdapter: RecyclerView.Adapter<RecyclerView.
             // Reuses one footer view for the list's lifetime, so its text and progress state
             // persist across scrolls.
             if (null == footerHolder) {
-                val footerView = View.inflate(parent.context, R.layout.platform_swipelayout_item_load_more, null)
+                val footerView = LayoutInflater.from(parent.context).inflate(R.layout.platform_swipelayout_item_load_more, parent, false)
                 footerView.setOnClickListener(this)
                 footerHolder = WrapperHolder(footerView)
             }
