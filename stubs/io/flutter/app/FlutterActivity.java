@@ -1,6 +1,6 @@
 // Stand-in for Flutter's v1 embedding (io.flutter), which no registry serves: an Activity showing one
 // FlutterView. Subclasses may supply the view (createFlutterView) and its native side
-// (createFlutterNativeView); it is also the registry the generated plugin registrant uses.
+// (createFlutterNativeView); it is also the registry the generated plugin registrant uses, that of its view's native side.
 package io.flutter.app;
 
 import android.app.Activity;
@@ -8,17 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.view.FlutterNativeView;
 import io.flutter.view.FlutterView;
 
 public class FlutterActivity extends Activity implements PluginRegistry {
     private FlutterView flutterView;
-    private final Set<String> plugins = new HashSet<>();
 
     public FlutterView createFlutterView(Context context) {
         return null;
@@ -53,28 +48,11 @@ public class FlutterActivity extends Activity implements PluginRegistry {
 
     @Override
     public boolean hasPlugin(String key) {
-        return plugins.contains(key);
+        return flutterView.getFlutterNativeView().getPluginRegistry().hasPlugin(key);
     }
 
     @Override
     public Registrar registrarFor(String pluginKey) {
-        plugins.add(pluginKey);
-        final Activity activity = this;
-        return new Registrar() {
-            @Override
-            public Activity activity() {
-                return activity;
-            }
-
-            @Override
-            public Context context() {
-                return getApplicationContext();
-            }
-
-            @Override
-            public BinaryMessenger messenger() {
-                return flutterView;
-            }
-        };
+        return flutterView.getFlutterNativeView().getPluginRegistry().registrarFor(pluginKey);
     }
 }

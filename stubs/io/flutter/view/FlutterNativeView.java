@@ -48,7 +48,7 @@ public class FlutterNativeView implements BinaryMessenger {
 
                     @Override
                     public Context context() {
-                        return context;
+                        return context.getApplicationContext();
                     }
 
                     @Override
