@@ -134,15 +134,7 @@ class RobustPatchManipulate : PatchManipulate() {
 
     private fun fileMd5(file: File): String {
         return try {
-            val digest: MessageDigest = MessageDigest.getInstance("MD5")
-            FileInputStream(file).use { `is` ->
-                val buffer = ByteArray(1024)
-                var r: Int = 0
-                while (`is`.read(buffer).also { r = it } > 0) {
-                    digest.update(buffer, 0, r)
-                }
-            }
-            bytesToHex(digest.digest())
+            bytesToHex(MessageDigest.getInstance("MD5").digest(file.readBytes()))
         } catch (e: IOException) {
             ""
         }
