@@ -30,14 +30,8 @@ public class HttpSigningTest {
 
     @Test
     public void getRequestCarriesCommonParamsAndTheirSignature() throws Exception {
-        Driver.startServer();
         List<Request> sent = new ArrayList<>();
-        OkHttpClient client = HttpConfig.Companion.getConfig().buildClient().newBuilder()
-                .addNetworkInterceptor(chain -> {
-                    sent.add(chain.request());
-                    return chain.proceed(chain.request());
-                })
-                .build();
+        OkHttpClient client = recordingClient(sent);
         client.newCall(new Request.Builder().url(server.StubServer.url("/site/global-info?b=2&a=1")).build()).execute().close();
 
         Request request = sent.get(0);
@@ -57,20 +51,25 @@ public class HttpSigningTest {
 
     @Test
     public void postFormKeepsAPlusInAValue() throws Exception {
-        Driver.startServer();
         List<Request> sent = new ArrayList<>();
-        OkHttpClient client = HttpConfig.Companion.getConfig().buildClient().newBuilder()
-                .addNetworkInterceptor(chain -> {
-                    sent.add(chain.request());
-                    return chain.proceed(chain.request());
-                })
-                .build();
+        OkHttpClient client = recordingClient(sent);
         FormBody form = new FormBody.Builder().add("content", "1+1=2").build();
         client.newCall(new Request.Builder().url(server.StubServer.url("/site/global-info")).post(form).build()).execute().close();
 
         FormBody body = (FormBody) sent.get(0).body();
         assertEquals("content", body.name(0));
         assertEquals("1+1=2", body.value(0));
+    }
+
+    /** The app's client, started against the replacement server, recording each request as sent. */
+    private static OkHttpClient recordingClient(List<Request> sent) {
+        Driver.startServer();
+        return HttpConfig.Companion.getConfig().buildClient().newBuilder()
+                .addNetworkInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                })
+                .build();
     }
 
     private static String md5(String text) throws Exception {
