@@ -86,7 +86,7 @@ public class MessageListPanel {
     private void loadHistory() {
         IMMessage from = anchor != null ? anchor
                 : MessageBuilder.createEmptyMessage(container.sessionId, container.sessionType, System.currentTimeMillis() + 1);
-        query(from, messages -> {
+        query(from, (messages, fetched) -> {
             adapter.setNewData(messages);
             scrollToBottom();
         });
@@ -96,15 +96,15 @@ public class MessageListPanel {
         if (loading || adapter.getItemCount() == 0) {
             return;
         }
-        query(adapter.getItem(0), older -> {
-            adapter.setFetchMoreEnabled(older.size() >= PAGE);
+        query(adapter.getItem(0), (older, fetched) -> {
+            adapter.setFetchMoreEnabled(fetched >= PAGE);
             adapter.getData().addAll(0, older);
             adapter.notifyItemRangeInserted(0, older.size());
         });
     }
 
     private interface Page {
-        void show(List<IMMessage> messages);
+        void show(List<IMMessage> messages, int fetched);
     }
 
     private void query(IMMessage from, Page page) {
@@ -120,7 +120,7 @@ public class MessageListPanel {
                                 shown.add(m);
                             }
                         }
-                        page.show(shown);
+                        page.show(shown, messages.size());
                     }
 
                     @Override
