@@ -250,12 +250,12 @@ class CollectUserInformationView(
             // question.
             val s = ageStr + "\n" + genderStr + "\n" + questionStyleStr + "\n" + questionStr
             // split("：")[1] keeps the text after the first full-width colon, e.g. "性别：男" gives
-            // "男". Text after a second "：" is dropped.
+            // "男". The question is split with limit = 2, so any later "：" in it is kept.
             val sendItem1 = UserInfoItem(list[1].userInfoType, "", arrayListOf(), genderStr.split("：")[1])
             // The birth year is sent, not the age.
             val sendItem2 = UserInfoItem(list[2].userInfoType, "", arrayListOf(), year.toString())
             val sendItem3 = UserInfoItem(list[3].userInfoType, "", arrayListOf(), questionStyleStr.split("：")[1])
-            val sendItem4 = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：")[1])
+            val sendItem4 = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：", limit = 2)[1])
             sendMsgEvent(s, arrayListOf<UserInfoItem>().apply {
                 add(sendItem1)
                 add(sendItem2)
