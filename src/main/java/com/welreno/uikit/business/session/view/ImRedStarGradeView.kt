@@ -79,7 +79,7 @@ class ImRedStarGradeView : LinearLayout {
                 addView(view)
             }
             //不足一颗的部分按比例显示红色和灰色
-            if (grade.toDouble() > gradeFloor) {
+            if (grade.toDouble() > gradeFloor && mGrade < 5) {
                 val d = grade.toDouble() - gradeFloor
                 val view = inflate(context, R.layout.im_good_icon_layout, null)
                 val params2 = LayoutParams(p_dp2px_star, p_dp2px_star)
