@@ -91,6 +91,13 @@ class ExpertConsultWebview(context: Context, private val doctorID: String) : Rel
                 return false
             }
         }
+        if (Uri.parse(url).host != Uri.parse(ServerConfig.instance.baseUrl).host) {
+            try {
+                mContext?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: Exception) {
+            }
+            return true
+        }
         return false
     }
 
@@ -115,7 +122,7 @@ class ExpertConsultWebview(context: Context, private val doctorID: String) : Rel
             setAppCachePath(mContext?.cacheDir?.absolutePath.toString())// 设置cach缓存路径
             setAllowFileAccessFromFileURLs(false)
             setAppCacheEnabled(true)// 启用Application caches缓存
-            allowFileAccess = true
+            allowFileAccess = false
             blockNetworkImage = false
         }
         wv_content.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY)
@@ -163,7 +170,7 @@ class ExpertConsultWebview(context: Context, private val doctorID: String) : Rel
         }
 
        override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-           return true
+           return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
        }
 
        override fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
