@@ -138,7 +138,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
         servicePhone = if (AppContext.ram.globalInfo == null) {
             "400-123-4567"
         } else {
-            AppContext.ram.globalInfo?.info?.tel
+            AppContext.ram.globalInfo?.info?.tel ?: "400-123-4567"
         }
     }
 
@@ -389,6 +389,8 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
                             Toast.makeText(this@FeedBackActivity, "有图片已被删除", Toast.LENGTH_SHORT).show()
                         }
                     }
+                }, Consumer<Throwable> {
+                    runOnUiThread { ErrorHandler.handle(this@FeedBackActivity, it) }
                 })
     }
 
