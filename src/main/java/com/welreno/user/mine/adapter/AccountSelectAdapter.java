@@ -89,7 +89,8 @@ public class AccountSelectAdapter extends BaseAdapter {
         // The check mark shows only on rows whose isDefault is 1.
         holder.chooseView.setVisibility(accountItem.isDefault() == 1 ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(accountItem.getBankIcon())) {
-            GlideUtils.with(context).load(accountItem.getBankIcon()).into(holder.iconView); }
+            GlideUtils.with(context).load(accountItem.getBankIcon()).into(holder.iconView); } else {
+            holder.iconView.setImageDrawable(null); }
             // Type 1 and type 2 get fixed labels, and type 3 shows the bank name. Other types set
             // no label here.
             if (accountItem.getType().intValue() == 1) {
