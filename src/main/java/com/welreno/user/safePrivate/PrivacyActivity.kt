@@ -165,6 +165,7 @@ class PrivacyActivity : BaseActivity() {
                                 updateLayout?.visibility = View.GONE
                                 FingerprintLock.getMainInstance().gesturePassword = ""
                             })
+                            .setCancelable(false)
                             .show()
                 }
             }
