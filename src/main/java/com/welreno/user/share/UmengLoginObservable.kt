@@ -47,6 +47,7 @@ class UmengLoginObservable constructor(val activity: Activity, private val media
      */
     private class ShareAuthListener internal constructor(private val observer: Observer<in ThirdLoginParam>?) : MainThreadDisposable(), UMAuthListener {
         override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+            if (isDisposed) return
             // A callback with no media or no data map emits nothing.
             if (share_media != null && null != map) {
                 val thirdLoginParam = ThirdLoginParam()
@@ -72,6 +73,7 @@ class UmengLoginObservable constructor(val activity: Activity, private val media
                     }
                 }
                 observer?.onNext(thirdLoginParam)
+                observer?.onComplete()
             }
         }
 
@@ -84,10 +86,12 @@ class UmengLoginObservable constructor(val activity: Activity, private val media
         }
 
         override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+            if (isDisposed) return
             observer?.onError(CustomThrowable("已取消授权"))
         }
 
         override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
+            if (isDisposed) return
             // A null throwable is replaced, so the observer always receives a non-null error.
             observer?.onError(throwable ?: Throwable("未知异常"))
         }
