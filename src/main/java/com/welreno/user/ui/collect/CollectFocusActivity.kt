@@ -74,11 +74,11 @@ class CollectFocusActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun uploadFocusInfo() {
         if (selectedCount > 0) {
-            // The dialog is created and shown only on the first submit.
+            // The dialog is created on the first submit and shown on every submit.
             if (loadingDialog == null) {
                 loadingDialog = CompleteCollectDialog(this)
-                loadingDialog?.show()
             }
+            loadingDialog?.show()
             val param = UserInfoCollectUploadParam()
             param.userInfoList = ArrayList()
             // Comma-joined ids of the selected items, e.g. "3,7".
@@ -93,7 +93,10 @@ class CollectFocusActivity : BaseActivity() {
                         if (!isFinishing) {
                             submitAndOpenPage()
                         }
-                    }, Consumer { loadingDialog?.dismiss() })
+                    }, Consumer {
+                        loadingDialog?.dismiss()
+                        ToastUtils.showToast("提交失败，请重试")
+                    })
         } else {
             ToastUtils.showToast("至少选择1项")
         }
@@ -140,7 +143,10 @@ class CollectFocusActivity : BaseActivity() {
                             }
                         }, 1000)
                     }
-                }, Consumer { })
+                }, Consumer {
+                    loadingDialog?.dismiss()
+                    ToastUtils.showToast("提交失败，请重试")
+                })
     }
 
     /**
