@@ -135,6 +135,7 @@ class BindPhoneActivity : BaseActivity() {
         // interval emits 0, 1, 2… once a second, starting at once. take stops after interval
         // ticks, and CountdownMapper turns tick n into interval minus n, so with 60 the label runs
         // 60s, 59s … 1s and then completes.
+        countdownDisposable?.dispose()
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .take(interval.toLong())
