@@ -463,7 +463,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
             }
             if (checkPhoneValid()) {
                 // checkPhoneValid has just set phoneNumber. countryCode must be non-null here;
-                // onUserInfo can assign null from the user info.
+                // onUserInfo keeps the current code when the user info has none.
                 mPresenter.checkPhone(phoneNumber!!, countryCode!!, isBindPhone)
             }
         }
@@ -592,7 +592,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         findViewById<LinearLayout>(R.id.ll_success).visibility = View.VISIBLE
         // The success panel stays visible for 3000 ms (3 s) before the login success handling
         // runs. This needs handler, which initView creates.
-        handler!!.postDelayed({
+        handler?.postDelayed({
             UserSessionHelper.navigateAfterLogin(this@RegisterAndLoginActivity)
         }, 3000)
     }
@@ -644,7 +644,7 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         // Any bind_phone other than 1, including null, switches this screen into bind mode in
         // place. The layout changes mirror the bind branch in initView.
         if (userInfo.bind_phone == null || userInfo.bind_phone != 1) {
-            countryCode = userInfo.country_code
+            countryCode = userInfo.country_code ?: countryCode
             isBindPhone = true
             findViewById<TextView>(R.id.tv_des).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_select_protocol).visibility = View.GONE
@@ -689,11 +689,12 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
     }
 
     /**
-     * Releases the auth helper. handler is only dropped here and posted callbacks stay queued.
+     * Releases the auth helper. Callbacks posted to handler are removed before it is dropped.
      */
     override fun onDestroy() {
         super.onDestroy()
         if (handler != null) {
+            handler?.removeCallbacksAndMessages(null)
             handler = null
         }
         if (authHelper != null) {
