@@ -305,7 +305,7 @@ class VerificationCodeActivity : BaseMvpActivity<VerificationContract.View2, Ver
             intent.putExtra(EXTRA_PHONE, phone)
             intent.putExtra(EXTRA_COUNTRY_CODE, countryCode)
             intent.putExtra(EXTRA_TYPE, type)
-            intent.putExtra(EXTRA_IS_BIND_PHONE, hasPassword)
+            intent.putExtra(EXTRA_IS_HAS_PWD, hasPassword)
             activity.startActivity(intent)
         }
 
