@@ -107,7 +107,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                 ToastHelper.logWriter().logMessage(media.name + "登录成功")
             }, {
                 view!!.hideLoading()
-                ChannelConfig.showToast(it.message!!)
+                it.message?.let { msg -> ChannelConfig.showToast(msg) }
             })
     }
 
