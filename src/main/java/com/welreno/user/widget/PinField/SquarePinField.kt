@@ -104,7 +104,7 @@ class SquarePinField : PinField {
                 canvas.drawText(char.toString(), 10 + startX + (stopX - startX) / 2, textY, getTextPaint())
             }
 
-            if(isHintEnabled()){
+            if(isHintEnabled() && char === null){
                 val hintChar = getHint().getOrNull(i)
 
                 if (hintChar !== null && canvas !== null) {
