@@ -68,6 +68,8 @@ class PrivacyPolicyDialog(
                 findViewById<TextView>(R.id.tv_des).text = spannableString
                 // Without LinkMovementMethod the TextView never sends taps to the ClickableSpan.
                 findViewById<TextView>(R.id.tv_des).movementMethod = LinkMovementMethod.getInstance()
+            } else {
+                findViewById<TextView>(R.id.tv_des).text = des
             }
         } else {
             findViewById<TextView>(R.id.tv_des).text = des
