@@ -17,8 +17,8 @@ object PrivacyStatusConsumer : Consumer<HttpResponse<Any>> {
     private fun onResponse(httpResponse: HttpResponse<Any>) {
         // Only code 200 marks agreement. Any other code leaves the cached status as it was.
         if (httpResponse.code == 200) {
-            // Requires a cached user with userInfo. Otherwise this throws NullPointerException.
-            UserInfoCache.getUserResponse()!!.userInfo!!.privacyAgreementStatus = 1
+            // Updates the cached user with userInfo, if there is one.
+            UserInfoCache.getUserResponse()?.userInfo?.privacyAgreementStatus = 1
         }
     }
 }
