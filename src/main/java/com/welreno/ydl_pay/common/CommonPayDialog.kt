@@ -127,7 +127,7 @@ class CommonPayDialog : Dialog {
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        PayMessageType.shower.show(activity, e.message!!)
+                        PayMessageType.shower.show(activity, e.message ?: e.toString())
                     }
                 })
     }
@@ -166,7 +166,7 @@ class CommonPayDialog : Dialog {
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        PayMessageType.shower.show(activity, e.message!!)
+                        PayMessageType.shower.show(activity, e.message ?: e.toString())
                     }
                 })
     }
@@ -313,7 +313,7 @@ class CommonPayDialog : Dialog {
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        PayMessageType.shower.show(activity, e.message!!)
+                        PayMessageType.shower.show(activity, e.message ?: e.toString())
                     }
                 })
     }
@@ -354,6 +354,7 @@ class CommonPayDialog : Dialog {
     private fun requestAliSign(payId: String, useMoneyType: Int) {
         if (!NetworkUtil2.isNetworkAvailable(activity)) {
             activity.runOnUiThread { PayMessageType.shower.show(activity, activity.getString(R.string.net_error)) }
+            dismissLoading()
             return
         }
         val param = AliPayParam(payId, useMoneyType)
@@ -395,6 +396,7 @@ class CommonPayDialog : Dialog {
             activity.runOnUiThread {
                 PayMessageType.shower.show(activity, activity.getString(R.string.net_error))
             }
+            dismissLoading()
             return
         }
         val param = WxPayParam(payId, useMoneyType,merchantType)
@@ -448,6 +450,8 @@ class CommonPayDialog : Dialog {
         //微信客户端版本需支持支付
         val isPaySupported = msgApi.wxAppSupportAPI >= 570425345
         if (!isPaySupported) {
+            dismissLoading()
+            activity.runOnUiThread { listener?.onFailed() }
             return
         }
         // The app is registered with the server-supplied appid before the request is sent.
@@ -513,7 +517,7 @@ class CommonPayDialog : Dialog {
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
                         dismissLoading()
-                        PayMessageType.shower.show(activity, e.message!!)
+                        PayMessageType.shower.show(activity, e.message ?: e.toString())
                     }
                 })
     }
@@ -597,6 +601,18 @@ class CommonPayDialog : Dialog {
         }
     }
 
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
 
     private fun showLoading() {
         // Reuses one loading dialog and one inflated view for the dialog's lifetime. A second call
