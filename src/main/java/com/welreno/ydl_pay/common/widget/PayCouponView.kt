@@ -164,7 +164,7 @@ class PayCouponView : LinearLayout {
                     }
                     PayMessageType.shower.show(context, msg)
                 }, {
-                    PayMessageType.shower.show(context, it.message!!)
+                    PayMessageType.shower.show(context, it.message ?: context.getString(R.string.net_error))
                 })
 
     }
