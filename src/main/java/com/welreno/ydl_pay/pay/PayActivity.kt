@@ -752,6 +752,7 @@ class PayActivity : BaseActivity() {
                     ToastHelper.LogWriter.getProvider().logMessage("余额 = ${it.data.balance}")
                 }, {
                     ToastHelper.LogWriter.getProvider().logMessage("请求余额失败 ${it.message}")
+                    setBalanceValue(0f)
                 })
     }
 
