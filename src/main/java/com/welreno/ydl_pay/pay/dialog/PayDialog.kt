@@ -109,7 +109,6 @@ class PayDialog(context: Activity) : Dialog(context) {
                                 callBack?.onConfirm()
                             }
                     LogWriter.getProvider().logMessage("支付成功")
-                    callBack?.onConfirm()
                     dismiss()
                 }, {
                     ToastUtils.showError(it.message ?: "支付失败")
