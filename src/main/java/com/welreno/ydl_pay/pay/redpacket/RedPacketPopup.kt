@@ -69,9 +69,9 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
                 return;
             }
             //移除多余的View
-            val start = mainContent.childCount - 1 - dv
-            val end = mainContent.childCount - 1 - 1
-            for (i in end..start) {
+            val start = mainContent.childCount - dv
+            val end = mainContent.childCount - 1
+            for (i in end downTo start) {
                 mainContent.removeViewAt(i)
             }
         }
