@@ -50,6 +50,7 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         isViewCreated = true
         rootView = view
+        isUIVisible = userVisibleHint && !isHidden
         // Runs before lazyLoad, so lazy setup can rely on what initDataAndEvent prepared.
         initDataAndEvent()
         //第一次加载立刻获取数据
@@ -107,6 +108,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun showProgressDialog(msg: String) {
+        dismissProgressDialog()
         if (null == loadingDialogFragment) {
             loadingDialogFragment = LoadingDialogFragment.newInstance(msg)
         }
@@ -116,12 +118,10 @@ abstract class BaseFragment : Fragment() {
 
     protected fun dismissProgressDialog() {
         if (null != loadingDialogFragment) {
-            // The reference is cleared only after a real dismiss, so the next show builds a new
+            // The reference is cleared on dismiss, so the next show builds a new
             // dialog.
-            if (loadingDialogFragment!!.isAdded) {
-                loadingDialogFragment?.dismiss()
-                loadingDialogFragment = null
-            }
+            loadingDialogFragment?.dismiss()
+            loadingDialogFragment = null
         }
     }
 
