@@ -74,8 +74,10 @@ class InputTextDialog(context: Activity?) : Dialog(context, R.style.commonDialog
     }
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {
-        super.setOnShowListener(listener)
-        InputMethonUtils.showSoftInputFromWindow(context,edit_content)
+        super.setOnShowListener(DialogInterface.OnShowListener { dialog ->
+            listener?.onShow(dialog)
+            InputMethonUtils.showSoftInputFromWindow(context,edit_content)
+        })
     }
 
     init {
