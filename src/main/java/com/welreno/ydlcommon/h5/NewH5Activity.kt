@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -226,8 +227,17 @@ open class NewH5Activity : AppCompatActivity() {
             } catch (e: Exception) {
                 null
             } ?: return
-            mainHandler.post { if (!isFinishing) dispatch(cmd) }
+            mainHandler.post { if (!isFinishing && isStartOrigin(webView.url)) dispatch(cmd) }
         }
+    }
+
+    /** Whether the given page url has the same scheme, host and port as the url this screen opened. */
+    private fun isStartOrigin(url: String?): Boolean {
+        val page = Uri.parse(url ?: return false)
+        val start = Uri.parse(params?.url ?: return false)
+        return page.scheme.equals(start.scheme, ignoreCase = true) &&
+                page.host.equals(start.host, ignoreCase = true) &&
+                page.port == start.port
     }
 
     override fun onBackPressed() {
