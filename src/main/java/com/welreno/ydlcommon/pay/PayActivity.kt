@@ -188,8 +188,9 @@ class PayActivity : BaseActivity() {
                     ll_select_pay.visibility = View.VISIBLE
                 } else {
                     // Only the balance reply runs resetPayMoney. Until it arrives, the button
-                    // keeps btnPayText and payMoney stays 0. For a recharge (type 1) the balance
-                    // is never fetched, and the method list is shown directly.
+                    // keeps btnPayText and payMoney is computed with no balance. For a recharge
+                    // (type 1) the balance is never fetched, and the method list is shown directly.
+                    calculation(payParams!!.needPay)
                     requestMyBalance()
                 }
             }
@@ -203,6 +204,7 @@ class PayActivity : BaseActivity() {
                 setTypeTitle(redPacketPayBean!!.payParams!!.title)
                 setTypeMoney(redPacketPayBean!!.payParams!!.needPay)
                 setPayBtnText(redPacketPayBean!!.payParams!!.btnPayText)
+                calculation(redPacketPayBean!!.payParams!!.needPay)
 
             }
         }
