@@ -90,10 +90,10 @@ class RedPacketPopWindow(mActivity: Activity, dataList: ArrayList<RedPacketBean>
         } else if (llContent.childCount - 1 - list!!.size != 0) {
             //如果数量不大于UI的数量，需要进行移除不需要显示的数量
             val count = llContent.childCount - 1 - list!!.size
-            val start = llContent.childCount - 1 - 1
-            val end = llContent.childCount - 1 - count
+            val start = llContent.childCount - 1
+            val end = llContent.childCount - count
             //如果当前列表的数量小于当前页面的数量，需要进行页面的移除
-            for (i in start..end) {
+            for (i in start downTo end) {
                 llContent.removeViewAt(i)
             }
         }
