@@ -84,7 +84,6 @@ class JumpPayActivity : MVPActivity<IJumpPayContract.Presenter>(), IJumpPayContr
         }else{
             jumpPay(RedPacketPayBean(payParams, ArrayList()))
         }
-        finish()
     }
 
     private fun jumpPay(data: RedPacketPayBean){
@@ -100,6 +99,5 @@ class JumpPayActivity : MVPActivity<IJumpPayContract.Presenter>(), IJumpPayContr
         }else{
             jumpPay(RedPacketPayBean(payParams, ArrayList()))
         }
-        finish()
     }
 }
