@@ -135,8 +135,10 @@ object ShareUtils {
     fun handleMessage(msg: String): String {
         var msg_handle = msg
         val temp = msg_handle.indexOf("错误信息")
+        if (temp < 0) return msg_handle
         msg_handle = msg_handle.substring(temp, msg_handle.length)
         val temp2 = msg_handle.indexOf(" ")
+        if (temp2 < 0) return msg_handle
         msg_handle = msg_handle.substring(0, temp2)
         return msg_handle
     }
