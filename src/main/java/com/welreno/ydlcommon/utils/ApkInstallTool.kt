@@ -19,6 +19,7 @@ class ApkInstallTool {
     private var updateData: VersionData? = null
     private var listener: UpdateProgressListener? = null
     private var activity: Activity? = null
+    @Volatile
     private var isDownload = true
 
     /**
@@ -75,6 +76,7 @@ class ApkInstallTool {
                     val apkName = "ydl-user-${updateData?.ver}.apk"
                     val apkFile = File(downloadPath, apkName)
                     val fos = FileOutputStream(apkFile)
+                    try {
                     var count = 0
                     val buf = ByteArray(1024)
                     do {
@@ -88,9 +90,11 @@ class ApkInstallTool {
                         }
                         fos.write(buf, 0, numread)
                     } while (isDownload)// 点击取消停止下载
-
-                    fos.close()
-                    input.close()
+                    } finally {
+                        fos.close()
+                        input.close()
+                        conn.disconnect()
+                    }
                 }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
