@@ -328,7 +328,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
 
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-                return true
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
             }
 
             override fun openFileChooser(valueCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
