@@ -96,6 +96,7 @@ public abstract class BaseFragment : Fragment(), FragmentLifecycleProvider {
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewCreated = true
+        isVisible = userVisibleHint && !isHidden
         rootView = view
         onViewReady()
         // Visibility may already have been reported before the view existed, so the load is
