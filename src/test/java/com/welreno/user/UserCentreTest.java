@@ -175,6 +175,12 @@ public class UserCentreTest {
         draw(lock, 0, 1, 2, 5);
         draw(lock, 0, 1, 2, 5);
         assertEquals("1236", FingerprintLock.Companion.getMainInstance().getGesturePassword());
+
+        // Back on the question to close the lock leaves the question up, so the switch can't show
+        // off while the lock stays.
+        driver.click("@id/shoushi");
+        driver.back();
+        assertTrue(driver.texts().contains("\n确认关闭手势密码？\n"));
     }
 
     @Test
