@@ -156,6 +156,25 @@ public class ChatTest {
     }
 
     @Test
+    public void olderHistoryKeepsLoadingPastAPageWithAHiddenTip() {
+        other.login(new LoginInfo("1001", "expert"));
+        for (int i = 1; i <= 41; i++) {
+            // The tip that the chat's menu hides lies in the second page of 20.
+            other.sendMessage(i == 10
+                    ? MessageBuilder.createCustomMessage(me(), SessionTypeEnum.P2P,
+                            new CustomAttachParser().parse("{\"type\":24,\"data\":{\"hidden_app\":1}}"))
+                    : MessageBuilder.createTextMessage(me(), SessionTypeEnum.P2P, "第" + i + "条"), false);
+        }
+        openExpertChat();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.find("@id/messageListView");
+        for (int swipe = 0; swipe < 2; swipe++) {
+            list.smoothScrollToPosition(0);
+            driver.waitFor(2000);
+        }
+        assertTrue(driver.texts().contains("第1条"));
+    }
+
+    @Test
     public void anExpertsChatOffersItsActionsAndItsMenuBlocksTheExpert() {
         openExpertChat();
         assertTrue(driver.texts().contains("林静"));
