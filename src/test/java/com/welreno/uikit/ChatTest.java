@@ -165,6 +165,8 @@ public class ChatTest {
                             new CustomAttachParser().parse("{\"type\":24,\"data\":{\"hidden_app\":1}}"))
                     : MessageBuilder.createTextMessage(me(), SessionTypeEnum.P2P, "第" + i + "条"), false);
         }
+        // The 41 arrivals come to rest before the chat opens.
+        driver.waitFor(1000);
         openExpertChat();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.find("@id/messageListView");
         for (int swipe = 0; swipe < 2; swipe++) {
