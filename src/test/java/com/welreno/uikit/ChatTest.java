@@ -157,7 +157,8 @@ public class ChatTest {
 
     @Test
     public void olderHistoryKeepsLoadingPastAPageWithAHiddenTip() {
-        other.login(new LoginInfo("1001", "expert"));
+        // An expert that no other case writes to, so the history holds these 41 alone.
+        other.login(new LoginInfo("1003", "expert"));
         for (int i = 1; i <= 41; i++) {
             // The tip that the chat's menu hides lies in the second page of 20.
             other.sendMessage(i == 10
@@ -167,11 +168,13 @@ public class ChatTest {
         }
         // The 41 arrivals come to rest before the chat opens.
         driver.waitFor(1000);
-        openExpertChat();
+        ServiceLocator.INSTANCE.getService(IImService.class).startChat(driver.current(), "1003", 1, 0);
+        driver.settle();
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.find("@id/messageListView");
-        for (int swipe = 0; swipe < 2; swipe++) {
+        // Each swipe to the top loads the page before; rows loaded above the shown ones wait for the next swipe.
+        for (int swipe = 0; swipe < 5 && !driver.texts().contains("第1条"); swipe++) {
             list.smoothScrollToPosition(0);
-            driver.waitFor(2000);
+            driver.waitFor(1000);
         }
         assertTrue(driver.texts().contains("第1条"));
     }
