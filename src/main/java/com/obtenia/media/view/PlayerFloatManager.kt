@@ -15,7 +15,6 @@ import android.view.WindowManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.obtenia.media.audio.MusicPlayer
 import com.welreno.common.tools.DensityUtils
-import kotlin.jvm.internal.u6cd5u516cu656cu5f3au4e3bu7b49
 
 /**
  * 播放浮窗统一管理类，控制floatView的显示/隐藏
@@ -103,7 +102,7 @@ class PlayerFloatManager {
             // The window is re-attached only when the stored owner tag differs from the value
             // computed from this context's class, so repeat calls from the same page reuse the
             // existing attachment.
-            if (ownerTag != u6cd5u516cu656cu5f3au4e3bu7b49.文由友谐敬(context.javaClass).自谐()) {
+            if (ownerTag != context.javaClass.kotlin.simpleName) {
                 floatView?.initWindow(context)
                 showFloatView(context)
             }
@@ -166,7 +165,7 @@ class PlayerFloatManager {
          * 移除当前页面的播放浮窗
          */
         fun dismissFloat(context: Context) {
-            if (!TextUtils.isEmpty(ownerTag) && ownerTag == u6cd5u516cu656cu5f3au4e3bu7b49.文由友谐敬(context.javaClass).自谐()){
+            if (!TextUtils.isEmpty(ownerTag) && ownerTag == context.javaClass.kotlin.simpleName){
                 floatView?.visibility = View.GONE
                 windowManager?.removeViewImmediate(floatView)
                 // The tag is reset to an empty string rather than null; every ownership check uses
@@ -205,7 +204,7 @@ class PlayerFloatManager {
             return if (!TextUtils.isEmpty(ownerTag)){
                 // The result is true only when this page owns the window and the view is currently
                 // VISIBLE.
-                ownerTag == u6cd5u516cu656cu5f3au4e3bu7b49.文由友谐敬(context.javaClass).自谐() && floatView?.visibility == View.VISIBLE
+                ownerTag == context.javaClass.kotlin.simpleName && floatView?.visibility == View.VISIBLE
             }else
                 false
         }
@@ -239,7 +238,7 @@ class PlayerFloatManager {
             windowManager?.addView(floatView, params)
             // The owner tag is recorded only after addView succeeds, so a throwing addView leaves
             // the earlier tag in place.
-            ownerTag = u6cd5u516cu656cu5f3au4e3bu7b49.文由友谐敬(context.javaClass).自谐()!!
+            ownerTag = context.javaClass.kotlin.simpleName!!
         }
     }
 }
