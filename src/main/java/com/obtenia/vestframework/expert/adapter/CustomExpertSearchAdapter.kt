@@ -25,6 +25,7 @@ import com.obtenia.ydlcommon.utils.event.EventLogger
 import com.welreno.consultant.ExpertSearchView
 import com.welreno.consultant.model.bean.ExpertItem
 import com.welreno.consultant.modular.router.UrlRouter
+import kotlin.math.roundToInt
 
 class CustomExpertSearchAdapter(private val context: Context, private val expertSearchView: ExpertSearchView, private val listData: ArrayList<ExpertItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -78,7 +79,7 @@ class CustomExpertSearchAdapter(private val context: Context, private val expert
             expertSearchView.loadAvatar(item.head, holder.avatarView, holder.avatarView.width, holder.avatarView.height, imageOptions)
             holder.nameView.text = item.name
             // Each '|' in tags becomes '、' so the tags read as a list after the certifications.
-            holder.descView.text = ("${kotlin.d.b_2.f(item.allSaleDuration)}+小时咨询经验 ${item.teamCertifications}" + "  擅长" + item.tags?.replace("|", "、"))
+            holder.descView.text = ("${item.allSaleDuration.roundToInt()}+小时咨询经验 ${item.teamCertifications}" + "  擅长" + item.tags?.replace("|", "、"))
             // The city shows only when a province is present; otherwise the field is blanked,
             // which also clears text left by a recycled row.
             holder.cityView.text = if (!TextUtils.isEmpty(item.province)) item.city else ""
