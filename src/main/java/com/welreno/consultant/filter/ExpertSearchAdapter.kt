@@ -32,7 +32,7 @@ import com.welreno.consultant.ExpertSearchView
 import com.welreno.consultant.R
 import com.welreno.consultant.ConsultHelper.ConsultantModule
 import com.welreno.consultant.model.bean.Expert
-import com.welreno.consultant.modular.u5584u5584u8c10u7531u53cbu656cu5f3au6b63u4e1a.UrlRouter
+import com.welreno.consultant.modular.router.UrlRouter
 
 class ExpertSearchAdapter(private val context: Context, private val expertSearchView: ExpertSearchView, private val listData: ArrayList<Expert>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var entranceName: String? = null
@@ -370,7 +370,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
                         // 专家列表页-点击专家
                         AnalyticsUtils.AnalyticsHolder.track(
                                 "app_consult_list_page|app_consult_list_doctor_click", expert.doctorId ?: "")
-                        UrlRouter.instance.routeUrl(linkUrl)
+                        UrlRouter.routeUrl(linkUrl)
                     }
                 }
             })
@@ -384,7 +384,7 @@ class ExpertSearchAdapter(private val context: Context, private val expertSearch
                         // A logged-out user is routed to login, and no tracking or chat happens
                         // for that tap.
                         if (!ConsultantModule.userImpl.isLogin) {
-                            UrlRouter.instance.routeUrl("ydl-user://mine/login")
+                            UrlRouter.routeUrl("ydl-user://mine/login")
                             return
                         }
                         val expert = listData[position]
