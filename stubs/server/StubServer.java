@@ -362,7 +362,7 @@ public final class StubServer {
         public final List<Map<String, Object>> countries = new ArrayList<>();
         public final List<Map<String, Object>> categories = new ArrayList<>();
         public final Map<String, Object> privacy = new LinkedHashMap<>();
-        /** The consultation list's experts (vest2). */
+        /** The consultation list's experts. */
         public final ExpertStore experts = new ExpertStore(categories);
         public String tel = "400-000-0000";
         public String workTime = "8:30-22:00";
@@ -374,7 +374,7 @@ public final class StubServer {
         final LegacyStore legacy = new LegacyStore();
         /** The pay module's orders, balances and coupons ("pay/..."). */
         public final PayStore pay = new PayStore();
-        /** The message tab's interactions and notices, the chat session marks (im3). */
+        /** The message tab's interactions and notices, the chat session marks. */
         public final MessageStore messages = new MessageStore(experts, redPackets);
         /** The confide module's listeners and endpoints ("listen/...", "auth/listen/..."). */
         public final ConfideStore confide = new ConfideStore();
