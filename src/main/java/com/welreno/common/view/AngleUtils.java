@@ -31,7 +31,7 @@ public class AngleUtils {
         }
         // atan only returns values in (-π/2, π/2), so which side point1 lies on is lost. Equal x
         // values give ±Infinity and thus ±π/2.
-        return (double) normalizeAngle(Math.atan((point2.y - point1.y) / (point1.x - point2.x)));
+        return normalizeAngle(Math.atan((point2.y - point1.y) / (point1.x - point2.x)));
     }
 
     public static double relativeAngle(PointF point1Start, PointF point1End, PointF point2End)
