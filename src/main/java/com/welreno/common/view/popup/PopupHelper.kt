@@ -38,7 +38,7 @@ open class PopupHelper(mContext: Activity) : View.OnTouchListener, PopupWindow.O
             return result.result as Boolean
         }
         // touch outside the popup
-        if (event != null && event!!.getAction() == 4) {
+        if (event != null && event!!.getAction() == MotionEvent.ACTION_OUTSIDE) {
             // Consuming the outside touch stops it reaching the views below; dismiss also restores
             // opacity.
             dismiss()
