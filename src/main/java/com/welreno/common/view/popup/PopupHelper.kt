@@ -69,8 +69,7 @@ open class PopupHelper(mContext: Activity) : View.OnTouchListener, PopupWindow.O
         lp.alpha = 0.5f
         window!!.attributes = lp
         if (popupWindow != null) {
-            var shownWindow: PopupWindow? = popupWindow
-            shownWindow!!.showAsDropDown(view, xOff, yOff)
+            popupWindow!!.showAsDropDown(view, xOff, yOff)
         }
     }
 
@@ -82,8 +81,7 @@ open class PopupHelper(mContext: Activity) : View.OnTouchListener, PopupWindow.O
         lp.alpha = 0.5f
         window!!.attributes = lp
         if (popupWindow != null) {
-            var shownWindow: PopupWindow? = popupWindow
-            shownWindow!!.showAtLocation(view, gravity, x, y)
+            popupWindow!!.showAtLocation(view, gravity, x, y)
         }
     }
 
@@ -100,8 +98,7 @@ open class PopupHelper(mContext: Activity) : View.OnTouchListener, PopupWindow.O
             return
         }
         if (popupWindow != null) {
-            var shownWindow: PopupWindow? = popupWindow
-            shownWindow!!.dismiss()
+            popupWindow!!.dismiss()
         }
         val lp: WindowManager.LayoutParams = window!!.attributes
         lp.alpha = 1.0f
