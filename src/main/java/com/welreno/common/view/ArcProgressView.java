@@ -69,8 +69,8 @@ public class ArcProgressView {
         // last segment ends exactly at startAngle + sweepAngle. Reversed reserves one extra gap,
         // which stays empty after the last segment. Example: sweep 100 with 10 segments gives 9.1°
         // each, or 9° when reversed.
-        float a = (reversed ? sweepAngle - segmentCount * SEGMENT_GAP : sweepAngle - (segmentCount - 1) * SEGMENT_GAP),
-                segmentSwipeAngle = a / segmentCount,
+        float usableAngle = (reversed ? sweepAngle - segmentCount * SEGMENT_GAP : sweepAngle - (segmentCount - 1) * SEGMENT_GAP),
+                segmentSwipeAngle = usableAngle / segmentCount,
                 currentAngle;
 
         // Segment i starts at startAngle + i * (segment angle + gap); with 9.1° segments they
@@ -281,14 +281,14 @@ public class ArcProgressView {
         // spans about 18°.
         float textLenght = 360.0f / (float) ((double) (outerRect.right - outerRect.left) * Math.PI) * textPaint.measureText(getText());
         // 文字起点等于圆弧起点+圆弧角度一半-文字角度一半
-        float  b = startAngle + sweepAngle / 2.0F - textLenght / 2.0F;
+        float  textStartAngle = startAngle + sweepAngle / 2.0F - textLenght / 2.0F;
 
-        // Reversed text runs backwards from the far edge of the text gap, b + textLenght. Otherwise
-        // the path starts at b and covers the whole sweep.
+        // Reversed text runs backwards from the far edge of the text gap, textStartAngle +
+        // textLenght. Otherwise the path starts at textStartAngle and covers the whole sweep.
         if(reversed){
-            curvePath.addArc(outerRect, b + textLenght, -sweepAngle);
+            curvePath.addArc(outerRect, textStartAngle + textLenght, -sweepAngle);
         }else{
-            curvePath.addArc(outerRect, b, sweepAngle);
+            curvePath.addArc(outerRect, textStartAngle, sweepAngle);
         }
         // This overwrites the full alpha set in configurePaints, so the text keeps the last alpha
         // passed here.
