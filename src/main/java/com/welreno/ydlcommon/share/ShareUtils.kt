@@ -134,12 +134,12 @@ object ShareUtils {
 
     fun handleMessage(msg: String): String {
         var msg_handle = msg
-        val temp = msg_handle.indexOf("错误信息")
-        if (temp < 0) return msg_handle
-        msg_handle = msg_handle.substring(temp, msg_handle.length)
-        val temp2 = msg_handle.indexOf(" ")
-        if (temp2 < 0) return msg_handle
-        msg_handle = msg_handle.substring(0, temp2)
+        val errorInfoStart = msg_handle.indexOf("错误信息")
+        if (errorInfoStart < 0) return msg_handle
+        msg_handle = msg_handle.substring(errorInfoStart, msg_handle.length)
+        val spaceIndex = msg_handle.indexOf(" ")
+        if (spaceIndex < 0) return msg_handle
+        msg_handle = msg_handle.substring(0, spaceIndex)
         return msg_handle
     }
 
