@@ -83,7 +83,7 @@ public abstract class TestBaseActivity extends BaseActivity {
 
     public void checkPermission() {
         // Runtime permission requests only apply on API 23 and up. The request code is 123.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_APN_SETTINGS"
             };

@@ -35,7 +35,7 @@ class ApkInstallTool {
 
     private fun checkIsAndroidO(activity: Activity?) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val b = activity.packageManager.canRequestPackageInstalls()
                 if (b) {
                     startDownload()

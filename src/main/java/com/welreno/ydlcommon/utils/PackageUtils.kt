@@ -173,7 +173,7 @@ object PackageUtils {
      */
     fun installWithPermission(context: Activity, path: String) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val isHas = context.getPackageManager().canRequestPackageInstalls()
             if (isHas) {
                 install(context, path)
@@ -209,7 +209,7 @@ object PackageUtils {
         val installIntent = Intent()
         installIntent.action = Intent.ACTION_VIEW
         val file = File(path)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             installIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             val contentUri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
