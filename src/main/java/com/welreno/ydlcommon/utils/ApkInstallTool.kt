@@ -36,8 +36,8 @@ class ApkInstallTool {
     private fun checkIsAndroidO(activity: Activity?) {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val b = activity.packageManager.canRequestPackageInstalls()
-                if (b) {
+                val canInstall = activity.packageManager.canRequestPackageInstalls()
+                if (canInstall) {
                     startDownload()
                 } else {
                     activity.runOnUiThread {
