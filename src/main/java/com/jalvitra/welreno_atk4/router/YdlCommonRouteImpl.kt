@@ -97,7 +97,7 @@ class YdlCommonRouteImpl : IYdlCommonRouter {
             override fun chatTeam(tid: Int, doctorId: Int) {
             }
 
-            override fun sendResultTrend(cover1: String?, title1: String?, purl1: String?, share_url1: String?) {
+            override fun sendResultTrend(cover: String?, title: String?, purl: String?, shareUrl: String?) {
             }
 
 

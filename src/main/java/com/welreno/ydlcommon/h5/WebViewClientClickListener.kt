@@ -23,7 +23,7 @@ interface WebViewClientClickListener {
     fun contactYi()
     fun chat(id: Int, toUid: Int, canTalk: Int, accessToken: String?)
     fun chatTeam(tid: Int, doctorId: Int)
-    fun sendResultTrend(cover1: String?, title1: String?, purl1: String?, share_url1: String?)
+    fun sendResultTrend(cover: String?, title: String?, purl: String?, shareUrl: String?)
     fun order(params: H5JsCmd.Params?)
     fun toOrderCt(params: H5JsCmd.Params?)
     fun tryCourse(params: H5JsCmd.Params?)
