@@ -37,8 +37,7 @@ class YdlCommonRouteImpl : IYdlCommonRouter {
         val user = YDLTestUtils.getUserInfo()
         val uid = user?.uid ?: "0"
         val accessToken = user?.accessToken ?: ""
-        val us = YdlUserInfo(uid,accessToken,"")
-        return us
+        return YdlUserInfo(uid,accessToken,"")
     }
 
     override fun getH5WebListener(activity: NewH5Activity, tellData: TellData): WebViewClientClickListener {
