@@ -114,7 +114,7 @@ public class TestDetailFreeActivity extends TestBaseActivity {
                                 hotsBeanList = testDetailBean.recommends;
                                 //热门评测的
                                 if (hotsBeanList != null && hotsBeanList.size() > 0) {
-                                    mHomePageAdapter.setmDataLists(hotsBeanList, 201003);
+                                    mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_INIT);
                                 }
                             }
                         }

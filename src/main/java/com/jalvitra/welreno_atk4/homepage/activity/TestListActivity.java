@@ -348,12 +348,11 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                                 hotsBeanList.clear();
                             }
                             hotsBeanList.addAll(testListBeanBaseResponse.data.test_items);
-                            // 201002: more data can be loaded, 201000: no more data
                             hasMore = testListBeanBaseResponse.data.test_items.size() >= 20;
                             if (testListBeanBaseResponse.data.test_items.size() >= 20) {
-                                mHomePageAdapter.setmDataLists(hotsBeanList, 201002);
+                                mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_LOAD_MORE);
                             } else {
-                                mHomePageAdapter.setmDataLists(hotsBeanList, 201000);
+                                mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_NO_DATA);
                             }
                             // The empty view is shown only when the merged list is empty.
                             if (hotsBeanList.size() == 0) {
@@ -375,8 +374,7 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                         // kept and the footer is marked failed. A shorter or missing list shows
                         // the empty view instead.
                         if (hotsBeanList != null && hotsBeanList.size() >= eachPageDataNum) {
-                            // 201001: loading failed
-                            mHomePageAdapter.setmDataLists(hotsBeanList, 201001);
+                            mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_ERROR);
                         } else {
                             noDataRl.setVisibility(View.VISIBLE);
                         }

@@ -120,7 +120,7 @@ public class TestResultActivity extends TestBaseActivity implements View.OnClick
                         test_items_id = bean.test_items_id;
                         List<HotsBean> hotsBeanList = bean.recommends;
                         // 201003表示类型：推荐测试题
-                        mHomePageAdapter.setmDataLists(hotsBeanList, 201003);
+                        mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_INIT);
                         mTitleTv.setText(bean.title);
                         if (TextUtils.equals("2", bean.test_pattern)) {
                             mResultTv.setVisibility(View.GONE);

@@ -149,9 +149,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         hotsBeanList.addAll(homPageBean.hots);
         // A full page (20 or more hots) and a shorter one select different adapter modes.
         if (homPageBean.hots.size() >= eachPageDataNum) {
-            mHomePageAdapter.setmDataLists(hotsBeanList, 201002);
+            mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_LOAD_MORE);
         } else {
-            mHomePageAdapter.setmDataLists(hotsBeanList, 201000);
+            mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_NO_DATA);
         }
         // The header sections are only rebuilt from page 1; later pages leave them unchanged, and
         // null sections keep what is shown.
