@@ -348,8 +348,8 @@ public class TestListActivity extends TestBaseActivity implements View.OnClickLi
                                 hotsBeanList.clear();
                             }
                             hotsBeanList.addAll(testListBeanBaseResponse.data.test_items);
-                            hasMore = testListBeanBaseResponse.data.test_items.size() >= 20;
-                            if (testListBeanBaseResponse.data.test_items.size() >= 20) {
+                            hasMore = testListBeanBaseResponse.data.test_items.size() >= eachPageDataNum;
+                            if (testListBeanBaseResponse.data.test_items.size() >= eachPageDataNum) {
                                 mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_LOAD_MORE);
                             } else {
                                 mHomePageAdapter.setmDataLists(hotsBeanList, HomePageAdapter.FOOTER_STATE_NO_DATA);
