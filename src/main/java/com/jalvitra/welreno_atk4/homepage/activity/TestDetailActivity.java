@@ -180,8 +180,7 @@ public class TestDetailActivity extends TestBaseActivity {
 
     private String numFormat(Float money) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(money);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(money);//format 返回的是字符串
     }
 
     private void setData(final TestDetailBean testDetailBean) {

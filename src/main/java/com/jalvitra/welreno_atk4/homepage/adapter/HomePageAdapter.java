@@ -220,8 +220,7 @@ public class HomePageAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
 
         // The footer row is counted even when there is no data.
-        int itemCount = mDataLists.size() + getHeadersCount() + getFootersCount();
-        return itemCount;
+        return mDataLists.size() + getHeadersCount() + getFootersCount();
     }
 
     private class HeadView extends RecyclerView.ViewHolder {
