@@ -72,8 +72,8 @@ public class HomePageAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setMyTest(boolean b) {
-        this.isMyTest = b;
+    public void setMyTest(boolean isMyTest) {
+        this.isMyTest = isMyTest;
         notifyDataSetChanged();
     }
 
