@@ -89,12 +89,12 @@ public class MainActivity extends TestBaseActivity {
 
         // Item order must match the fragments list: index 0 is the tests page and index 1 is the
         // mine page.
-        AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.tab_home, R.drawable.tab_home_selector, R.color.white);
-        AHBottomNavigationItem item3 = new AHBottomNavigationItem(R.string.tab_mine, R.drawable.tab_mine_selector, R.color.white);
+        AHBottomNavigationItem homeItem = new AHBottomNavigationItem(R.string.tab_home, R.drawable.tab_home_selector, R.color.white);
+        AHBottomNavigationItem mineItem = new AHBottomNavigationItem(R.string.tab_mine, R.drawable.tab_mine_selector, R.color.white);
 
 
-        ahBottomNavigation.addItem(item1);
-        ahBottomNavigation.addItem(item3);
+        ahBottomNavigation.addItem(homeItem);
+        ahBottomNavigation.addItem(mineItem);
 
         ahBottomNavigation.setAccentColor(Color.parseColor("#108EE9"));
         ahBottomNavigation.setInactiveColor(Color.parseColor("#AEB6BD"));
