@@ -13,9 +13,8 @@ import java.util.Collections
  */
 class EventPackage : ReactPackage{
     override fun createNativeModules(reactContext: ReactApplicationContext?): MutableList<NativeModule> {
-        // !! throws a NullPointerException on a null context. The cast is unchecked but holds,
-        // since generics are erased.
-        return mutableListOf(EventInitialModule(reactContext!!)) as MutableList<NativeModule>
+        // !! throws a NullPointerException on a null context.
+        return mutableListOf(EventInitialModule(reactContext!!))
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.Collections
 
 class JumpPackage : ReactPackage{
     override fun createNativeModules(reactContext: ReactApplicationContext?): MutableList<NativeModule> {
-       // !! throws on a null context. The cast relies on type erasure.
-       return mutableListOf(JumpModule(reactContext!!)) as MutableList<NativeModule>
+       // !! throws on a null context.
+       return mutableListOf(JumpModule(reactContext!!))
     }
 
     /**
