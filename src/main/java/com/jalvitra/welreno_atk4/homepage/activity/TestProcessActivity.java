@@ -48,7 +48,7 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
     private List<TestQuestionItemBean> testQuestionList;
     private List<String> mAnswerList;// 每次点击答案之后会放进mAnswerList里面
     private boolean isJump = false; // 当前测试类型，true 为跳转 false 为顺序
-    private List<Integer> integerList;// 跳转模式下记录每次跳转到的题号，用于回退
+    private List<Integer> jumpedQuestionNumbers;// 跳转模式下记录每次跳转到的题号，用于回退
     private boolean hasFinalAnswer = false;// mAnswerList末尾是否已放入最后一题的答案
 
     @Override
@@ -67,9 +67,9 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
         progressBar.setProgress(currentQuestionIndex + 1);
         mTitleBar.setTitle("测试题" + (currentQuestionIndex + 1) + "/" + testQuestionList.size());
         mAnswerList = new ArrayList<>();
-        integerList = new ArrayList<>();
+        jumpedQuestionNumbers = new ArrayList<>();
         if (isJump) {
-            integerList.add(1);
+            jumpedQuestionNumbers.add(1);
         }
         initFragment();
     }
@@ -91,7 +91,7 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
         if (isJump) {
             try {
                 int next = Integer.parseInt(bean.jump_ans_id);
-                integerList.add(next);
+                jumpedQuestionNumbers.add(next);
                 currentQuestionIndex = next - 1;
                 nextQuestion();
             } catch (Exception e) {
@@ -129,9 +129,9 @@ public class TestProcessActivity extends TestBaseActivity implements TestProcess
             mAnswerList.remove(mAnswerList.size() - 1);
         }
         if (isJump) {
-            if (integerList.size() > 1) {
-                integerList.remove(integerList.size() - 1);
-                int last = integerList.get(integerList.size() - 1);
+            if (jumpedQuestionNumbers.size() > 1) {
+                jumpedQuestionNumbers.remove(jumpedQuestionNumbers.size() - 1);
+                int last = jumpedQuestionNumbers.get(jumpedQuestionNumbers.size() - 1);
                 progressBar.setProgress(last);
                 mTitleBar.setTitle("测试题" + last + "/" + testQuestionList.size());
             }
