@@ -113,8 +113,8 @@ class CustomShareDialog(private val context: Activity) : Dialog(context, R.style
     /**
      * Call before the first show. Setting the list later does not rebuild the grid.
      */
-    fun addActions(list1: List<ShareMoreBean>) {
-        this.list = list1
+    fun addActions(actions: List<ShareMoreBean>) {
+        this.list = actions
     }
 
     /**
