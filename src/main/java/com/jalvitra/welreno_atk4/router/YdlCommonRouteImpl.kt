@@ -37,8 +37,7 @@ class YdlCommonRouteImpl : IYdlCommonRouter {
         val user = YDLTestUtils.getUserInfo()
         val uid = user?.uid ?: "0"
         val accessToken = user?.accessToken ?: ""
-        val us = YdlUserInfo(uid,accessToken,"")
-        return us
+        return YdlUserInfo(uid,accessToken,"")
     }
 
     override fun getH5WebListener(activity: NewH5Activity, tellData: TellData): WebViewClientClickListener {
@@ -97,7 +96,7 @@ class YdlCommonRouteImpl : IYdlCommonRouter {
             override fun chatTeam(tid: Int, doctorId: Int) {
             }
 
-            override fun sendResultTrend(cover1: String?, title1: String?, purl1: String?, share_url1: String?) {
+            override fun sendResultTrend(cover: String?, title: String?, purl: String?, shareUrl: String?) {
             }
 
 

@@ -35,9 +35,9 @@ class ApkInstallTool {
 
     private fun checkIsAndroidO(activity: Activity?) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                val b = activity.packageManager.canRequestPackageInstalls()
-                if (b) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val canInstall = activity.packageManager.canRequestPackageInstalls()
+                if (canInstall) {
                     startDownload()
                 } else {
                     activity.runOnUiThread {
