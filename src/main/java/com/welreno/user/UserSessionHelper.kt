@@ -104,7 +104,7 @@ object UserSessionHelper {
     }
 
     @JvmStatic
-    fun dispatchLogoutEvent(userInfo: UserInfo2?) {
+    fun saveLoginResponse(userInfo: UserInfo2?) {
         UserInfoCache.saveUserResponse(userInfo)
     }
 

@@ -44,9 +44,9 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
             data.userInfo!!.uid = dataUid
             data.uid = dataUid
         }
-        // This runs with the same data before UserSessionHelper.login stores the new session, so
-        // the two calls must stay in this order.
-        UserSessionHelper.dispatchLogoutEvent(data)
+        // The session is stored before UserSessionHelper.login announces it, so the two calls must
+        // stay in this order.
+        UserSessionHelper.saveLoginResponse(data)
         ToastHelper.logWriter().logMessage("登录成功")
         UserSessionHelper.login(data)
     }
@@ -74,7 +74,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                 UserHttpClient.instance.thirdPartJavaLogin(it)
             }
             .doOnNext {
-                UserSessionHelper.dispatchLogoutEvent(it.data)
+                UserSessionHelper.saveLoginResponse(it.data)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

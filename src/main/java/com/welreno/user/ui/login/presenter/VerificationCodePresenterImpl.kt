@@ -82,7 +82,7 @@ class VerificationCodePresenterImpl(view: VerificationContract.View2) :
                             PhoneVerificationInit.isNewUser = true
                             mView.trackRegisterClick()
                         }
-                        UserSessionHelper.dispatchLogoutEvent(user)
+                        UserSessionHelper.saveLoginResponse(user)
                         ImAccountHelper.saveAccount(user)
                         UserSessionHelper.login(user)
                         mView.goToMain()
