@@ -105,8 +105,8 @@ interface LoginContract {
     interface LoginPresenter : MvpPresenter<View2> {
         fun loginWithThirdParty(activity: Activity, media: SHARE_MEDIA)
 
-        /** isLogin is true when the phone is to be bound rather than logged in with. */
-        fun checkPhone(phone: String, countryCode: String, isLogin: Boolean)
+        /** isBindPhone is true when the phone is to be bound rather than logged in with. */
+        fun checkPhone(phone: String, countryCode: String, isBindPhone: Boolean)
 
         fun phoneLoginAuto(param: PhoneLoginAutoParam)
 

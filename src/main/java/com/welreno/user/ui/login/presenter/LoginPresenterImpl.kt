@@ -185,7 +185,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
     fun getLoginApi(): LoginContract.Model = LoginModel()
 
     @SuppressLint("CheckResult")
-    override fun checkPhone(phone: String, countryCode: String, isLogin: Boolean) {
+    override fun checkPhone(phone: String, countryCode: String, isBindPhone: Boolean) {
         // Loading is set directly rather than in doOnSubscribe. Each early return and the error
         // path clear it themselves, while the showPhoneStatus path leaves it unchanged here.
         view!!.setLoading(true)
@@ -197,9 +197,9 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                     view!!.setLoading(false)
                     return@subscribe
                 }
-                // When logging in, a registered number ends in showRegistered. Otherwise a doctor
+                // When binding, a registered number ends in showRegistered. Otherwise a doctor
                 // number ends in showDoctorTip. Every other case falls through to showPhoneStatus.
-                if (isLogin) {
+                if (isBindPhone) {
                     if (it.data.isRegistered == 1) {
                         view!!.setLoading(false)
                         view!!.showRegistered()
