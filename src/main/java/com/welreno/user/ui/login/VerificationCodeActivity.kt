@@ -309,7 +309,7 @@ class VerificationCodeActivity : BaseMvpActivity<VerificationContract.View2, Ver
             activity.startActivity(intent)
         }
 
-        fun launchWithBindPhone(activity: Activity, phone: String, countryCode: String, type: Int, hasPassword: Boolean,isBindPhone: Boolean) {
+        fun launchWithBindPhone(activity: Activity, phone: String, countryCode: String, type: Int, isBindPhone: Boolean,hasPassword: Boolean) {
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast("手机号不能为空")
                 return
@@ -318,8 +318,8 @@ class VerificationCodeActivity : BaseMvpActivity<VerificationContract.View2, Ver
             intent.putExtra(EXTRA_PHONE, phone)
             intent.putExtra(EXTRA_COUNTRY_CODE, countryCode)
             intent.putExtra(EXTRA_TYPE, type)
-            intent.putExtra(EXTRA_IS_BIND_PHONE, hasPassword)
-            intent.putExtra(EXTRA_IS_HAS_PWD, isBindPhone)
+            intent.putExtra(EXTRA_IS_BIND_PHONE, isBindPhone)
+            intent.putExtra(EXTRA_IS_HAS_PWD, hasPassword)
             activity.startActivity(intent)
         }
     }
