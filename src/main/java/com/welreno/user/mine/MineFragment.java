@@ -344,8 +344,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         } else if (id == R.id.ll_reward) {//注册有奖
             if (UserInfoCache.INSTANCE.isLoggedIn()) {
-                H5Params h5Params1 = new H5Params(HttpConfig.accessor.getSignKey() + "course/invite-record", null);
-                NewH5Activity.start(getActivity(), h5Params1);
+                H5Params h5Params = new H5Params(HttpConfig.accessor.getSignKey() + "course/invite-record", null);
+                NewH5Activity.start(getActivity(), h5Params);
             } else {
                 RegisterAndLoginActivity.Companion.start(getActivity());
             }
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
-            tryLazyLoad();
+            showConsultAssistantDialog();
         } else {
             hideConsultAssistantDialog();
         }
@@ -411,7 +411,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * 显示咨询小助手窗口
      */
-    private void tryLazyLoad() {
+    private void showConsultAssistantDialog() {
         ServiceLocator.INSTANCE.getService(IConsultantService.class).showConsultAssistantMineDialog(getActivity());
     }
 
@@ -520,10 +520,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     @SuppressLint("CheckResult")
     private void refreshUserInfo() {
-        // This local shadows the field and comes from the cache. Both uid and access token must be
-        // present, or the spinner is stopped at once so a pull-to-refresh never hangs.
-        UserApi.UserInfo2 userProfile = UserInfoCache.INSTANCE.getUserResponse();
-        if (userProfile != null && userProfile.getUid() != null && userProfile.getAccessToken() != null) {
+        // The cached session needs both uid and access token, or the spinner is stopped at once so
+        // a pull-to-refresh never hangs.
+        UserApi.UserInfo2 userResponse = UserInfoCache.INSTANCE.getUserResponse();
+        if (userResponse != null && userResponse.getUid() != null && userResponse.getAccessToken() != null) {
             MineDataSource.Repository.INSTANCE.getHttp()
                     .getCount()
                     .compose(RxTransformers.resultJavaData())
@@ -639,8 +639,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void loadCouponCount() {
         // Only a missing cached response skips the request. Login state itself is not checked
         // here.
-        UserApi.UserInfo2 userProfile = UserInfoCache.INSTANCE.getUserResponse();
-        if (userProfile == null) {
+        UserApi.UserInfo2 userResponse = UserInfoCache.INSTANCE.getUserResponse();
+        if (userResponse == null) {
             return;
         }
         MineHttp.INSTANCE.getService()
