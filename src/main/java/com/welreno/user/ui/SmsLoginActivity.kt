@@ -128,7 +128,7 @@ class SmsLoginActivity : BaseActivity() {
                             UserSessionHelper.login(userInfo2)
                             // Closes any open fingerprint or pattern check screens and stamps the
                             // current time as the last unlock check.
-                            startSecurityChecks()
+                            finishSecurityChecks()
 
                             // firstLogin == 1 is reported as a registration; any other value is
                             // reported as a login, which needs a non-null uid.
@@ -251,7 +251,7 @@ class SmsLoginActivity : BaseActivity() {
         Statistics.trackPageEvent("app_register_page", "code_register_click", 0x19)
     }
 
-    private fun startSecurityChecks() {
+    private fun finishSecurityChecks() {
         ActivityStack.getTopStack().finishActivity(FingerPrintCheckActivity::class.java)
         ActivityStack.getTopStack().finishActivity(HandUnlockCheckActivity::class.java)
         FingerprintLock.getMainInstance().setUnlockCheckTime(System.currentTimeMillis())
