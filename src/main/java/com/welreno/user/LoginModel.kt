@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.obtenia.ydlcommon.data.http.HttpResponse
 import com.welreno.user.api.UserApi.UserInfo2
-import com.welreno.user.http.LoginApi
 import com.welreno.user.http.UserHttpClient
 import com.welreno.user.http.request.LoginParam
 import io.reactivex.Observable
@@ -23,8 +22,7 @@ class LoginModel : LoginContract.Model {
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Observable<HttpResponse<UserInfo2>>
         }
-        // The shared client must implement LoginApi or this cast throws ClassCastException; the
-        // envelope is returned still wrapped.
-        return (UserHttpClient.instance as LoginApi).login3(param)
+        // The envelope is returned still wrapped.
+        return UserHttpClient.instance.login3(param)
     }
 }

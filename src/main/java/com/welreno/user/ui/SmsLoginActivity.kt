@@ -46,7 +46,7 @@ class SmsLoginActivity : BaseActivity() {
     private var loginDisposable: Disposable? = null
     private lateinit var code: String
     private lateinit var phoneNum: String
-    private val userApi = UserHttpClient.instance as LoginApi
+    private val userApi: LoginApi = UserHttpClient.instance
 
     override fun getStatusViewOptions(): StatusViewOptions = StatusViewOptions(true, true)
 
