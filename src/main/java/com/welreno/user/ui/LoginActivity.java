@@ -125,13 +125,13 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     private void attemptLogin() {
-        String toString = phoneEditText.getText().toString();
-        if (TextUtils.isEmpty(toString)) {
+        String phone = phoneEditText.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             ImErrorHandler.Companion.showError("请输入正确的手机号");
             return;
         }
-        String encryptMD5ToString = HttpTools.encryptMD5ToString(passwordEditText.getText().toString());
-        ((LoginContract.Presenter) getPresenter()).login2(new LoginParam(countryCode, toString, encryptMD5ToString,1,null));
+        String passwordMd5 = HttpTools.encryptMD5ToString(passwordEditText.getText().toString());
+        ((LoginContract.Presenter) getPresenter()).login2(new LoginParam(countryCode, phone, passwordMd5,1,null));
     }
 
     private void jumpToSafeCheck() {
