@@ -144,7 +144,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     public void onLoginSuccess(UserApi.UserInfo2 userInfo2) {
         jumpToSafeCheck();
         int loginState = ActivityStack.Companion.getLoginState();
-        if (loginState != 2 && loginState != 1) {
+        if (loginState != ActivityStack.LOGIN_STATE_FROM_SPLASH && loginState != ActivityStack.LOGIN_STATE_TO_MAIN) {
             finish();
         } else {
             ActivityStack.Companion.clearLoginState();
