@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnClickListener {
-    String code;
+    String countryCode;
     String phoneNum;
     String action;
     int lastGetCodeTime = 0;
@@ -95,7 +95,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         getCodeText.setOnClickListener(this);
 
         phoneNum = getIntent().getStringExtra("phoneNum");
-        code = getIntent().getStringExtra("code");
+        countryCode = getIntent().getStringExtra("code");
         action = getIntent().getStringExtra("action");
         // This is the last request time in epoch seconds. The default of 0 makes delta far above
         // 60, so the button starts enabled.
@@ -223,7 +223,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     private void loginAfterRegister(String phone, String pass) {
         // The login sends the password as an MD5 string, while the register request gets the raw
         // text.
-        apiService.login3(new LoginParam(code, phone, HttpTools.encryptMD5ToString(pass), 1, null))
+        apiService.login3(new LoginParam(countryCode, phone, HttpTools.encryptMD5ToString(pass), 1, null))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -296,7 +296,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
 
 
     private void submitForget() {
-        apiService.forgetPassword(new ForgetParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
+        apiService.forgetPassword(new ForgetParam(countryCode, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -311,7 +311,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitBindPhone() {
-        apiService.bindPhone2(new BindPhoneParam(code, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
+        apiService.bindPhone2(new BindPhoneParam(countryCode, phoneNum, codeEdit.getText().toString(), passwordEdit.getText().toString()))
                 .compose(RxTransformers.resultData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
@@ -327,7 +327,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
     }
 
     private void submitRegister() {
-        apiService.register2(new RegisterParam(code, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
+        apiService.register2(new RegisterParam(countryCode, phoneNum, passwordEdit.getText().toString(), codeEdit.getText().toString()))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)
@@ -353,8 +353,8 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         lastGetCodeTime = (int) (System.currentTimeMillis() / 1000);
         // The code request only knows two types: "register" keeps its own type, and every other
         // action ("change", "forget", "wxbind") asks for a "forget" code.
-        final String action = "register".equals(this.action) ? "register" : "forget";
-        apiService.getCode3(new CodeParam(code, phoneNum, action))
+        final String codeAction = "register".equals(action) ? "register" : "forget";
+        apiService.getCode3(new CodeParam(countryCode, phoneNum, codeAction))
                 .compose(RxTransformers.resultData()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doAfterTerminate(this::dismissProgressDialog)
