@@ -20,6 +20,7 @@ import com.obtenia.ydlcommon.utils.ToastUtils;
 import com.obtenia.ydlcommon.utils.logs.LogWriter;
 import com.obtenia.ydlcommon.view.RoundCornerButton;
 import com.obtenia.ydlcommon.view.TitleBar;
+import com.welreno.user.AccountConfig;
 import com.welreno.im.api.bean.ImCallback;
 import com.welreno.im.api.bean.ImLoginInfo;
 import com.welreno.user.R;
@@ -374,7 +375,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
         // The button can be used again only once more than 60 seconds have passed. For example, a
         // code requested at 1000 and a tick at 1015 give delta 15 and the label "重发(45)". At delta
         // 60 the label shows 0 for one more tick.
-        if (delta > 60) {
+        if (delta > AccountConfig.smsCountdownSeconds) {
             // The color and label are reset only on the tick when the countdown ends, not on every
             // later tick.
             if (isCountingDown) {
@@ -386,7 +387,7 @@ public class GetIdentifyingCodeActivity extends BaseActivity implements View.OnC
             getCodeText.setTextColor(0xFFADADAD);
             // isCountingDown is what onClick checks to ignore taps on the get-code button.
             isCountingDown = true;
-            getCodeText.setText(String.format("重发(%d)", (60 - delta)));
+            getCodeText.setText(String.format("重发(%d)", (AccountConfig.smsCountdownSeconds - delta)));
         }
     }
 

@@ -32,6 +32,7 @@ import com.welreno.common.tools.LogUtils
 import com.welreno.common.tools.ToastUtils
 import com.welreno.user.R
 import com.obtenia.ydlnet.ApiProvider
+import com.welreno.user.AccountConfig
 import com.welreno.user.UserInfoCache
 import com.welreno.user.UserSessionHelper
 import com.welreno.user.facade.ServiceFacade
@@ -194,7 +195,7 @@ class BindPhoneActivity : BaseActivity() {
                 }
                 .subscribe({
                     if (it.code == 200) {
-                        startCountdown(60)
+                        startCountdown(AccountConfig.smsCountdownSeconds)
                     } else {
                         ToastUtils.showToast(it.msg)
                     }

@@ -14,6 +14,7 @@ import com.obtenia.ydlcommon.utils.StatusBarUtils
 import com.obtenia.ydlcommon.utils.track.EventTracker
 import com.welreno.common.tools.ActivityTools
 import com.welreno.common.tools.ToastUtils
+import com.welreno.user.AccountConfig
 import com.welreno.user.R
 import com.welreno.user.UserInfoCache
 import com.welreno.user.UserSessionHelper
@@ -81,11 +82,11 @@ class VerificationCodeActivity : BaseMvpActivity<VerificationContract.View2, Ver
         // A new code is requested only after more than 60 seconds. Sent 45 s ago gives a countdown
         // from 15. At exactly 60 the countdown starts from 0, and take(0) completes at once, so
         // resend is re-enabled immediately.
-        if (period > 60) {
+        if (period > AccountConfig.smsCountdownSeconds) {
             if (type == TYPE_BIND_PHONE) mPresenter.sendBindCode(phone!!, countryCode!!)
             else mPresenter.sendCode(phone!!, countryCode!!)
         } else {
-            startCountdown(60 - period.toInt())
+            startCountdown(AccountConfig.smsCountdownSeconds - period.toInt())
         }
     }
 

@@ -7,6 +7,7 @@ import com.obtenia.ydlcommon.mvp.base.SimplePresenter
 import com.obtenia.ydlcommon.utils.ActivityStackHolder
 import com.obtenia.ydlnet.ApiProvider
 import com.welreno.common.tools.ToastUtils
+import com.welreno.user.AccountConfig
 import com.welreno.user.ImAccountHelper
 import com.welreno.user.PhoneVerificationInit
 import com.welreno.user.UserSessionHelper
@@ -55,7 +56,7 @@ class VerificationCodePresenterImpl(view: VerificationContract.View2) :
                 .subscribe({
                     if (it.code == 200) {
                         onSent()
-                        mView.startCountdown(60)
+                        mView.startCountdown(AccountConfig.smsCountdownSeconds)
                     } else {
                         ToastUtils.showToast(it.msg)
                     }
