@@ -37,23 +37,23 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         // An empty gesturePassword means no gesture is set. The lockout path below writes "" here,
         // so the next check sees no gesture.
         val fingerprint = FingerprintLock.getMainInstance().fingerPrintEnabled
-        val hasgesture = FingerprintLock.getMainInstance().gesturePassword != ""
+        val hasGesture = FingerprintLock.getMainInstance().gesturePassword != ""
 
         if(!UserInfoCache.isLoggedIn()){
             return false
         }else{
             // Returning false sends the caller to finish without unlocking. With both methods on,
             // this screen stays and offers fingerprint first, with the gesture as fallback.
-            if(fingerprint && hasgesture){//同时拥有两种
+            if(fingerprint && hasGesture){//同时拥有两种
                 fingerprintUnlocked = true
                 return true
-            }else if(fingerprint && !hasgesture){//只开启指纹
+            }else if(fingerprint && !hasGesture){//只开启指纹
                 val intent = Intent(mContext,FingerPrintCheckActivity::class.java)
                 intent.putExtra("isFromBackground", fromBackground)
                 startActivity(intent)
                 finish()
                 return true
-            }else if(!fingerprint && hasgesture) {//只开启手势
+            }else if(!fingerprint && hasGesture) {//只开启手势
                 return true
             }
             return false
@@ -185,7 +185,7 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
         })
 
         //弹出指纹解锁对话框--调用系统指纹传感器
-        fun checkFirpPrint(){
+        fun checkFingerprint(){
             val callDialog = CallDialog(mContext).
                     setIcon(R.drawable.user_lock_ico_zhiwen).
                     setMessage("验证手机已有指纹").
@@ -195,14 +195,14 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                             FingerprintLock.getMainInstance().cancelAuthentication()
                         }
                     }).setCancelable(false)
-            var cd:CallDialog? = callDialog
+            var fingerprintDialog:CallDialog? = callDialog
             // The dialog is shown before the availability check. If fingerprint is unusable, it
             // stays open and only its button state changes.
             callDialog?.show()//弹出指纹解锁对话框
 
             //判断指纹是否可用
             if(!FingerprintLock.isErrorLockExpired) {
-                cd?.setMessage(FingerprintLock.getFingerLockedMessage())?.setTextColor(R.color.platform_price_color)
+                fingerprintDialog?.setMessage(FingerprintLock.getFingerLockedMessage())?.setTextColor(R.color.platform_price_color)
                 return
             }
 
@@ -214,23 +214,23 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                     if(!fromBackground){
                         ServiceFacade.splashIntent(this@HandUnlockCheckActivity)
                     }
-                    // Clearing cd after dismissing keeps later callbacks, which go through cd?,
-                    // from touching a dismissed dialog.
-                    if (cd != null) {
+                    // Clearing fingerprintDialog after dismissing keeps later callbacks, which go
+                    // through fingerprintDialog?, from touching a dismissed dialog.
+                    if (fingerprintDialog != null) {
                         // Dismissing is skipped while the activity is finishing, because its
                         // window may already be going away.
                         if (!isFinishing) {
-                            cd?.dismiss()
+                            fingerprintDialog?.dismiss()
                         }
-                        cd = null
+                        fingerprintDialog = null
                     }
                     finish()
                 }
 
                 override fun onFailed() {
                     //验证失败
-                    cd?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
-                    cd?.setButtonEnabled(true)
+                    fingerprintDialog?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
+                    fingerprintDialog?.setButtonEnabled(true)
                 }
 
                 override fun onError() {
@@ -238,8 +238,8 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
                     tipView?.text = "请使用手势解锁"
                     FingerprintLock.getMainInstance().cancelAuthentication()
                     //dismiss dialog
-                    if(cd != null && !isFinishing){
-                        cd?.dismiss()
+                    if(fingerprintDialog != null && !isFinishing){
+                        fingerprintDialog?.dismiss()
                     }
                 }
             })
@@ -247,12 +247,12 @@ class HandUnlockCheckActivity : BaseActivity(), View.OnClickListener {
 
         //判断指纹信息是否发生变化
         if (fingerprintUnlocked) {
-             var fci = FingerprintLock.getMainInstance().hasEnrolledFingerprints
+             var enrolled = FingerprintLock.getMainInstance().hasEnrolledFingerprints
             // A null or false result is treated as changed fingerprints. The notice's button only
             // records the click, and gesture unlock stays usable.
-            if (fci != null && fci){
+            if (enrolled != null && enrolled){
                 //未发生改变
-                checkFirpPrint()
+                checkFingerprint()
             }else{
                 CallDialog(mContext).setMessage("\n您的指纹信息发生变更,请在手机中重新添加指纹后返回解锁,或切换登录方式").
                         setPositiveButton("确定", object : View.OnClickListener {
