@@ -117,13 +117,13 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        var unlockOverlayLayout: CallDialog? = CallDialog(mContext)
+        var unlockDialog: CallDialog? = CallDialog(mContext)
                 .setIcon(R.drawable.user_lock_ico_zhiwen)
                 .setMessage("验证已有手机指纹")
                 .setButton("取消", View.OnClickListener { })
                 .setDismissListener({ FingerprintLock.getMainInstance().cancelAuthentication() })
 
-        unlockOverlayLayout?.show()
+        unlockDialog?.show()
 
         FingerprintLock.getMainInstance().startListening(object : FingerprintLock.AuthCallback {
             override fun onSucceeded() {
@@ -134,18 +134,18 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
                 if(!fromBackground)
                     ServiceFacade.splashIntent(this@FingerPrintCheckActivity)
                 // Clearing the reference turns later overlay updates in callbacks into no-ops.
-                if(!isFinishing && unlockOverlayLayout != null){
-                    unlockOverlayLayout?.dismiss()
-                    unlockOverlayLayout = null
+                if(!isFinishing && unlockDialog != null){
+                    unlockDialog?.dismiss()
+                    unlockDialog = null
                 }
                 finish()
             }
 
             override fun onFailed() {
-                unlockOverlayLayout?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
+                unlockDialog?.setMessage(FingerprintLock.getRetryHint())?.setTextColor(R.color.platform_price_color)
                 // After a failure, touching outside closes the overlay, and its dismiss listener
                 // then cancels authentication.
-                unlockOverlayLayout?.setCancelOnTouchOutside(true)
+                unlockDialog?.setCancelOnTouchOutside(true)
                 // Each failed match uses one of the three attempts; on the third, listening is
                 // cancelled and only the non-cancellable locked dialog, which leads to login,
                 // remains.
@@ -153,7 +153,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
                 if (attemptsLeft < 1) {
                     FingerprintLock.getMainInstance().cancelAuthentication()
 
-                    unlockOverlayLayout?.dismiss()
+                    unlockDialog?.dismiss()
                     CallDialog(mContext)
                             .setMessage(FingerprintLock.getVerifyAccountMessage())
                             .setTextColor(R.color.platform_price_color)
@@ -167,7 +167,7 @@ class FingerPrintCheckActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onError() {
-                unlockOverlayLayout?.setMessage(FingerprintLock.getTooManyErrorsMessage())?.setTextColor(R.color.platform_price_color)
+                unlockDialog?.setMessage(FingerprintLock.getTooManyErrorsMessage())?.setTextColor(R.color.platform_price_color)
             }
         })
     }
