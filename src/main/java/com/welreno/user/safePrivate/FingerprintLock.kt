@@ -39,11 +39,11 @@ class FingerprintLock {
                 return result.result as FingerprintLock
             }
 
-            val fingerprintClock = SingletonHolder.mainInstance
+            val fingerprintLock = SingletonHolder.mainInstance
             // Called on every lookup, but initManagers only creates managers once, so repeated
             // calls are cheap and keep the first context.
-            fingerprintClock.initManagers()
-            return fingerprintClock
+            fingerprintLock.initManagers()
+            return fingerprintLock
         }
 
         /**
