@@ -38,13 +38,13 @@ class ReceiveRedPacketActivity : BaseActivity(), View.OnClickListener {
         // height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucent(this, null)
-            val statusBarHeight_p2 = StatusBarUtils.getStatusBarHeight(this)
+            val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
             // This cast only succeeds while the title bar's parent is a LinearLayout.
             val layoutParams = findViewById<TitleBar>(R.id.title_bar).layoutParams as LinearLayout.LayoutParams
             // Height is 45dp plus the status bar, e.g. 135px (45dp at density 3) + 72px = 207px;
             // the top padding below keeps the title content out from under the translucent bar.
-            layoutParams.height = DensityUtils.dpToPx(45f) + statusBarHeight_p2
-            findViewById<TitleBar>(R.id.title_bar).setPadding(0, statusBarHeight_p2, 0, 0)
+            layoutParams.height = DensityUtils.dpToPx(45f) + statusBarHeight
+            findViewById<TitleBar>(R.id.title_bar).setPadding(0, statusBarHeight, 0, 0)
         }
     }
 
