@@ -207,10 +207,10 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
         bindImageListeners()
     }
 
-    private fun removeImage(i: Int) {
-        // i must be a valid index; an empty list is left untouched.
+    private fun removeImage(position: Int) {
+        // position must be a valid index; an empty list is left untouched.
         if (selectedImages.size > 0) {
-            selectedImages.removeAt(i)
+            selectedImages.removeAt(position)
             imageAdapter!!.replaceImages(selectedImages)
         }
         // Once the list is empty, the standalone add button comes back in place of the grid.
@@ -401,9 +401,9 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
     private fun compressImage(path: String, size: Int): File {
         // Delegates.notNull throws IllegalStateException if this is read before scal assigns it,
         // which happens when scal throws.
-        var deal_file: File by Delegates.notNull()
+        var compressedFile: File by Delegates.notNull()
         try {
-            deal_file = ImageCompress.scal(this, path, size)
+            compressedFile = ImageCompress.scal(this, path, size)
         } catch (e: Exception) {
         }
 
@@ -415,6 +415,6 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
 
-        return deal_file
+        return compressedFile
     }
 }
