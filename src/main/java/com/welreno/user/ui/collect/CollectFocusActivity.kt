@@ -52,9 +52,9 @@ class CollectFocusActivity : BaseActivity() {
             layoutParams = lp
             // The cast works because LinearLayout.LayoutParams extends MarginLayoutParams, and it
             // must come after the assignment above.
-            val lp1 = this.layoutParams as ViewGroup.MarginLayoutParams
-            lp1.setMargins(0, DensityUtils.dp2px(20f), 0, 0)
-            layoutParams = lp1
+            val marginParams = this.layoutParams as ViewGroup.MarginLayoutParams
+            marginParams.setMargins(0, DensityUtils.dp2px(20f), 0, 0)
+            layoutParams = marginParams
             orientation = LinearLayout.HORIZONTAL
         }
     }
@@ -157,9 +157,9 @@ class CollectFocusActivity : BaseActivity() {
                 .apply {
                     // The cast throws unless the view already carries margin-capable layout
                     // params.
-                    val lp1 = this.layoutParams as ViewGroup.MarginLayoutParams
-                    lp1.setMargins(DensityUtils.dp2px(20f), 0, 0, 0)
-                    layoutParams = lp1
+                    val marginParams = this.layoutParams as ViewGroup.MarginLayoutParams
+                    marginParams.setMargins(DensityUtils.dp2px(20f), 0, 0, 0)
+                    layoutParams = marginParams
                 }
     }
 
@@ -169,44 +169,44 @@ class CollectFocusActivity : BaseActivity() {
     private fun createSecondFocusView(): CollectFocusView {
         return CollectFocusView(this)
                 .apply {
-                    val lp1 = layoutParams as ViewGroup.MarginLayoutParams
-                    lp1.setMargins(DensityUtils.dp2px(19f), 0, 0, 0)
-                    layoutParams = lp1
+                    val marginParams = layoutParams as ViewGroup.MarginLayoutParams
+                    marginParams.setMargins(DensityUtils.dp2px(19f), 0, 0, 0)
+                    layoutParams = marginParams
                 }
     }
 
     private fun addFocusRows() {
         if (!this.isFinishing) {
             focusItems.forEachIndexed { index, item ->
-                val i = index + 1
+                val rightIndex = index + 1
                 // Rows are built only on even indices, and each row takes the items at index and
                 // index+1. With 5 items this gives rows (0,1), (2,3) and (4).
                 when(index%2==0){
                     true-> {
                         val itemRow = createRow(this)
-                        val v = createFocusView()
-                        v.setTitleAndDesc(item.cateName, item.des)
-                        v.setOnClickListener {
+                        val leftView = createFocusView()
+                        leftView.setTitleAndDesc(item.cateName, item.des)
+                        leftView.setOnClickListener {
                             item.isFocus = !item.isFocus
-                            v.setFocus(item.isFocus)
+                            leftView.setFocus(item.isFocus)
                             updateSubmitButton(item.isFocus)
                             AnalyticsUtils.track("collect_topic_page|collect_topic_click", item.cateName)
                         }
-                        itemRow.addView(v)
+                        itemRow.addView(leftView)
                         // Guards the right-hand cell when the item count is odd, so the last row
                         // holds a single view.
-                        if (focusItems.lastIndex >= i) {
-                            val v2 = createSecondFocusView()
-                            v2.setTitleAndDesc(focusItems[i].cateName, focusItems[i].des)
-                            v2.setOnClickListener {
-                                // The closure captures i, the index of the right-hand item, not
-                                // the row's own item.
-                                focusItems[i].isFocus = !focusItems[i].isFocus
-                                v2.setFocus(focusItems[i].isFocus)
-                                updateSubmitButton(focusItems[i].isFocus)
-                                AnalyticsUtils.track("collect_topic_page|collect_topic_click", focusItems[i].cateName)
+                        if (focusItems.lastIndex >= rightIndex) {
+                            val rightView = createSecondFocusView()
+                            rightView.setTitleAndDesc(focusItems[rightIndex].cateName, focusItems[rightIndex].des)
+                            rightView.setOnClickListener {
+                                // The closure captures rightIndex, the index of the right-hand item,
+                                // not the row's own item.
+                                focusItems[rightIndex].isFocus = !focusItems[rightIndex].isFocus
+                                rightView.setFocus(focusItems[rightIndex].isFocus)
+                                updateSubmitButton(focusItems[rightIndex].isFocus)
+                                AnalyticsUtils.track("collect_topic_page|collect_topic_click", focusItems[rightIndex].cateName)
                             }
-                            itemRow.addView(v2)
+                            itemRow.addView(rightView)
                         }
                         findViewById<LinearLayout>(R.id.focus_scrollview_ll).addView(itemRow)
                     }
