@@ -46,19 +46,19 @@ class CollectFocusView : LinearLayout {
 
     @SuppressLint("ResourceAsColor")
     fun setFocus(focus: Boolean) {
-        val colorRes: Int
+        val backgroundRes: Int
         if (focus) {
             (findCachedView(R.id.user_focus_title) as TextView).setTextColor(ContextCompat.getColor(context, R.color.platform_main_theme))
             (findCachedView(R.id.user_focus_desc) as TextView).setTextColor(ContextCompat.getColor(context, R.color.platform_main_theme))
             (findCachedView(R.id.user_focus_title) as TextView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-            colorRes = R.drawable.user_collect_select_bg
+            backgroundRes = R.drawable.user_collect_select_bg
         } else {
             (findCachedView(R.id.user_focus_title) as TextView).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             (findCachedView(R.id.user_focus_title) as TextView).setTextColor(Color.parseColor("#242424"))
             (findCachedView(R.id.user_focus_desc) as TextView).setTextColor(Color.parseColor("#666666"))
-            colorRes = R.drawable.user_collect_unselect_bg
+            backgroundRes = R.drawable.user_collect_unselect_bg
         }
-        setBackgroundResource(colorRes)
+        setBackgroundResource(backgroundRes)
     }
 
 
