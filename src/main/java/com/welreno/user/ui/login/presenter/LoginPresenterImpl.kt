@@ -60,7 +60,6 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
     override fun loginWithThirdParty(activity: Activity, media: SHARE_MEDIA){
         val logPos = if (media == SHARE_MEDIA.QQ) "qq_login" else "wx_login"
         AnalyticsUtils.StatsSender.send("login_main|login_click", logPos)
-        val finalLogPos = logPos
         //授权后拉取用户信息
         UserHttpClient.instance.authorizeShare(activity, media)
             .doOnSubscribe {
@@ -91,14 +90,14 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                         PhoneVerificationInit.isNewUser = true
                         view!!.onRegisterClick(it.data.uid, "qq_register_click")
                     } else {
-                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, finalLogPos)
+                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, logPos)
                     }
                 } else {
                     if (it.data.firstLogin == 1) {
                         PhoneVerificationInit.isNewUser = true
                         view!!.onRegisterClick(it.data.uid, "wx_register_click")
                     } else {
-                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, finalLogPos)
+                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, logPos)
                     }
                 }
                 // Login happens for both new and returning users, after any onRegisterClick call.
