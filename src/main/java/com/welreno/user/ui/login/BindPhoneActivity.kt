@@ -278,10 +278,10 @@ class BindPhoneActivity : BaseActivity() {
     /**
      * 校验手机号格式
      */
-    private fun isValidPhoneNumber(mPhoneNum: String): Boolean {
+    private fun isValidPhoneNumber(phone: String): Boolean {
         // matches needs the whole string to fit: "13812345678" passes as 1, then 3, then the nine
         // digits 812345678.
-        return Regex("^1+[23456789]+\\d{9}").matches(mPhoneNum)
+        return Regex("^1+[23456789]+\\d{9}").matches(phone)
     }
 
 
