@@ -56,7 +56,7 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Mod
                     view.onLoginSuccess(t)
                     // A null hxpwd throws here, after success was shown; RxJava then sends it to
                     // the error consumer below.
-                    val save = ImLoginInfo(t.uid.toString(), t.hxpwd!!)
+                    val imLoginInfo = ImLoginInfo(t.uid.toString(), t.hxpwd!!)
                     val listener = object : ImCallback<ImLoginInfo> {
                         override fun onException(throwable: Throwable?) {
                             this@LoginPresenter.view.onLoginError("未知错误02")
@@ -77,8 +77,8 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Mod
                     }
                     // The uid is set as the account before login, and again through setImAccount
                     // once IM login succeeds.
-                    ServiceFacade.imSetAccount(save.account)
-                    ServiceFacade.imLogin(save, listener)
+                    ServiceFacade.imSetAccount(imLoginInfo.account)
+                    ServiceFacade.imLogin(imLoginInfo, listener)
                 }, object : ErrorConsumer() {
                     override fun accept(msg: String) {
                         LogWriter.getProvider().logMessage("登录失败：$msg")
