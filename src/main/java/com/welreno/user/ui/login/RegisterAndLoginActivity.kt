@@ -374,12 +374,12 @@ class RegisterAndLoginActivity : BaseMvpActivity<LoginContract.View2, LoginContr
         var isSelectProtocol = false
         val globalInfo = GlobalDataManager.getInstance().globalInfo
         val hideAndroid = 2
-        val protocol_android = globalInfo?.info?.protocol_android ?: hideAndroid
+        val protocolAndroid = globalInfo?.info?.protocol_android ?: hideAndroid
         val channelIdentify = WalleChannelReader.getChannel(applicationContext)
         // The agreement box starts unchecked for the first channel name, and for the second one
         // when protocol_android is 2. A missing global config also counts as 2. Every other case
         // starts checked.
-        if (channelIdentify == "huawei" || (protocol_android == hideAndroid && channelIdentify == "vivo")) {
+        if (channelIdentify == "huawei" || (protocolAndroid == hideAndroid && channelIdentify == "vivo")) {
             findViewById<ImageView>(R.id.iv_select_protocol)
                 .setImageResource(R.drawable.user_login_protocol_unselected)
         } else {
