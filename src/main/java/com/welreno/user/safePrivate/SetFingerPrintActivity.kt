@@ -59,8 +59,8 @@ class SetFingerPrintActivity: BaseActivity(), View.OnClickListener {
                 FingerprintLock.getMainInstance().cancelAuthentication()
             }
         dialog?.show()
-        // Listening starts only when this returns true; otherwise the dialog keeps the
-        // getContext() text in the price color and nothing is listened for.
+        // Listening starts only when this returns true; otherwise the dialog shows the
+        // fingerprint-locked message in the price color and nothing is listened for.
         if (!FingerprintLock.isErrorLockExpired) {    //做一次重置
             dialog?.apply {
                 setDesc(FingerprintLock.getFingerLockedMessage())
