@@ -170,11 +170,11 @@ class PayCouponView : LinearLayout {
     }
 
     private fun resetSelection() {
-        val culists = couponListBean
+        val couponList = couponListBean
         // couponListBean is set in setData before the head view's button can be tapped.
-        if (culists!!.available != null) {
-            for (i in 0 until culists!!.available.size) {
-                culists!!.available[i].hasSelected = 0
+        if (couponList!!.available != null) {
+            for (i in 0 until couponList!!.available.size) {
+                couponList!!.available[i].hasSelected = 0
             }
             couponAdapter!!.notifyDataSetChanged()
         }
@@ -205,24 +205,24 @@ class PayCouponView : LinearLayout {
         this.couponListBean = couponListBean
         this.selectedCoupon = selectCoupon
         this.courseId = goodsId
-        val culists = couponListBean
-        if (culists.availableCount == 0 && culists.unAvailableCount == 0) {
+        val couponList = couponListBean
+        if (couponList.availableCount == 0 && couponList.unAvailableCount == 0) {
             rl_empty.visibility = View.VISIBLE
-        } else if (this.selectedCoupon == null && culists.availableCount != 0) {
-            culists.available[0].hasSelected = 1
+        } else if (this.selectedCoupon == null && couponList.availableCount != 0) {
+            couponList.available[0].hasSelected = 1
             //默认选择第一张优惠券
-            this.selectedCoupon = culists.available[0]
+            this.selectedCoupon = couponList.available[0]
         }
         // Choosing from the list cancels any code-applied state and resets the button label.
-        couponAdapter = SelectCouponAdapter(culists, context, { couponInFo ->
-            selectedCoupon = couponInFo
+        couponAdapter = SelectCouponAdapter(couponList, context, { coupon ->
+            selectedCoupon = coupon
             couponApplied = false
             confirmButton?.text = "使用"
             hideKeyboard()
             val handler = Handler()
             handler.postDelayed({
                 if (listener != null) {
-                    listener!!.onSelectCoupon(couponInFo)
+                    listener!!.onSelectCoupon(coupon)
                 }
             }, 300)
         })
