@@ -41,10 +41,10 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
         selectListener = onSelectListener
     }
 
-    private fun selectRedPacket(bean: RedPacketBean?, i: Int) {
+    private fun selectRedPacket(bean: RedPacketBean?, position: Int) {
         selectListener?.onSelected(bean)
         // Stored so a later refreshChecks() marks this choice.
-        selectedIndex = i
+        selectedIndex = position
         dismiss()
     }
 
@@ -55,21 +55,21 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
         // lives at child i + 1.
         if (mainContent.childCount - 1 < redPacketList!!.size) {
             var i = 0
-            val s = redPacketList!!.size
-            while (i < s) {
+            val size = redPacketList!!.size
+            while (i < size) {
                 // Only the first row gets the 20dp value.
-                val pb = if (i == 0) DensityUtils.dip2px(20f) else 0
+                val paddingBottom = if (i == 0) DensityUtils.dip2px(20f) else 0
                 i++
                 if (i > mainContent.childCount - 1)
-                    mainContent.addView(RedPacketView(getActivity()!!, pb))
+                    mainContent.addView(RedPacketView(getActivity()!!, paddingBottom))
             }
         } else {
-            val dv = mainContent.childCount - 1 - redPacketList!!.size
-            if (dv == 0) {
+            val surplus = mainContent.childCount - 1 - redPacketList!!.size
+            if (surplus == 0) {
                 return;
             }
             //移除多余的View
-            val start = mainContent.childCount - dv
+            val start = mainContent.childCount - surplus
             val end = mainContent.childCount - 1
             for (i in end downTo start) {
                 mainContent.removeViewAt(i)
@@ -110,8 +110,8 @@ class RedPacketPopup(mActivity: Activity, list: ArrayList<RedPacketBean>?, onSel
         //红包按钮
         val mainContent = getAnchorView()!!.findViewById<LinearLayout>(R.id.ll_content)
         var i = 0
-        val s = redPacketList!!.size
-        while (i < s) {
+        val size = redPacketList!!.size
+        while (i < size) {
             val child = mainContent.getChildAt(i + 1)
             if (child is RedPacketView) {
                 child.bind(redPacketList!![i], i, object : RedPacketView.OnCheckedListener {
