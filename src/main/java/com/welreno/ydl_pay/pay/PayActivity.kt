@@ -381,8 +381,8 @@ class PayActivity : BaseActivity() {
         builder.setSpan(ForegroundColorSpan(resources.getColor(R.color.platform_color_999999)), 4, sb.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.tvBalanceTitle)!!.text = builder
 
-        val sb1 = StringBuffer().append("-￥").append(formatMoney(balanceUsed))
-        findViewById<TextView>(R.id.tvUseBalance)!!.text = sb1.toString()
+        val useBalanceText = StringBuffer().append("-￥").append(formatMoney(balanceUsed))
+        findViewById<TextView>(R.id.tvUseBalance)!!.text = useBalanceText.toString()
 
         findViewById<TextView>(R.id.tvRestPay)!!.text = formatMoney(restPay)
         // With no balance, the rest-pay row shows only when a red-packet coupon list exists.
