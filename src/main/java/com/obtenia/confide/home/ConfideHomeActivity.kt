@@ -141,7 +141,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
             for (idx in list.lastIndex downTo 0) {
                 val data = list[idx]
                 when (data.type) {
-                    5 -> list.removeAt(idx)
+                    ConfideHomeViewHelper.TYPE_RECOMMEND -> list.removeAt(idx)
                     6 -> {
                         msTopData = data
                         list.removeAt(idx)
@@ -439,7 +439,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
             val notInUid = ArrayList<Int>()
             if (listData != null) {
                 for (data in listData) {
-                    if (data.type == 5 && data.body != null) {
+                    if (data.type == ConfideHomeViewHelper.TYPE_RECOMMEND && data.body != null) {
                         for (body in data.body!!) {
                             notInUid.add(if (body.uid != null) body.uid!! else 0)
                         }

@@ -18,6 +18,7 @@ import com.obtenia.confide.R
 import com.obtenia.confide.home.bean.ConfideHomeDataBean
 import com.obtenia.confide.home.contract.ConfideHomeContract
 import com.obtenia.confide.home.event.ConfideHomeEvent
+import com.obtenia.confide.home.helper.ConfideHomeViewHelper
 import com.obtenia.confide.home.widget.ConfideHomeBannerView
 import com.obtenia.confide.home.widget.ConfideHomeCategoryView
 import com.obtenia.confide.home.widget.ConfideHomeFilterView
@@ -109,11 +110,11 @@ class ConfideHomeAdapter constructor(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            4 -> {
+            ConfideHomeViewHelper.TYPE_FILTER -> {
                 val filterView = ConfideHomeFilterView(parent.context, confideHomeView)
                 FilterViewHolder(filterView)
             }
-            5 -> {
+            ConfideHomeViewHelper.TYPE_RECOMMEND -> {
                 val recommendView = ConfideHomeRecommendView(confideHomeView,parent.context, confideHomeEvent)
                 RecommendViewHolder(recommendView)
             }
