@@ -108,8 +108,7 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.confide_webview, container, false)
-        return view
+        return inflater.inflate(R.layout.confide_webview, container, false)
     }
 
     private fun initViews() {
