@@ -89,11 +89,11 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     fun showDialog(activity: FragmentActivity, jumpUrl: String, doctorId: String, shouldShow: Boolean = false, uid: String? = null) {
         val bundle = Bundle()
-        bundle.putString("jumpUrl", jumpUrl)
-        bundle.putString("doctor_id", doctorId)
-        bundle.putBoolean("should_show", shouldShow)
+        bundle.putString(KEY_JUMP_URL, jumpUrl)
+        bundle.putString(KEY_DOCTOR_ID, doctorId)
+        bundle.putBoolean(KEY_SHOULD_SHOW, shouldShow)
         uid?.let {
-            bundle.putString("uid", uid)
+            bundle.putString(KEY_UID, uid)
         }
         this.arguments = bundle
         show(activity.supportFragmentManager, "confide_bottom_showdialog")
@@ -241,10 +241,10 @@ class ConfideBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CommonUtils.EventLogger.logEvent("ydl_experts_detail_popupwindows_page","ydl_experts_detail_popupwindows_page_visit")
-        jumpUrl = arguments?.getString("jumpUrl").orEmpty()
-        doctorId = arguments?.getString("doctor_id").orEmpty()
-        shouldShow = arguments?.getBoolean("should_show") ?: false
-        uid = arguments?.getString("uid")
+        jumpUrl = arguments?.getString(KEY_JUMP_URL).orEmpty()
+        doctorId = arguments?.getString(KEY_DOCTOR_ID).orEmpty()
+        shouldShow = arguments?.getBoolean(KEY_SHOULD_SHOW) ?: false
+        uid = arguments?.getString(KEY_UID)
         fetchDialStatus(doctorId)
         webContent = view.findViewById(com.obtenia.webview.R.id.wv_content)
         webContent.progressbar.visibility = View.GONE
