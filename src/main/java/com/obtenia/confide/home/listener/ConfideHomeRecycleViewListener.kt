@@ -22,11 +22,11 @@ class ConfideHomeRecycleViewListener : RecyclerView.OnScrollListener() {
         this.scrollPending = true
     }
 
-    fun alignToFilterView(mRecyclerView: RecyclerView) {
-        mRecyclerView.scrollBy(0, 1)
+    fun alignToFilterView(recyclerView: RecyclerView) {
+        recyclerView.scrollBy(0, 1)
 
         // 对齐floatingBar
-        val v = mRecyclerView.getChildAt(position)
+        val v = recyclerView.getChildAt(position)
         // Here position is a child index, not an adapter position, and any row that is not the
         // filter view stops the alignment.
         if (v !is ConfideHomeFilterView) {
@@ -35,7 +35,7 @@ class ConfideHomeRecycleViewListener : RecyclerView.OnScrollListener() {
         val offset = v.getTop()
         // Tops of 0 or 1 count as aligned, while a top of 40 scrolls the list 40 pixels.
         if (offset != 0 && offset != 1) {
-            mRecyclerView.scrollBy(0, offset)
+            recyclerView.scrollBy(0, offset)
         }
     }
 
