@@ -45,12 +45,11 @@ class ConfideHomeRecycleViewListener : RecyclerView.OnScrollListener() {
 
         scrollPending = false
 
-        val n = position
         val lm = recyclerView.layoutManager as LinearLayoutManager
 
         // Turns the adapter position into a child index, so target 7 with first visible 4 gives
         // child 3.
-        val index = n - lm.findFirstVisibleItemPosition()
+        val index = position - lm.findFirstVisibleItemPosition()
         if (index >= 0 && index < recyclerView.childCount) {
             val child = recyclerView.getChildAt(index)
             recyclerView.scrollBy(0, child.top)
