@@ -52,14 +52,12 @@ class ConfideHomeRecentView : CardView {
         val llp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(50f))
         llp.setMargins(lpMargin, DensityUtils.dp2px(28f), lpMargin, DensityUtils.dp2px(24f))
         // A 23dp corner radius on a 50dp-high card gives nearly fully rounded ends.
-        val r = DensityUtils.dp2px(23f).toFloat()
-        setRadius(r)
+        setRadius(DensityUtils.dp2px(23f).toFloat())
         layoutParams = llp
         // The elevation property exists only from API 21, so older devices get no shadow from this
         // step.
         if (Build.VERSION.SDK_INT >= 21) {
-            val f = DensityUtils.dp2px(1f).toFloat()
-            elevation = f
+            elevation = DensityUtils.dp2px(1f).toFloat()
         }
 
     }
