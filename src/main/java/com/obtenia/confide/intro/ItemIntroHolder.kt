@@ -128,10 +128,10 @@ class ItemIntroHolder(binding: ItemExpertIntroBinding) : BindingViewHolder<ItemE
     private fun startTiming() {
         disposable = Observable.interval(3, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation()).subscribe {
             // A missing player or a failed cast gives 0, so the tick is skipped.
-            val c = (video?.mMediaPlayer as IjkMediaPlayer?)?.currentPosition ?: 0L      // 获取当前进度
-            if (c > 0) {
+            val currentPosition = (video?.mMediaPlayer as IjkMediaPlayer?)?.currentPosition ?: 0L      // 获取当前进度
+            if (currentPosition > 0) {
                 if (!isTouch) {
-                    binding.seekbar.progress = c.toInt()
+                    binding.seekbar.progress = currentPosition.toInt()
                 }
                 if (video?.isPlaying == true) {
                     // When vm is null, neither branch runs.
@@ -166,10 +166,9 @@ class ItemIntroHolder(binding: ItemExpertIntroBinding) : BindingViewHolder<ItemE
         // less hides the bar.
         video?.setOnPreparedListener { mp ->
             Log.d(TAG, "${mp.videoHeight},${mp.videoWidth},${mp.duration}")
-            val d = mp.duration
-            val i = d.toInt()
-            if (i > 0) {
-                binding.seekbar.max = i
+            val duration = mp.duration.toInt()
+            if (duration > 0) {
+                binding.seekbar.max = duration
                 binding.seekbar.visibility = View.VISIBLE
             } else {
                 binding.seekbar.visibility = View.GONE
