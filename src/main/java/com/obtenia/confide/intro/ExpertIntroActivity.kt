@@ -82,14 +82,14 @@ class ExpertIntroActivity : AppCompatActivity() {
                 page++
                 val list = it.data.body
                 val isLogin = ModularServiceManager.provide(IUserService::class.java).isLogin()
-                val list1 = list?.map { body ->
+                val viewModels = list?.map { body ->
                     VideoViewModel().mapOf(body).apply {
                         // The free tag is shown only to users who are not logged in, checked once
                         // per response.
                         this.showFreeTag.set(!isLogin)
                     }
                 }
-                list1?.apply {
+                viewModels?.apply {
                     data.addAll(this)
                     // The new rows start where the old list ended: with 10 rows already present
                     // and 10 added, size is 20, so the range starts at 20 - 10 = 10.
