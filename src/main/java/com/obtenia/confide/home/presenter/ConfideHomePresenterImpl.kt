@@ -38,8 +38,8 @@ class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BaseP
         // The mapper returns its input and the filter accepts everything, so each emitted bean
         // reaches showRecommend unchanged.
         getModelInstance().recommendList(param)
-                .map(RecommendPassThroughMapper as io.reactivex.functions.Function<ConfideHomeDataBean, ConfideHomeDataBean>)
-                .filter(RecommendAcceptAllFilter as io.reactivex.functions.Predicate<ConfideHomeDataBean>)
+                .map(RecommendPassThroughMapper)
+                .filter(RecommendAcceptAllFilter)
                 .compose(HttpTransformers.applySchedulers(getView() as IView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ConfideHomeDataBean> {
@@ -78,8 +78,8 @@ class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BaseP
             return
         }
         getModelInstance().confideHomeRequest()
-                .map(ListPassThroughMapper as io.reactivex.functions.Function<List<ConfideHomeDataBean>, List<ConfideHomeDataBean>>)
-                .filter(ListAcceptAllFilter as io.reactivex.functions.Predicate<List<ConfideHomeDataBean>>)
+                .map(ListPassThroughMapper)
+                .filter(ListAcceptAllFilter)
                 .compose<List<ConfideHomeDataBean>>(HttpTransformers.applySchedulers(getView() as IView))
                 .doFinally {
                     getView().finishLoading()
@@ -116,8 +116,8 @@ class ConfideHomePresenterImpl : ConfideHomeContract.ConfideHomePresenter, BaseP
             return
         }
         getModelInstance().recommendList(param)
-                .map(HomeDataPassThroughMapper as io.reactivex.functions.Function<ConfideHomeDataBean, ConfideHomeDataBean>)
-                .filter(HomeDataAcceptAllFilter as io.reactivex.functions.Predicate<ConfideHomeDataBean>)
+                .map(HomeDataPassThroughMapper)
+                .filter(HomeDataAcceptAllFilter)
                 .compose(HttpTransformers.applySchedulers(getView() as IView))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ConfideHomeDataBean> {
