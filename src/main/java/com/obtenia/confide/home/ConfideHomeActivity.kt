@@ -184,16 +184,16 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
 
     // 初始化筛选值
     private fun initFilters() {
-        val filterTemp = ConfideHomeFiterItemBean()
-        filterTemp.id = "-1"
-        filterTemp.name = ""
-        val secondFilter = ConfideHomeFiterItemBean()
-        secondFilter.id = "-1"
-        secondFilter.name = ""
+        val sortFilter = ConfideHomeFiterItemBean()
+        sortFilter.id = "-1"
+        sortFilter.name = ""
+        val sexFilter = ConfideHomeFiterItemBean()
+        sexFilter.id = "-1"
+        sexFilter.name = ""
         allFilters = ConfideHomeAllFiltersBean(
                 currentPage,
-                filterTemp,
-                secondFilter,
+                sortFilter,
+                sexFilter,
                 ArrayList(),
                 ArrayList()
         )
