@@ -357,8 +357,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
 
         rv_list.addItemDecoration(FilterItemDecoration())
         // 设置列表设置
-        val wclayoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rv_list.layoutManager = wclayoutManager
+        rv_list.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_list.setRefreshProgressStyle(22)
         rv_list.setRefreshProgressStyle(22)
         rv_list.setArrowImageView(R.drawable.confide_downgrey)
