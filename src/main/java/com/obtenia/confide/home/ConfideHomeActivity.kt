@@ -141,7 +141,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
             for (idx in list.lastIndex downTo 0) {
                 val data = list[idx]
                 when (data.type) {
-                    5 -> list.removeAt(idx)
+                    ConfideHomeViewHelper.TYPE_RECOMMEND -> list.removeAt(idx)
                     6 -> {
                         msTopData = data
                         list.removeAt(idx)
@@ -184,16 +184,16 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
 
     // 初始化筛选值
     private fun initFilters() {
-        val filterTemp = ConfideHomeFiterItemBean()
-        filterTemp.id = "-1"
-        filterTemp.name = ""
-        val secondFilter = ConfideHomeFiterItemBean()
-        secondFilter.id = "-1"
-        secondFilter.name = ""
+        val sortFilter = ConfideHomeFiterItemBean()
+        sortFilter.id = "-1"
+        sortFilter.name = ""
+        val sexFilter = ConfideHomeFiterItemBean()
+        sexFilter.id = "-1"
+        sexFilter.name = ""
         allFilters = ConfideHomeAllFiltersBean(
                 currentPage,
-                filterTemp,
-                secondFilter,
+                sortFilter,
+                sexFilter,
                 ArrayList(),
                 ArrayList()
         )
@@ -357,8 +357,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
 
         rv_list.addItemDecoration(FilterItemDecoration())
         // 设置列表设置
-        val wclayoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rv_list.layoutManager = wclayoutManager
+        rv_list.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_list.setRefreshProgressStyle(22)
         rv_list.setRefreshProgressStyle(22)
         rv_list.setArrowImageView(R.drawable.confide_downgrey)
@@ -439,7 +438,7 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
             val notInUid = ArrayList<Int>()
             if (listData != null) {
                 for (data in listData) {
-                    if (data.type == 5 && data.body != null) {
+                    if (data.type == ConfideHomeViewHelper.TYPE_RECOMMEND && data.body != null) {
                         for (body in data.body!!) {
                             notInUid.add(if (body.uid != null) body.uid!! else 0)
                         }

@@ -32,6 +32,7 @@ import com.welreno.common.tools.LogUtils
 import com.welreno.common.tools.ToastUtils
 import com.welreno.user.R
 import com.obtenia.ydlnet.ApiProvider
+import com.welreno.user.AccountConfig
 import com.welreno.user.UserInfoCache
 import com.welreno.user.UserSessionHelper
 import com.welreno.user.facade.ServiceFacade
@@ -194,7 +195,7 @@ class BindPhoneActivity : BaseActivity() {
                 }
                 .subscribe({
                     if (it.code == 200) {
-                        startCountdown(60)
+                        startCountdown(AccountConfig.smsCountdownSeconds)
                     } else {
                         ToastUtils.showToast(it.msg)
                     }
@@ -277,10 +278,10 @@ class BindPhoneActivity : BaseActivity() {
     /**
      * 校验手机号格式
      */
-    private fun isValidPhoneNumber(mPhoneNum: String): Boolean {
+    private fun isValidPhoneNumber(phone: String): Boolean {
         // matches needs the whole string to fit: "13812345678" passes as 1, then 3, then the nine
         // digits 812345678.
-        return Regex("^1+[23456789]+\\d{9}").matches(mPhoneNum)
+        return Regex("^1+[23456789]+\\d{9}").matches(phone)
     }
 
 

@@ -44,9 +44,9 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
             data.userInfo!!.uid = dataUid
             data.uid = dataUid
         }
-        // This runs with the same data before UserSessionHelper.login stores the new session, so
-        // the two calls must stay in this order.
-        UserSessionHelper.dispatchLogoutEvent(data)
+        // The session is stored before UserSessionHelper.login announces it, so the two calls must
+        // stay in this order.
+        UserSessionHelper.saveLoginResponse(data)
         ToastHelper.logWriter().logMessage("登录成功")
         UserSessionHelper.login(data)
     }
@@ -60,7 +60,6 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
     override fun loginWithThirdParty(activity: Activity, media: SHARE_MEDIA){
         val logPos = if (media == SHARE_MEDIA.QQ) "qq_login" else "wx_login"
         AnalyticsUtils.StatsSender.send("login_main|login_click", logPos)
-        val finalLogPos = logPos
         //授权后拉取用户信息
         UserHttpClient.instance.authorizeShare(activity, media)
             .doOnSubscribe {
@@ -74,7 +73,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                 UserHttpClient.instance.thirdPartJavaLogin(it)
             }
             .doOnNext {
-                UserSessionHelper.dispatchLogoutEvent(it.data)
+                UserSessionHelper.saveLoginResponse(it.data)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -91,14 +90,14 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                         PhoneVerificationInit.isNewUser = true
                         view!!.onRegisterClick(it.data.uid, "qq_register_click")
                     } else {
-                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, finalLogPos)
+                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, logPos)
                     }
                 } else {
                     if (it.data.firstLogin == 1) {
                         PhoneVerificationInit.isNewUser = true
                         view!!.onRegisterClick(it.data.uid, "wx_register_click")
                     } else {
-                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, finalLogPos)
+                        AnalyticsUtils.StatsSender.send("login_main|login_success_click", it.data.uid!!, logPos)
                     }
                 }
                 // Login happens for both new and returning users, after any onRegisterClick call.
@@ -185,7 +184,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
     fun getLoginApi(): LoginContract.Model = LoginModel()
 
     @SuppressLint("CheckResult")
-    override fun checkPhone(phone: String, countryCode: String, isLogin: Boolean) {
+    override fun checkPhone(phone: String, countryCode: String, isBindPhone: Boolean) {
         // Loading is set directly rather than in doOnSubscribe. Each early return and the error
         // path clear it themselves, while the showPhoneStatus path leaves it unchanged here.
         view!!.setLoading(true)
@@ -197,9 +196,9 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                     view!!.setLoading(false)
                     return@subscribe
                 }
-                // When logging in, a registered number ends in showRegistered. Otherwise a doctor
+                // When binding, a registered number ends in showRegistered. Otherwise a doctor
                 // number ends in showDoctorTip. Every other case falls through to showPhoneStatus.
-                if (isLogin) {
+                if (isBindPhone) {
                     if (it.data.isRegistered == 1) {
                         view!!.setLoading(false)
                         view!!.showRegistered()
