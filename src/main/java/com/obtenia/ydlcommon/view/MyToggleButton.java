@@ -200,10 +200,10 @@ public class MyToggleButton extends View {
         this.rect.set((this.thumbX - 1.0f) - this.radius, this.centerY - this.radius, this.thumbX + 1.1f + this.radius, this.centerY + this.radius);
         this.paint.setColor(this.trackColor);
         canvas.drawRoundRect(this.rect, this.radius, this.radius, this.paint);
-        float r2 = this.thumbSize * 0.5f;
-        this.rect.set(this.thumbX - r2, this.centerY - r2, this.thumbX + r2, this.centerY + r2);
+        float thumbRadius = this.thumbSize * 0.5f;
+        this.rect.set(this.thumbX - thumbRadius, this.centerY - thumbRadius, this.thumbX + thumbRadius, this.centerY + thumbRadius);
         this.paint.setColor(this.thumbColor);
-        canvas.drawRoundRect(this.rect, r2, r2, this.paint);
+        canvas.drawRoundRect(this.rect, thumbRadius, thumbRadius, this.paint);
     }
 
     @Override
@@ -347,6 +347,6 @@ public class MyToggleButton extends View {
      * or resetOff().
      */
     public interface OnToggleListener {
-        void onToggleChanged(boolean z);
+        void onToggleChanged(boolean checked);
     }
 }
