@@ -97,17 +97,17 @@ public class MyToggleButton extends View {
         // Progress 0 gives a ripple of thumbSize and progress 1 gives 10. For example, with
         // thumbSize 26, progress 0.5 gives 18.
         this.rippleRadius = (float) interpolate(1.0d - progress, 0.0d, 1.0d, 10.0d, this.thumbSize);
-        int onColr = Color.red(this.onColor);
-        int onColg = Color.green(this.onColor);
-        int onColb = Color.blue(this.onColor);
-        int offColr = Color.red(this.offColor);
-        int offColg = Color.green(this.offColor);
-        int offColb = Color.blue(this.offColor);
+        int onRed = Color.red(this.onColor);
+        int onGreen = Color.green(this.onColor);
+        int onBlue = Color.blue(this.onColor);
+        int offRed = Color.red(this.offColor);
+        int offGreen = Color.green(this.offColor);
+        int offBlue = Color.blue(this.offColor);
         // Progress 1 yields the on colour and progress 0 the off colour. For example, an on
         // channel of 0, an off channel of 200 and progress 0.25 give 150.
-        int r = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColr, offColr);
-        int g = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColg, offColg);
-        int b = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColb, offColb);
+        int r = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onRed, offRed);
+        int g = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onGreen, offGreen);
+        int b = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onBlue, offBlue);
         this.trackColor = Color.rgb(clamp(r, 0, 255), clamp(g, 0, 255), clamp(b, 0, 255));
         // applyProgress can run off the main thread, and invalidate() is only valid on the main
         // thread.
