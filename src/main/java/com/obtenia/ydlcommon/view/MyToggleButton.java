@@ -146,8 +146,7 @@ public class MyToggleButton extends View {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9519, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -235,19 +234,18 @@ public class MyToggleButton extends View {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, patchRedirect, false, 9522, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Mode 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. 1073741824 is EXACTLY, and unit
-        // 1 is dp. The AT_MOST bound is ignored in favour of the fixed size.
+        // The AT_MOST bound is ignored in favour of the fixed size.
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         MeasureSpec.getSize(widthMeasureSpec);
         MeasureSpec.getSize(heightMeasureSpec);
         Resources resources = Resources.getSystem();
         // unspecified or wrap_content falls back to a fixed 55dp x 30dp size
-        int widthSpec = (widthMode == 0 || widthMode == Integer.MIN_VALUE)
-                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, 55.0f, resources.getDisplayMetrics()), 1073741824)
+        int widthSpec = (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55.0f, resources.getDisplayMetrics()), MeasureSpec.EXACTLY)
                 : widthMeasureSpec;
-        int heightSpec = (heightMode == 0 || heightMode == Integer.MIN_VALUE)
-                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, 30.0f, resources.getDisplayMetrics()), 1073741824)
+        int heightSpec = (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, resources.getDisplayMetrics()), MeasureSpec.EXACTLY)
                 : heightMeasureSpec;
         super.onMeasure(widthSpec, heightSpec);
     }
