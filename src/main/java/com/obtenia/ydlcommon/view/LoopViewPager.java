@@ -124,13 +124,12 @@ public class LoopViewPager extends RelativeLayout {
             return ((Boolean) proxy.result).booleanValue();
         }
         int action = ev.getAction();
-        // The actions are MotionEvent codes: 0 is DOWN, 1 is UP and 3 is CANCEL. MOVE leaves the
-        // touching flag as it is.
-        if (action == 0) {
+        // MOVE leaves the touching flag as it is.
+        if (action == MotionEvent.ACTION_DOWN) {
             LogUtils.log("action down");
             this.touchDownTime = System.currentTimeMillis();
             this.viewPager.touching = true;
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             LogUtils.log("action up or cancel");
             this.touchUpTime = System.currentTimeMillis();
             this.viewPager.touching = false;
@@ -174,8 +173,8 @@ public class LoopViewPager extends RelativeLayout {
                 this.tipViews[i].setBackgroundResource(R.drawable.platform_tip_unselect);
             }
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // -2 is WRAP_CONTENT. The 5-pixel margins are raw pixels, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            // The 5-pixel margins are raw pixels, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layoutParams.leftMargin = 5;
             layoutParams.rightMargin = 5;
             this.tipContainer.addView(imageView, layoutParams);
