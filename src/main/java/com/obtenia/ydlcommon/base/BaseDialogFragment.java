@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -42,9 +43,9 @@ public class BaseDialogFragment extends DialogFragment {
         if (proxyResult.isSupported) {
             return (View)proxyResult.result;
         } else {
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content is set,
-            // which onCreateView precedes.
-            this.getDialog().requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before the dialog content is set, which
+            // onCreateView precedes.
+            this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The transparent background leaves only the subclass layout visible.
             this.getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
             // No content view is made here; subclasses override to supply one.
