@@ -2,7 +2,9 @@ package com.obtenia.ydlcommon.utils;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -23,7 +25,7 @@ public class PopupHelper {
             return (PopupWindow) result.result;
         }
         MoreClickView moreClickView = new MoreClickView(context);
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // The size is taken from the default display's width and height, so the popup covers the
         // whole screen.
         final PopupWindow popupWindow = new PopupWindow(moreClickView, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
@@ -32,8 +34,8 @@ public class PopupHelper {
         popupWindow.setOutsideTouchable(true);
         // Outside touches can dismiss the popup only if it has a background drawable.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // 17 is Gravity.CENTER with no offset.
-        popupWindow.showAtLocation(view, 17, 0, 0);
+        // Centred, with no offset.
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         return popupWindow;
     }
 
@@ -45,8 +47,7 @@ public class PopupHelper {
         if (result.isSupported) {
             return (PopupWindow) result.result;
         }
-        // -1 is MATCH_PARENT for both width and height.
-        PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
