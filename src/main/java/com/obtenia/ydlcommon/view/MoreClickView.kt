@@ -67,7 +67,7 @@ class MoreClickView @JvmOverloads constructor(private val mContext: Context, att
                     // Dialing is skipped when tel is null or empty. ACTION_DIAL only opens the
                     // dialer with the number filled in; it does not place the call.
                     if (tel != null && !TextUtils.isEmpty(tel)) {
-                        val intent = Intent("android.intent.action.DIAL", Uri.parse("tel:$tel"))
+                        val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel"))
                         context.startActivity(intent)
                     }
                 }).show()
