@@ -195,8 +195,8 @@ class HttpConfig {
 
         val globalConfig = BaseApp.getInstance().getGlobalConfig()
         val context =  BaseApp.getApp()
-        val isDebug =  globalConfig.isDebug() as Boolean
-        val token = globalConfig.getAuthorization() as String
+        val isDebug =  globalConfig.isDebug()
+        val token = globalConfig.getAuthorization()
         val sslStream = context.resources.openRawResource(R.raw.ydl_trust)
         val builder = ClientBuilder(context)
         if (isDebug) {
