@@ -139,7 +139,7 @@ object RxTransformers {
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally { view.showContent() }
-                        .compose(RxUtils.LifecycleUtils.bindLifecycle<T>(view as MvpView))
+                        .compose(RxUtils.LifecycleUtils.bindLifecycle<T>(view))
             }
         }
     }
