@@ -49,7 +49,7 @@ public class MyToggleButton extends View {
     private int trackColor;
 
     public MyToggleButton(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public MyToggleButton(Context context, AttributeSet attrs) {
