@@ -71,13 +71,13 @@ public class TopTabSelectLayout extends LinearLayout implements View.OnClickList
         }
         this.context = context;
         rootView = LayoutInflater.from(this.context).inflate(R.layout.platform_top_select_layout, this, true);
-        titleBgLayout = (LinearLayout) rootView.findViewById(R.id.title_bg_layout);
+        titleBgLayout = rootView.findViewById(R.id.title_bg_layout);
         topLayout = rootView.findViewById(R.id.top_layout_rl);
 
         leftIcon = rootView.findViewById(R.id.iv_left);
         leftTopLayout = rootView.findViewById(R.id.rl_left_top);
-        leftTv = (TextView) rootView.findViewById(R.id.top_left_tv);
-        rightTv = (TextView) rootView.findViewById(R.id.top_right_tv);
+        leftTv = rootView.findViewById(R.id.top_left_tv);
+        rightTv = rootView.findViewById(R.id.top_right_tv);
         rightTopLayout = rootView.findViewById(R.id.rl_right_top);
         rightIcon = rootView.findViewById(R.id.iv_right);
 
