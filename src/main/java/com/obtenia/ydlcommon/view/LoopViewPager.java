@@ -113,8 +113,8 @@ public class LoopViewPager extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9495, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.viewPager = (DisallowParentTouchViewPager) findViewById(R.id.viewPager);
-        this.tipContainer = (LinearLayout) findViewById(R.id.index_viewGroup);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.tipContainer = findViewById(R.id.index_viewGroup);
     }
 
     @Override
