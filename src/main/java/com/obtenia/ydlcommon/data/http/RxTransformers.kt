@@ -195,7 +195,7 @@ object RxTransformers {
                 ObservableSource<Any>> {
             override fun apply(it: ApiResult<Any>): Observable<Any> {
                 // Success here is the string "200", unlike the numeric 0 used for HttpResponse.
-                return if (it.code == "200") {
+                return if (it.code == ApiResult.SUCCESS) {
                     Observable.just(it.data)
                 } else {
                     Observable.error(Throwable(it.msg, Throwable(it.code)))
