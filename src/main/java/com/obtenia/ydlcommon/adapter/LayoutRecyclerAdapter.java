@@ -70,8 +70,7 @@ public abstract class LayoutRecyclerAdapter<T> extends RecyclerView.Adapter {
             // attachToRoot is false because the RecyclerView adds the view itself; parent still
             // supplies the layout params.
             final View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            CommonViewHolder commonViewHolder = new CommonViewHolder(itemView);
-            return commonViewHolder;
+            return new CommonViewHolder(itemView);
         }
     }
 
