@@ -78,8 +78,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageViewHolder holder = createImageViewHolder(parent, viewType);
-        return holder;
+        return createImageViewHolder(parent, viewType);
     }
 
     public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
