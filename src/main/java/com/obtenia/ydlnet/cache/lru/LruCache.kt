@@ -57,8 +57,7 @@ class LruCache<K, V> constructor(private val initialMaxSize: Int) {
         } else {
             // Always takes the head entry, which the access order makes the least recently used.
             while(this.size > maxSize) {
-                val mutableMap = this.map
-                val toEvict = mutableMap.entries.iterator().next()
+                val toEvict = this.map.entries.iterator().next()
                 val value = toEvict.value
                 this.size -= this.sizeOf(value)
                 val key = toEvict.key
@@ -154,8 +153,7 @@ class LruCache<K, V> constructor(private val initialMaxSize: Int) {
             return result.result as Set<K>
         } else {
             // This is the map's live key view, so it reflects later puts and evictions.
-            val keys: Set<K> = this.map.keys
-            return keys
+            return this.map.keys
         }
     }
 
