@@ -205,15 +205,13 @@ class HttpConfig {
         } else {
             builder.setSslSocketFactory(sslStream)
         }
-        val client = builder.setInterceptor(buildParamInterceptor(), buildHeaderInterceptor(token))
+        return builder.setInterceptor(buildParamInterceptor(), buildHeaderInterceptor(token))
                 .setRequestHandler(createRequestHandler())
                 .setReadTimeout(15)
                 .setWriteTimeout(15)
                 .setConnectTimeout(15)
                 .setDebug(isDebug)
                 .build()
-
-        return client
     }
 
     @SuppressLint("CheckResult")
