@@ -244,7 +244,7 @@ class HttpConfig {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val oldRequest = chain.request()
                 val builder = oldRequest.newBuilder()
-                val builderNew:Request
+                val newRequest:Request
                 if ("POST" == oldRequest.method()) {
                     var requestBody: RequestBody? = oldRequest.body()
                     if (requestBody is FormBody) {
@@ -269,7 +269,7 @@ class HttpConfig {
                         requestBody = formBodyBuilder.build()
                     }
                     builder.post(requestBody!!)
-                    builderNew = builder.build()
+                    newRequest = builder.build()
                 } else if ("GET" == oldRequest.method()) {
                     val oldUrl: HttpUrl = oldRequest.url()
                     val newUrlBuilder = oldUrl.newBuilder()
@@ -280,11 +280,11 @@ class HttpConfig {
                         newUrlBuilder.addQueryParameter(key, value)
                     }
                     val newUrl: HttpUrl = newUrlBuilder.build()
-                    builderNew = oldRequest.newBuilder().url(newUrl).build()
+                    newRequest = oldRequest.newBuilder().url(newUrl).build()
                 } else {
-                    builderNew = oldRequest
+                    newRequest = oldRequest
                 }
-                return chain.proceed(builderNew)
+                return chain.proceed(newRequest)
             }
         }
     }
@@ -380,13 +380,13 @@ class HttpConfig {
                     }
                     parameters.append(dataMap[i].name + "=" + dataMap[i].value)
                 }
-                val sign1 = computeSign(parameters)
-                val sign2 = computeAltSign(
+                val sign = computeSign(parameters)
+                val altSign = computeAltSign(
                         parameters)
                 val newRequest = chain.request()
                         .newBuilder()
-                        .header(authKey, sign1)
-                        .header(authJavaHeader, sign2)
+                        .header(authKey, sign)
+                        .header(authJavaHeader, altSign)
                         .addHeader("Connection", "close")
                         .addHeader(fromKey, AppContext.getRam().getChannelName())
                         .addHeader(isFromAppKey, "1")
