@@ -216,16 +216,16 @@ class HttpConfig {
 
     @SuppressLint("CheckResult")
     fun fetchDynamicToken() {
-        val observer = ApiService.getDynamicToken()
-        observer.compose(RxTransformers.applySchedulers())
+        val observable = ApiService.getDynamicToken()
+        observable.compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.resultJavaData())
                 .subscribe(ApiKeyConsumer, DynamicTokenErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
     fun fetchGlobalInfo(finallyAction: Action) {
-        val observer = ApiService.getJavaGlobalInfo()
-        observer.compose(RxTransformers.applySchedulers())
+        val observable = ApiService.getJavaGlobalInfo()
+        observable.compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.resultJavaData())
                 .doFinally(finallyAction)
                 .subscribe(PushServerConsumer, GlobalInfoErrorConsumer)
