@@ -85,9 +85,9 @@ public class PushRegisterUtils {
             String name = BaseApp.sSettings.getEnvironment().getName();
             boolean isDebug = BaseApp.sSettings.getEnvironment().isDebug();
             // The same flag is later passed to ClickTracker.trackRegister as its first argument.
-            boolean equals = "test".equals(name);
+            boolean isTestEnv = "test".equals(name);
             // The test environment talks to its own push server
-            if (equals) {
+            if (isTestEnv) {
                 PushAgent.connect("203.0.113.10", 8091);
             }
             RegisterEventBean registerEventBean = new RegisterEventBean();
@@ -145,7 +145,7 @@ public class PushRegisterUtils {
             });
             // The middle arguments are the isRegister flag and a constant true. The flush right
             // after sends the tracked event immediately.
-            ClickTracker.trackRegister(equals, isRegister.booleanValue(), true, isDebug);
+            ClickTracker.trackRegister(isTestEnv, isRegister.booleanValue(), true, isDebug);
             ClickTracker.flush();
         } catch (Exception e) {
             e.printStackTrace();
