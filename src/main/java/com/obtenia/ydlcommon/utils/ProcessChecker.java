@@ -21,10 +21,10 @@ public class ProcessChecker {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String processName2 = getProcessName(context);
+        String processName = getProcessName(context);
         // The comparison ignores case. Any other name, such as a ":push" style subprocess, returns
         // false.
-        if (TextUtils.isEmpty(processName2) || processName2.equalsIgnoreCase(context.getApplicationContext().getPackageName())) {
+        if (TextUtils.isEmpty(processName) || processName.equalsIgnoreCase(context.getApplicationContext().getPackageName())) {
             return true;
         }
         return false;
@@ -39,11 +39,11 @@ public class ProcessChecker {
         try {
             Field field = context.getClass().getField("mLoadedApk");
             field.setAccessible(true);
-            Object obj = field.get(context);
-            Field declaredField = obj.getClass().getDeclaredField("mActivityThread");
+            Object loadedApk = field.get(context);
+            Field declaredField = loadedApk.getClass().getDeclaredField("mActivityThread");
             declaredField.setAccessible(true);
-            Object obj2 = declaredField.get(obj);
-            return (String) obj2.getClass().getDeclaredMethod("getProcessName", new Class[0]).invoke(obj2, new Object[0]);
+            Object activityThread = declaredField.get(loadedApk);
+            return (String) activityThread.getClass().getDeclaredMethod("getProcessName", new Class[0]).invoke(activityThread, new Object[0]);
         } catch (Exception e) {
             LogHelper.e("AppProgressUtils " + e.getMessage());
             return null;
