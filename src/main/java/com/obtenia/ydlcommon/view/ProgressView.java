@@ -134,12 +134,12 @@ public class ProgressView extends View {
         }
         fontMetrics = textPaint.getFontMetrics();
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
-        float text_width = textBounds.width();
+        float textWidth = textBounds.width();
         // The baseline is placed so the text box is vertically centred on viewHeight / 2. It
         // relies on viewWidth and viewHeight recorded in measureSize.
-        float text_height = viewHeight / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2;
-        textX = viewWidth / 2 - text_width / 2;
-        textY = text_height;
+        float baseline = viewHeight / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2;
+        textX = viewWidth / 2 - textWidth / 2;
+        textY = baseline;
     }
 
     @Override
