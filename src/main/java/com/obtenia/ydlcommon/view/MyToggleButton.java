@@ -49,7 +49,7 @@ public class MyToggleButton extends View {
     private int trackColor;
 
     public MyToggleButton(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public MyToggleButton(Context context, AttributeSet attrs) {
@@ -97,17 +97,17 @@ public class MyToggleButton extends View {
         // Progress 0 gives a ripple of thumbSize and progress 1 gives 10. For example, with
         // thumbSize 26, progress 0.5 gives 18.
         this.rippleRadius = (float) interpolate(1.0d - progress, 0.0d, 1.0d, 10.0d, this.thumbSize);
-        int onColr = Color.red(this.onColor);
-        int onColg = Color.green(this.onColor);
-        int onColb = Color.blue(this.onColor);
-        int offColr = Color.red(this.offColor);
-        int offColg = Color.green(this.offColor);
-        int offColb = Color.blue(this.offColor);
+        int onRed = Color.red(this.onColor);
+        int onGreen = Color.green(this.onColor);
+        int onBlue = Color.blue(this.onColor);
+        int offRed = Color.red(this.offColor);
+        int offGreen = Color.green(this.offColor);
+        int offBlue = Color.blue(this.offColor);
         // Progress 1 yields the on colour and progress 0 the off colour. For example, an on
         // channel of 0, an off channel of 200 and progress 0.25 give 150.
-        int r = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColr, offColr);
-        int g = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColg, offColg);
-        int b = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onColb, offColb);
+        int r = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onRed, offRed);
+        int g = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onGreen, offGreen);
+        int b = (int) interpolate(1.0d - progress, 0.0d, 1.0d, onBlue, offBlue);
         this.trackColor = Color.rgb(clamp(r, 0, 255), clamp(g, 0, 255), clamp(b, 0, 255));
         // applyProgress can run off the main thread, and invalidate() is only valid on the main
         // thread.
@@ -146,8 +146,7 @@ public class MyToggleButton extends View {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9519, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -200,10 +199,10 @@ public class MyToggleButton extends View {
         this.rect.set((this.thumbX - 1.0f) - this.radius, this.centerY - this.radius, this.thumbX + 1.1f + this.radius, this.centerY + this.radius);
         this.paint.setColor(this.trackColor);
         canvas.drawRoundRect(this.rect, this.radius, this.radius, this.paint);
-        float r2 = this.thumbSize * 0.5f;
-        this.rect.set(this.thumbX - r2, this.centerY - r2, this.thumbX + r2, this.centerY + r2);
+        float thumbRadius = this.thumbSize * 0.5f;
+        this.rect.set(this.thumbX - thumbRadius, this.centerY - thumbRadius, this.thumbX + thumbRadius, this.centerY + thumbRadius);
         this.paint.setColor(this.thumbColor);
-        canvas.drawRoundRect(this.rect, r2, r2, this.paint);
+        canvas.drawRoundRect(this.rect, thumbRadius, thumbRadius, this.paint);
     }
 
     @Override
@@ -235,19 +234,18 @@ public class MyToggleButton extends View {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, patchRedirect, false, 9522, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Mode 0 is UNSPECIFIED and Integer.MIN_VALUE is AT_MOST. 1073741824 is EXACTLY, and unit
-        // 1 is dp. The AT_MOST bound is ignored in favour of the fixed size.
+        // The AT_MOST bound is ignored in favour of the fixed size.
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         MeasureSpec.getSize(widthMeasureSpec);
         MeasureSpec.getSize(heightMeasureSpec);
         Resources resources = Resources.getSystem();
         // unspecified or wrap_content falls back to a fixed 55dp x 30dp size
-        int widthSpec = (widthMode == 0 || widthMode == Integer.MIN_VALUE)
-                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, 55.0f, resources.getDisplayMetrics()), 1073741824)
+        int widthSpec = (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55.0f, resources.getDisplayMetrics()), MeasureSpec.EXACTLY)
                 : widthMeasureSpec;
-        int heightSpec = (heightMode == 0 || heightMode == Integer.MIN_VALUE)
-                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(1, 30.0f, resources.getDisplayMetrics()), 1073741824)
+        int heightSpec = (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST)
+                ? MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, resources.getDisplayMetrics()), MeasureSpec.EXACTLY)
                 : heightMeasureSpec;
         super.onMeasure(widthSpec, heightSpec);
     }
@@ -347,6 +345,6 @@ public class MyToggleButton extends View {
      * or resetOff().
      */
     public interface OnToggleListener {
-        void onToggleChanged(boolean z);
+        void onToggleChanged(boolean checked);
     }
 }

@@ -195,8 +195,8 @@ class HttpConfig {
 
         val globalConfig = BaseApp.getInstance().getGlobalConfig()
         val context =  BaseApp.getApp()
-        val isDebug =  globalConfig.isDebug() as Boolean
-        val token = globalConfig.getAuthorization() as String
+        val isDebug =  globalConfig.isDebug()
+        val token = globalConfig.getAuthorization()
         val sslStream = context.resources.openRawResource(R.raw.ydl_trust)
         val builder = ClientBuilder(context)
         if (isDebug) {
@@ -205,29 +205,27 @@ class HttpConfig {
         } else {
             builder.setSslSocketFactory(sslStream)
         }
-        val client = builder.setInterceptor(buildParamInterceptor(), buildHeaderInterceptor(token))
+        return builder.setInterceptor(buildParamInterceptor(), buildHeaderInterceptor(token))
                 .setRequestHandler(createRequestHandler())
                 .setReadTimeout(15)
                 .setWriteTimeout(15)
                 .setConnectTimeout(15)
                 .setDebug(isDebug)
                 .build()
-
-        return client
     }
 
     @SuppressLint("CheckResult")
     fun fetchDynamicToken() {
-        val observer = ApiService.getDynamicToken()
-        observer.compose(RxTransformers.applySchedulers())
+        val observable = ApiService.getDynamicToken()
+        observable.compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.resultJavaData())
                 .subscribe(ApiKeyConsumer, DynamicTokenErrorConsumer)
     }
 
     @SuppressLint("CheckResult")
     fun fetchGlobalInfo(finallyAction: Action) {
-        val observer = ApiService.getJavaGlobalInfo()
-        observer.compose(RxTransformers.applySchedulers())
+        val observable = ApiService.getJavaGlobalInfo()
+        observable.compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.resultJavaData())
                 .doFinally(finallyAction)
                 .subscribe(PushServerConsumer, GlobalInfoErrorConsumer)
@@ -246,7 +244,7 @@ class HttpConfig {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val oldRequest = chain.request()
                 val builder = oldRequest.newBuilder()
-                val builderNew:Request
+                val newRequest:Request
                 if ("POST" == oldRequest.method()) {
                     var requestBody: RequestBody? = oldRequest.body()
                     if (requestBody is FormBody) {
@@ -271,7 +269,7 @@ class HttpConfig {
                         requestBody = formBodyBuilder.build()
                     }
                     builder.post(requestBody!!)
-                    builderNew = builder.build()
+                    newRequest = builder.build()
                 } else if ("GET" == oldRequest.method()) {
                     val oldUrl: HttpUrl = oldRequest.url()
                     val newUrlBuilder = oldUrl.newBuilder()
@@ -282,11 +280,11 @@ class HttpConfig {
                         newUrlBuilder.addQueryParameter(key, value)
                     }
                     val newUrl: HttpUrl = newUrlBuilder.build()
-                    builderNew = oldRequest.newBuilder().url(newUrl).build()
+                    newRequest = oldRequest.newBuilder().url(newUrl).build()
                 } else {
-                    builderNew = oldRequest
+                    newRequest = oldRequest
                 }
-                return chain.proceed(builderNew)
+                return chain.proceed(newRequest)
             }
         }
     }
@@ -382,13 +380,13 @@ class HttpConfig {
                     }
                     parameters.append(dataMap[i].name + "=" + dataMap[i].value)
                 }
-                val sign1 = computeSign(parameters)
-                val sign2 = computeAltSign(
+                val sign = computeSign(parameters)
+                val altSign = computeAltSign(
                         parameters)
                 val newRequest = chain.request()
                         .newBuilder()
-                        .header(authKey, sign1)
-                        .header(authJavaHeader, sign2)
+                        .header(authKey, sign)
+                        .header(authJavaHeader, altSign)
                         .addHeader("Connection", "close")
                         .addHeader(fromKey, AppContext.getRam().getChannelName())
                         .addHeader(isFromAppKey, "1")
