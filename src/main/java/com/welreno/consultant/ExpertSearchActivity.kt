@@ -300,7 +300,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             // Categories arrive with the first search result, so the popup cannot open before that
             // result exists.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -350,8 +350,8 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         cateItem.cateId = categoryId
         searchParams.categories.clear()
         searchParams.categories.add(cateItem)
-        (getPresenter() as ExpertSearchPresenter).releaseView()
-        (getPresenter() as ExpertSearchPresenter).loadFilterData(currentPage)
+        getPresenter().releaseView()
+        getPresenter().loadFilterData(currentPage)
         refreshSearch(false)
         findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
         findViewById<LogoLoadingView>(R.id.v_loading).setState(1, null)
@@ -859,7 +859,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         } else {
             // Reached before any search result with reorder options has loaded.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -963,7 +963,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -1076,7 +1076,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }else{
             // Without region data, the user is told to retry and the presenter releases the view.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 

@@ -49,7 +49,7 @@ class ExpertSearchScrollListener(val activity: ExpertSearchActivity,
             // Pages load only while isFirstLoad() is true. setCurrentTab receives the current page
             // index plus one.
             this.activity.setCurrentTab(this.activity.getPageIndex() + 1)
-            (this.activity.getPresenter() as ExpertSearchPresenter).searchExperts(this.activity.getSearchParams(), this.activity.getPageIndex())
+            this.activity.getPresenter().searchExperts(this.activity.getSearchParams(), this.activity.getPageIndex())
         }
     }
 	

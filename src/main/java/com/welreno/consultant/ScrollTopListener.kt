@@ -53,7 +53,7 @@ class ScrollTopListener(internal val fragment: ExpertSearchFragment, layoutManag
         // the page is set to 3 before searchExperts runs.
         if (ExpertSearchFragment.isFirstLoad(this.fragment)) {
             ExpertSearchFragment.setCurrentPage(this.fragment, ExpertSearchFragment.getShowType2(this.fragment) + 1)
-            (this.fragment.getPresenter() as ExpertSearchPresenter).searchExperts(ExpertSearchFragment.getSearchParams(this.fragment), ExpertSearchFragment.getShowType2(this.fragment))
+            this.fragment.getPresenter().searchExperts(ExpertSearchFragment.getSearchParams(this.fragment), ExpertSearchFragment.getShowType2(this.fragment))
         }
     }
 
