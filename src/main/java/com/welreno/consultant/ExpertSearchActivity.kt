@@ -283,18 +283,18 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         }
 
                         if (result) {
-                            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 0)
+                            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_NORMAL)
                             return
                         }
                     }
-                    applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 1)
+                    applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_SELECTED)
                 }
             })
             categoryPopup!!.popup = this
             categoryPopup!!.showAsDropDown(findViewById<View>(R.id.viewSep2))
             // The tab shows the expanded arrow only while the popup is open; onDismiss always
             // resets it to normal or selected.
-            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 2)
+            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_EXPANDED)
             findViewById<View>(R.id.viewDim).visibility = View.VISIBLE
         } else {
             // Categories arrive with the first search result, so the popup cannot open before that
@@ -446,13 +446,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                                 searchParams.categories.clear()
                             }
                             searchParams.categories.add(item)
-                            applyTabStyle(findViewById(R.id.tvSubject), 1)
+                            applyTabStyle(findViewById(R.id.tvSubject), STATE_SELECTED)
                         } else {
                             searchParams.categories.remove(item)//直接从列表里面删除
                             if (searchParams.categories.size == 0) {
                                 //删空后恢复为第一个主题
                                 searchParams.categories.add(searchResult?.cates?.get(0) ?: CateItem())
-                                applyTabStyle(findViewById(R.id.tvSubject), 0)
+                                applyTabStyle(findViewById(R.id.tvSubject), STATE_NORMAL)
                             }
                         }
                     }
@@ -500,13 +500,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         findViewById<DrawableRightTextView>(R.id.tvArea).text = searchParams.region.value
                     }
 
-                    applyTabStyle(findViewById(R.id.tvArea), 1)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                     highlightSelected = true
                 } else {
                     // Deselecting leaves an empty RegionItem rather than a previous region.
                     searchParams.region = region
                     (findViewById<TextView>(R.id.tvArea)).text = "地区"
-                    applyTabStyle(findViewById(R.id.tvArea), 0)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                     highlightSelected = false
                 }
                 // Any region change, select or deselect, resets the sub-region to "不限", so a stale
@@ -530,13 +530,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                                 }
                             }
                             searchParams.reorder = reorderItem
-                            applyTabStyle(findViewById(R.id.tvSort), 1)
+                            applyTabStyle(findViewById(R.id.tvSort), STATE_SELECTED)
                             hasSelectedFilter = true
                         } else {
                             // Deselecting falls back to the first reorder entry, or a blank
                             // ReorderFilter when there is none.
                             searchParams.reorder = searchResult?.reorder?.get(0) ?: ReorderFilter()
-                            applyTabStyle(findViewById(R.id.tvSort), 0)
+                            applyTabStyle(findViewById(R.id.tvSort), STATE_NORMAL)
                             hasSelectedFilter = false
                         }
                     }
@@ -565,9 +565,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 // The filter tab is lit while any of the four multi-select lists (others,
                 // enquiries, ages, title) is non-empty; types "5" to "7" repeat this check.
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -582,9 +582,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 }
 
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size +  searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -598,9 +598,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                 }
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -614,9 +614,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                 }
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -653,7 +653,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     } else {
                         findViewById<DrawableRightTextView>(R.id.tvArea).text = searchParams.sub.value
                     }
-                    applyTabStyle(findViewById(R.id.tvArea), 1)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                     highlightSelected = true
                 } else { //取消区域二级的选择
                     // Deselecting a sub-region clears the parent region as well, not just the
@@ -661,7 +661,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     searchParams.region = RegionItem()
                     searchParams.sub = SubRegionItem("不限", null)//默认是不限,其他参数都为空
                     (findViewById<TextView>(R.id.tvArea)).text = "地区"
-                    applyTabStyle(findViewById(R.id.tvArea), 0)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                     highlightSelected = false
                 }
             }
@@ -840,9 +840,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     // The first reorder option counts as the default, as in resetParams. Any other
                     // choice leaves the sort tab marked 1.
                     if (this@ExpertSearchActivity.searchParams.reorder != searchResult!!.reorder[0]) {
-                        applyTabStyle(tvSort, 1)
+                        applyTabStyle(tvSort, STATE_SELECTED)
                     } else {
-                        applyTabStyle(tvSort, 0)
+                        applyTabStyle(tvSort, STATE_NORMAL)
                     }
                 }
             })
@@ -854,7 +854,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             }
             filterDialog!!.showAsDropDown(viewSep2)
             // State 2 is set while the dropdown is open; on dismiss it falls back to 1 or 0.
-            applyTabStyle(tvSort, 2)
+            applyTabStyle(tvSort, STATE_EXPANDED)
             viewDim.visibility = View.VISIBLE
         } else {
             // Reached before any search result with reorder options has loaded.
@@ -874,15 +874,15 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         this.searchParams.enquiries.clear()
         this.searchParams.ages.clear()
         this.searchParams.others.clear()
-        applyTabStyle(tvSubject, 0)
-        applyTabStyle(tvArea, 0)
-        applyTabStyle(tvSort, 0)
+        applyTabStyle(tvSubject, STATE_NORMAL)
+        applyTabStyle(tvArea, STATE_NORMAL)
+        applyTabStyle(tvSort, STATE_NORMAL)
         if (searchResult != null) {
             // Fails if filters.showType has fewer than two entries.
             if (this.searchParams.showType != searchResult!!.filters.showType[1]) {
-                applyTabStyle(tvFilter, 1)
+                applyTabStyle(tvFilter, STATE_SELECTED)
             } else {
-                applyTabStyle(tvFilter, 0)
+                applyTabStyle(tvFilter, STATE_NORMAL)
             }
         }
     }
@@ -945,9 +945,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             searchParams.priceRanges?.maxPrice ?: null
                         )
                     ) {
-                        applyTabStyle(tvFilter, 1)
+                        applyTabStyle(tvFilter, STATE_SELECTED)
                     } else {
-                        applyTabStyle(tvFilter, 0)
+                        applyTabStyle(tvFilter, STATE_NORMAL)
                     }
                     // Runs on dismiss, after hideFloatDialog was called when the popup opened.
                     ConsultAssistantManager.getInstance().handleOrigin(this@ExpertSearchActivity,"doctor_list",true)
@@ -959,7 +959,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             filterPopup.showAtLocation(viewSep2.getRootView(), 53, 0, 0)
             ConsultAssistantManager.getInstance().hideFloatDialog()
             filterPopup.setFilterListener(this)
-            applyTabStyle(tvFilter, 2)
+            applyTabStyle(tvFilter, STATE_EXPANDED)
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
@@ -983,7 +983,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             findViewById<View>(R.id.viewDim).visibility = View.VISIBLE
             // Style 2 holds while the popup is open. On dismiss it falls back to 1 when an area is
             // shown and 0 for the placeholder.
-            applyTabStyle(findViewById(R.id.tvArea), 2)
+            applyTabStyle(findViewById(R.id.tvArea), STATE_EXPANDED)
                 regionPopup.setOnDismissListener (object : PopupWindow.OnDismissListener {
                         override fun onDismiss() {
                             if (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect2, false, 12393, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -993,9 +993,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             // This literal must match the placeholder set when both keys are null.
                             // Otherwise a cleared selection keeps the selected style.
                             if (findViewById<DrawableRightTextView>(R.id.tvArea).text != "地区") {
-                                applyTabStyle(findViewById(R.id.tvArea), 1)
+                                applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                             } else {
-                                applyTabStyle(findViewById(R.id.tvArea), 0)
+                                applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                             }
                         }
                 })
@@ -1014,7 +1014,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     ) {
                         return;
                     }
-                    applyTabStyle(findViewById(R.id.tvArea), 2)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_EXPANDED)
 
                     searchParams.region = region
                     searchParams.sub = sub
@@ -1139,7 +1139,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
     override fun onDone() {
         val view = findViewById<DrawableRightTextView>(R.id.tvFilter)
-        applyTabStyle(view, 2)
+        applyTabStyle(view, STATE_EXPANDED)
         LogUtils.log("filter: " + backupParams.showType.value + "," + backupParams.enquiries.map { it.value }.joinToString(",") + "," + backupParams.ages.map { it.value }.joinToString(",") + "," + backupParams.others.map { it.value }.joinToString(","))
         // Segments are showType, then the enquiries, ages and others values. Example: showType A,
         // enquiries B and C, no ages, others D gives "A,B,C,,D". An empty list leaves an empty
@@ -1301,7 +1301,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
             }
         }
-        applyTabStyle(tvSort, 2)
+        applyTabStyle(tvSort, STATE_EXPANDED)
         LogUtils.log("sortItem key: " + sortItem.key + " sortItem value: " + sortItem.value)
         // filterParams is shared across clicks, so this key and filtrate_first overwrite earlier
         // values; the Filtrate event carries both the entry clicked and the choice made.
@@ -1510,7 +1510,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             searchParams.categories[0].cateName
                         else
                             "主题"
-                        applyTabStyle(tvSubject, 1)
+                        applyTabStyle(tvSubject, STATE_SELECTED)
                         break
                     }
                 }
@@ -1681,7 +1681,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
         Executors.newCachedThreadPool().execute(highlightTask)
 
-        applyTabStyle(tvSubject, 2)
+        applyTabStyle(tvSubject, STATE_EXPANDED)
         searchParams.categories.clear()
         searchParams.categories.addAll(categories)
         refreshSearch()
