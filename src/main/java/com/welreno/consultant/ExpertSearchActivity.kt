@@ -354,7 +354,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         getPresenter().loadFilterData(currentPage)
         refreshSearch(false)
         findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
-        findViewById<LogoLoadingView>(R.id.v_loading).setState(1, null)
+        findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_LOADING, null)
         // fromPageId indexes tabTitles, so it must be -1 (no entrance) or 0 to 2, matching the
         // FROM_PAGE_* constants.
         if (fromPageId != -1) {
@@ -1095,7 +1095,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE;
                 findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
-                findViewById<LogoLoadingView>(R.id.v_loading).setState(1, null)
+                findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_LOADING, null)
                 refreshSearch(false)
             }
 
@@ -1536,7 +1536,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // A failure on the first page shows the full-page reload state. Failures on later pages
         // (asked for through setCurrentTab) only show a toast.
         if (!isLoadMore) {
-            v_loading.setState(2, getString(R.string.consultant_reload_hint))
+            v_loading.setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
             v_loading.visibility = View.VISIBLE
             ll_network_error.visibility = View.GONE
         } else {
@@ -1807,7 +1807,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         hasMore = false
         isPopupShowing = false
         error?.let { ToastUtils.showToast(it) }
-        v_loading.setState(2, getString(R.string.consultant_reload_hint))
+        v_loading.setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
         v_loading.visibility = View.VISIBLE
         ll_network_error.visibility = View.GONE
         rvExperts.visibility = View.GONE

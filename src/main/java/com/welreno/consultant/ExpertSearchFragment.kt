@@ -803,7 +803,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 rvExperts.visibility = View.GONE
                 v_loading.visibility = View.VISIBLE
                 ll_network_error.visibility = View.GONE
-                v_loading.setState(1, null)
+                v_loading.setState(LogoLoadingView.STATE_LOADING, null)
                 refreshAndSearch(false)
             }
 
@@ -969,7 +969,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         getPresenter().releaseView()
         getPresenter().loadCachedExperts(currentShowType)
         v_loading.visibility = View.VISIBLE
-        v_loading.setState(1, null)
+        v_loading.setState(LogoLoadingView.STATE_LOADING, null)
         // -1 marks no tab. Any other value indexes tabTitles, so it must be 0 to 2.
         if (currentTab != -1)
             doctorAdapter?.setEntranceNameChecked(tabTitles[currentTab])
@@ -1375,7 +1375,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Only a first-page failure replaces the list with the reload state. Later pages show a
         // toast, so loaded items stay visible.
         if (currentPage == 1) {
-            requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(2, getString(R.string.consultant_reload_hint))
+            requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
             requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         } else {
@@ -1620,7 +1620,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (msg != null) {
             ToastUtils.show(msg)
         }
-        requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(2, getString(R.string.consultant_reload_hint))
+        requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
         requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE

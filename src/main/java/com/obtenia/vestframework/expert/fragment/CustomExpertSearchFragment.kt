@@ -436,7 +436,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
         loadingMore = false
 
         if (page == 1) {
-            v_loading.setState(2, getString(R.string.consultant_reload_hint))
+            v_loading.setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
             v_loading.visibility = View.VISIBLE
             network_error_group.visibility = View.GONE
         } else {
@@ -453,7 +453,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
         loadingMore = false
         errMsg?.let { ToastUtils.show(it) }
         v_loading.setState(
-            2,
+            LogoLoadingView.STATE_EMPTY,
             getString(R.string.consultant_reload_hint)
         )
         v_loading.visibility = View.VISIBLE
@@ -550,7 +550,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
         getPresenter().loadSearchData()
         getPresenter().loadDoctors(showTypeIndex)
         v_loading.visibility = View.VISIBLE
-        v_loading.setState(1, null)
+        v_loading.setState(LogoLoadingView.STATE_LOADING, null)
         doctorAdapter.searchSource = 0
     }
 
@@ -647,7 +647,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
     // list's own states.
     override fun showLoading() {
         v_loading.visibility = View.VISIBLE
-        v_loading.setState(1, null)
+        v_loading.setState(LogoLoadingView.STATE_LOADING, null)
     }
 
     override fun hideLoading() {
@@ -726,7 +726,7 @@ class CustomExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearc
                 rvExperts.visibility = View.GONE
                 v_loading.visibility = View.VISIBLE
                 network_error_group.visibility = View.GONE
-                v_loading.setState(1, null)
+                v_loading.setState(LogoLoadingView.STATE_LOADING, null)
                 refreshData(false)
             }
 
