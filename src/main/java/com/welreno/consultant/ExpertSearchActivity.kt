@@ -201,7 +201,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         var patchRedirect: ChangeQuickRedirect? = null
 
         /** A scroll of the list puts the keyboard away. */
-        fun initDoctorList(activity: ExpertSearchActivity) = activity.hideKeyboard()
+        fun hideKeyboardOf(activity: ExpertSearchActivity) = activity.hideKeyboard()
     }
 
     private var fromPageId = 0//入口埋点数据
@@ -640,9 +640,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         // A sub-region finds its parent by the first two characters of both keys:
                         // a key starting "ab" matches the first region whose key also starts "ab".
                         // Either key shorter than 2 characters throws.
-                        val sub = item.key!!.substring(0, 2)
-                        val itemKey = subRegion.key!!.substring(0, 2)
-                        if (TextUtils.equals(sub, itemKey)) {
+                        val regionPrefix = item.key!!.substring(0, 2)
+                        val subPrefix = subRegion.key!!.substring(0, 2)
+                        if (TextUtils.equals(regionPrefix, subPrefix)) {
                             searchParams.region = item
                             break
                         }
@@ -673,14 +673,14 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
     /**
      * 刷新搜索词
      */
-    private fun refreshSearch(iscallback: Boolean?) {
+    private fun refreshSearch(showRefreshing: Boolean?) {
         // The caller must pass a non-null flag; null throws here.
-        srlContainer.setRefreshing(iscallback!!)
-        val str = tv_search_content.text.toString()
+        srlContainer.setRefreshing(showRefreshing!!)
+        val searchText = tv_search_content.text.toString()
         // Blank or whitespace-only input clears the search word to null rather than sending an
         // empty string.
-        if (!TextUtils.isEmpty(str.trim())) {
-            searchParams.searchWord = str.trim()
+        if (!TextUtils.isEmpty(searchText.trim())) {
+            searchParams.searchWord = searchText.trim()
         } else {
             searchParams.searchWord = null
         }
@@ -764,13 +764,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 onBackPressed()
             }
         })
-        val gridLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter is given doctorList itself, so results must be written into this same list.
         doctorAdapter = ExpertSearchAdapter(this, this, doctorList)
 
         rvExperts.adapter = (doctorAdapter)
-        rvExperts.layoutManager = (gridLayoutManager)
-        onScrollListener = ExpertSearchScrollListener(this, gridLayoutManager, gridLayoutManager)
+        rvExperts.layoutManager = (linearLayoutManager)
+        onScrollListener = ExpertSearchScrollListener(this, linearLayoutManager, linearLayoutManager)
         rvExperts.addOnScrollListener(onScrollListener)
         rvExperts.addOnScrollListener(ImageScrollListener(this))
         //点击回到顶部
@@ -816,10 +816,10 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
      * 滚动到顶部
      */
     private fun scrollToTop() {
-        val lastVisibleItemPosition = (rvExperts.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val firstVisibleItemPosition = (rvExperts.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // From far down, jump to position 10 first so the smooth scroll animates over at most 10
         // items.
-        if (lastVisibleItemPosition > 10) {
+        if (firstVisibleItemPosition > 10) {
             rvExperts.scrollToPosition(10)
         }
         rvExperts.smoothScrollToPosition(0)
@@ -1045,15 +1045,15 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     val consult = searchResult
                     if (consult?.highlighter!!.size > 0) {
                         // Sync the quick filter tags of type 2 and 8 with the chosen region
-                        val highLighters4 = searchResult!!.highlighter
-                        for (index in highLighters4.indices) {
-                            if (highLighters4[index].type == "2" || highLighters4[index].type == "8") {
+                        val highlighters = searchResult!!.highlighter
+                        for (index in highlighters.indices) {
+                            if (highlighters[index].type == "2" || highlighters[index].type == "8") {
                                 // This relies on the children of lin_filter2 being in the same
                                 // order as the highlighter list, one view per entry.
                                 val textView = findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(index) as TextView
                                 // A non-empty sub key takes precedence, so a tag tied to the
                                 // parent region is deselected once a sub-region is picked.
-                                val selected = if (!TextUtils.isEmpty(sub.key)) TextUtils.equals(sub.key, highLighters4[index].id) else TextUtils.equals(region.key, highLighters4[index].id)
+                                val selected = if (!TextUtils.isEmpty(sub.key)) TextUtils.equals(sub.key, highlighters[index].id) else TextUtils.equals(region.key, highlighters[index].id)
                                 textView.isSelected = selected
                                 if (selected) {
                                     textView.paint.isFakeBoldText = true
@@ -1390,9 +1390,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             //点击咨询指南
             R.id.tv_guide -> {
                 AnalyticsUtils.record("app_consult_list_page|app_consult_list_consult_guide_click ")
-                var intent = H5Params(HttpConfig.getH5Url() + "help/consultation/", "咨询指南")
-                intent.isShowMenu = true
-                NewH5Activity.start(this, intent)
+                var h5Params = H5Params(HttpConfig.getH5Url() + "help/consultation/", "咨询指南")
+                h5Params.isShowMenu = true
+                NewH5Activity.start(this, h5Params)
 
             }
             //在线客服

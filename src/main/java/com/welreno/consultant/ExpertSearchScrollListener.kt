@@ -21,7 +21,7 @@ class ExpertSearchScrollListener(val activity: ExpertSearchActivity,
 
     override fun onScrollStateChanged(recyclerView: RecyclerView?,newState: Int) {
         super.onScrollStateChanged(recyclerView,newState)
-        ExpertSearchActivity.initDoctorList(this.activity)
+        ExpertSearchActivity.hideKeyboardOf(this.activity)
         when (newState) {
             // Any movement hides the assistant's floating dialog and marks a scroll in progress.
             RecyclerView.SCROLL_STATE_SETTLING,RecyclerView.SCROLL_STATE_DRAGGING -> {
