@@ -1042,8 +1042,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                     // The value is "region|sub". A null value is concatenated as the text "null".
                     AnalyticsUtils.trackEvent("app_consult_list_page|app_consult_list_area_click",region.value+"|"+sub.value)
-                    val consult = searchResult
-                    if (consult?.highlighter!!.size > 0) {
+                    if (searchResult?.highlighter!!.size > 0) {
                         // Sync the quick filter tags of type 2 and 8 with the chosen region
                         val highlighters = searchResult!!.highlighter
                         for (index in highlighters.indices) {
@@ -1131,7 +1130,6 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
     override fun initDataAndEvent() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setupViews()
-        val intent = intent
         parseIntent(intent)
     }
 
