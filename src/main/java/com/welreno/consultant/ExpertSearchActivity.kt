@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -955,8 +956,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             })
             // With clipping off, the popup may extend past the screen bounds.
             filterPopup.isClippingEnabled = false
-            // 53 = Gravity.TOP | Gravity.RIGHT
-            filterPopup.showAtLocation(viewSep2.getRootView(), 53, 0, 0)
+            filterPopup.showAtLocation(viewSep2.getRootView(), Gravity.TOP or Gravity.RIGHT, 0, 0)
             ConsultAssistantManager.getInstance().hideFloatDialog()
             filterPopup.setFilterListener(this)
             applyTabStyle(tvFilter, STATE_EXPANDED)
