@@ -216,8 +216,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 12433, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        val sClearTopBtn = requireView().findViewById<ImageButton>(R.id.image_scroll_top)
-        sClearTopBtn.visibility = View.GONE
+        val scrollTopButton = requireView().findViewById<ImageButton>(R.id.image_scroll_top)
+        scrollTopButton.visibility = View.GONE
         hideKeyboard()
         // A null keyword is sent as an empty string.
         AnalyticsUtils.SystemAnalytics.sendEvent("ydl_user_main_page|ydl_user_search_click", keyword ?: "")
@@ -385,8 +385,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
    * Only positions 0 to 2 restyle the view. Any other value leaves the typeface, color and arrow
    * icon as they were.
    */
-  private fun setDropdownStyle(view: TextView, position: Int) {
-    val iconRes = when (position) {
+  private fun setDropdownStyle(view: TextView, state: Int) {
+    val iconRes = when (state) {
       0 -> { // 常规字体，默认颜色
         view.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         view.setTextColor(ContextCompat.getColor(context, R.color.platform_colorTextDefault))
@@ -937,7 +937,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // The label shows an option's own text only when exactly one option is selected across all
         // four groups. With zero or several selections it falls back to "筛选".
         val count = filterParams.others.size + filterParams.ages.size + filterParams.enquiries.size + filterParams.title.size
-        val str = when {
+        val filterText = when {
             count == 1 -> when {
                 filterParams.others.size == 1 -> filterParams.others[0].value
                 filterParams.ages.size == 1 -> filterParams.ages[0].value
@@ -949,10 +949,10 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
         // A null string counts as length 0 and is set as is. Up to 4 characters are shown whole. A
         // 5-character value "ABCDE" becomes "ABC...".
-        if (str?.length ?: 0 > 4) {
-            tvFilter.text = str?.substring(0, 3) + "..."
+        if (filterText?.length ?: 0 > 4) {
+            tvFilter.text = filterText?.substring(0, 3) + "..."
         } else {
-            tvFilter.text = str
+            tvFilter.text = filterText
         }
     }
 
@@ -977,9 +977,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private fun hideKeyboard() {
         // With no focused view there is no window token, so the keyboard is left alone.
-        val imm = activity.currentFocus
-        if (imm != null) {
-            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(imm.windowToken, 0)
+        val focusedView = activity.currentFocus
+        if (focusedView != null) {
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
     }
 
@@ -1002,8 +1002,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 12424, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        val toolbar: DrawableRightTextView = getView()!!.findViewById(R.id.tvFilter)
-        setDropdownStyle(toolbar, 2)
+        val filterTab: DrawableRightTextView = getView()!!.findViewById(R.id.tvFilter)
+        setDropdownStyle(filterTab, 2)
 
         LogUtils.d("filter: ${appliedParams.showType.value},${appliedParams.enquiries.map { it.value }.joinToString(",")},${appliedParams.ages.map { it.value }.joinToString(",")},${appliedParams.others.map { it.value }.joinToString(",")}")
         // The format is showType, then each list's values comma-joined, all joined by commas. For
@@ -1045,18 +1045,18 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 if (categoryBean!!.highlighter.size > 0) {
                     for (i in 0 until categoryBean!!.highlighter.size) {
                         if ((categoryBean!!.highlighter.get(i)).type.equals("4")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             // View changes are posted to the main thread because this loop runs on
                             // a pool thread.
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.enquiries) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.enquiries) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
                                         val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1066,18 +1066,18 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("5")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.ages) {
+                            for (item in searchParams.ages) {
                                 // Ages are matched by value, while the other groups are matched by
                                 // key.
-                                if (TextUtils.equals("${obj.value}", (categoryBean!!.highlighter.get(i)).id)) {
+                                if (TextUtils.equals("${item.value}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
                                         val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1087,16 +1087,16 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("6")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.others) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.others) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
                                         val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1106,16 +1106,16 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("7")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.title) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.title) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
                                         val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1137,7 +1137,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         refreshAndSearch()
     }
 
-    private var paramMap:HashMap<Int, View>? = null
+    private var viewCache:HashMap<Int, View>? = null
 
     private fun requireView(): View = getView()!!
 
@@ -1151,14 +1151,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     // Looks up a view of the fragment's layout, caching it by id
     fun findCachedViewById(id: Int): View? {
-        if (paramMap == null) {
-            paramMap = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var cached = paramMap!![id]
+        var cached = viewCache!![id]
         if (cached == null) {
             val rootView = getView() ?: return null
             val found = rootView.findViewById<View>(id)
-            paramMap!![id] = found
+            viewCache!![id] = found
             cached = found
         }
         return cached
@@ -1246,7 +1246,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
-        paramMap = null
+        viewCache = null
     }
 
     override fun onRefresh() {
