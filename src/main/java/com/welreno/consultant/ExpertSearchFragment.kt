@@ -285,14 +285,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             // While the popup is open the style is 2. On close it becomes 1 if a region is chosen,
             // or 0 if the label is still "地区".
             if (areaView.text != "地区") {
-                setDropdownStyle(areaView as TextView, 1)
+                setDropdownStyle(areaView, 1)
             } else {
-                setDropdownStyle(areaView as TextView, 0)
+                setDropdownStyle(areaView, 0)
             }
         }
         regionPopup.listener = (object : RegionPopupWindow.RegionSelectListener {
             override fun onRegionSelected(regionItem: RegionItem, subItem: SubRegionItem) {
-                setDropdownStyle(areaView as TextView, 2)
+                setDropdownStyle(areaView, 2)
                 filterParams.region = regionItem
                 filterParams.sub = subItem
 
@@ -1054,7 +1054,6 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             for (item in searchParams.enquiries) {
                                 if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
                                         filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
                                         filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
@@ -1075,7 +1074,6 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                                 // key.
                                 if (TextUtils.equals("${item.value}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
                                         filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
                                         filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
@@ -1094,7 +1092,6 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             for (item in searchParams.others) {
                                 if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
                                         filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
                                         filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
@@ -1113,7 +1110,6 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             for (item in searchParams.title) {
                                 if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
                                         filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
                                         filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
@@ -1433,9 +1429,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     override fun onCateLoaded(categories: ArrayList<CateItem>) {
         //统计
-        val instance = AnalyticsUtils.AnalyticsHolder
         // Names are joined with "|", so ["A", "B"] is sent as "A|B".
-        instance.send("app_consult_list_page|app_consult_list_theme_click ", categories.joinToString(
+        AnalyticsUtils.AnalyticsHolder.send("app_consult_list_page|app_consult_list_theme_click ", categories.joinToString(
                 separator = "|", transform = { it.cateName.orEmpty() }))
 
         // 设置活动的分类
@@ -1451,7 +1446,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 // runOnUiThread.
                 if (categoryBean!!.highlighter.size > 0) {
                     for (j in 0 until categoryBean!!.highlighter.size) {
-                        if ((categoryBean!!.highlighter[j] as FilterItem).type == "1") {
+                        if (categoryBean!!.highlighter[j].type == "1") {
                             // Assumes the child at index j in lin_filter2 belongs to highlighter
                             // entry j; only entries of type "1" are touched.
                             var mFilterText = lin_filter2.getChildAt(j) as TextView
@@ -1459,7 +1454,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             // 处理高亮
                             for (cateItem in categories) {
                                 if (TextUtils.equals(cateItem.cateName,
-                                                (categoryBean!!.highlighter[j] as FilterItem).value)) {
+                                                categoryBean!!.highlighter[j].value)) {
                                     // Posted after the earlier deselect, so a filter whose value
                                     // matches a chosen category name ends up selected.
                                     activity.runOnUiThread { mFilterText.isSelected = true }
