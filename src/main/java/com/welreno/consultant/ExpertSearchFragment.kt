@@ -740,7 +740,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private fun refreshAndSearch(pullRefresh: Boolean? = false) {
         val srlContainer = requireView().findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer)
-        // Throws if reset is null. Only a true value shows the spinner, so searches started
+        // Throws if pullRefresh is null. Only a true value shows the spinner, so searches started
         // elsewhere can run without the pull-to-refresh indicator.
         srlContainer.isRefreshing = pullRefresh!!
         val searchKey = requireView().findViewById<TextView>(R.id.tv_search_content).getText().toString()
