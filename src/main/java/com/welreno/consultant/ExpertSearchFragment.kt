@@ -83,18 +83,18 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // What the list's scroll listener (ScrollTopListener) reads and starts.
 
         /** A scroll of the list puts the keyboard away. */
-        fun reloadList(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
+        fun hideKeyboardOf(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
 
         /** While the list moves, whether the list has its assistant is asked again. */
-        fun triggerFilterLoad(fragment: ExpertSearchFragment) = fragment.loadFilterData()
+        fun loadAssistantStateOf(fragment: ExpertSearchFragment) = fragment.loadAssistantState()
 
         /** Once the list rests, the assistant is offered (where the list has it). */
-        fun openDoctorListFor(fragment: ExpertSearchFragment) = fragment.openDoctorList()
+        fun offerAssistantFor(fragment: ExpertSearchFragment) = fragment.offerAssistant()
 
         /** Whether further pages are to load. */
         fun isFirstLoad(fragment: ExpertSearchFragment) = fragment.isFirstLoad
 
-        fun getShowType2(fragment: ExpertSearchFragment) = fragment.currentPage
+        fun getCurrentPage(fragment: ExpertSearchFragment) = fragment.currentPage
 
         fun setCurrentPage(fragment: ExpertSearchFragment, page: Int) {
             fragment.currentPage = page
@@ -685,7 +685,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private lateinit var onScrollListener: EndlessScrollListener
 
-    private fun loadFilterData() {
+    private fun loadAssistantState() {
         ConsultAssistantManager.getInstance().loadData()
     }
 
@@ -849,14 +849,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 } else {
                     setDropdownStyle(tvFilter, 0)
                 }
-                // The list is reopened on every dismissal, whether or not anything changed.
-                openDoctorList()
+                // The assistant is offered again on every dismissal, whether or not anything changed.
+                offerAssistant()
             }
             // With clipping off, a PopupWindow may extend past the screen bounds. It is anchored
             // to the top-right of the root view.
             filterWindow.isClippingEnabled = false
             filterWindow.showAtLocation(viewSep2.rootView, Gravity.TOP or Gravity.RIGHT, 0, 0)
-            loadFilterData()
+            loadAssistantState()
             filterWindow.setFilterListener(this)
             setDropdownStyle(tvFilter, 2)
             viewDim_filter.visibility = View.VISIBLE
@@ -956,7 +956,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
     }
 
-    private fun openDoctorList() {
+    private fun offerAssistant() {
         ConsultAssistantManager.instanceLazy.handleOrigin(activity, "doctor_list")
     }
 
@@ -1259,15 +1259,15 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     }
 
     /**
-     * Runs on visibility changes. Visible while resumed opens the doctor list; otherwise,
-     * including visible but not yet resumed, only the filter data is loaded.
+     * Runs on visibility changes. Visible while resumed offers the assistant; otherwise,
+     * including visible but not yet resumed, only whether the list has the assistant is loaded.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed) {
-            openDoctorList()
+            offerAssistant()
         } else {
-            loadFilterData()
+            loadAssistantState()
         }
         // onResume is called by hand here, so each switch to this page while resumed searches
         // again and logs the page-visit event once more, on top of the system's own onResume call.

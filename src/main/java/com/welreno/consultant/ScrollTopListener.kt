@@ -23,19 +23,20 @@ class ScrollTopListener(internal val fragment: ExpertSearchFragment, layoutManag
         if (PatchProxy.proxy(arrayOf(recyclerView, newState), this, changeQuickRedirect, false, 12446, arrayOf<Class<*>>(RecyclerView::class.java, Int::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
             return
         }
-        // The base listener's state handling runs first, then the fragment reloads its list on
-        // every state change.
+        // The base listener's state handling runs first, then the fragment puts the keyboard away
+        // on every state change.
         super.onScrollStateChanged(recyclerView, newState)
-        ExpertSearchFragment.reloadList(this.fragment)
+        ExpertSearchFragment.hideKeyboardOf(this.fragment)
         when (newState) {
-            // Both user drags and fling settling count as scrolling and trigger the filter load.
+            // Both user drags and fling settling count as scrolling and ask again whether the list
+            // has its assistant.
             RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                 this.scrolling = true
-                ExpertSearchFragment.triggerFilterLoad(this.fragment)
+                ExpertSearchFragment.loadAssistantStateOf(this.fragment)
             }
-            // Scrolling has stopped, so the doctor list opens and the scrolling flag is cleared.
+            // Scrolling has stopped, so the assistant is offered and the scrolling flag is cleared.
             RecyclerView.SCROLL_STATE_IDLE -> {
-                ExpertSearchFragment.openDoctorListFor(this.fragment)
+                ExpertSearchFragment.offerAssistantFor(this.fragment)
                 if (this.scrolling) {
                     this.scrolling = false
                 }
@@ -49,11 +50,11 @@ class ScrollTopListener(internal val fragment: ExpertSearchFragment, layoutManag
         if (PatchProxy.proxy(arrayOf(Integer.valueOf(page), Integer.valueOf(totalItemsCount), view), this, changeQuickRedirect, false, 12450, arrayOf(Integer.TYPE, Integer.TYPE, RecyclerView::class.java), Void.TYPE).isSupported) {
             return
         }
-        // Paging only happens while isFirstLoad is true. For example, if getShowType2 returns 2,
+        // Paging only happens while isFirstLoad is true. For example, if getCurrentPage returns 2,
         // the page is set to 3 before searchExperts runs.
         if (ExpertSearchFragment.isFirstLoad(this.fragment)) {
-            ExpertSearchFragment.setCurrentPage(this.fragment, ExpertSearchFragment.getShowType2(this.fragment) + 1)
-            this.fragment.getPresenter().searchExperts(ExpertSearchFragment.getSearchParams(this.fragment), ExpertSearchFragment.getShowType2(this.fragment))
+            ExpertSearchFragment.setCurrentPage(this.fragment, ExpertSearchFragment.getCurrentPage(this.fragment) + 1)
+            this.fragment.getPresenter().searchExperts(ExpertSearchFragment.getSearchParams(this.fragment), ExpertSearchFragment.getCurrentPage(this.fragment))
         }
     }
 
