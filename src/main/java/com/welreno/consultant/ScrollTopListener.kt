@@ -111,13 +111,13 @@ class ScrollTopListener(internal val fragment: ExpertSearchFragment, layoutManag
 
         // 供动画监听器读写回到顶部按钮的显示状态
         @JvmStatic
-        fun setTopButtonShown(o: ScrollTopListener, b: Boolean) {
-            o.topButtonShown = b
+        fun setTopButtonShown(listener: ScrollTopListener, shown: Boolean) {
+            listener.topButtonShown = shown
         }
 
         @JvmStatic
-        fun getTopButtonShown(o: ScrollTopListener) : Boolean {
-            return o.topButtonShown
+        fun getTopButtonShown(listener: ScrollTopListener) : Boolean {
+            return listener.topButtonShown
         }
     }
 }
