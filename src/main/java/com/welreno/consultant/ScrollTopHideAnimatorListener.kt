@@ -2,6 +2,7 @@ package com.welreno.consultant
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 import android.widget.ImageButton
 
 import com.meituan.robust.ChangeQuickRedirect
@@ -21,7 +22,7 @@ class ScrollTopHideAnimatorListener(private val owner: ScrollTopListener) : Anim
         if (PatchProxy.proxy(arrayOf(animation), this, changeQuickRedirect, false, 12452, arrayOf(Animator::class.java), Void.TYPE).isSupported) {
             return
         }
-        (this.owner.fragment.`_$_findCachedViewById`(R.id.image_scroll_top) as ImageButton).visibility = 8
+        (this.owner.fragment.`_$_findCachedViewById`(R.id.image_scroll_top) as ImageButton).visibility = View.GONE
         ScrollTopListener.setTopButtonShown(this.owner, false)
     }
 
