@@ -99,61 +99,61 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
         // reads.
         val showType = 0
 
-        val str: StringBuffer = StringBuffer()
-        str.append("searchWord=")
+        val query: StringBuffer = StringBuffer()
+        query.append("searchWord=")
                 .append(if (TextUtils.isEmpty(allFilter.searchWord)) "" else allFilter.searchWord)
 
         if(allFilter.categories.isNotEmpty()){
-            str.append("&categories=")
+            query.append("&categories=")
             val cats = allFilter.categories.map{ it.cateId }.joinToString(",")
             // A lone category id "0" sends an empty categories value, but the key itself is still
             // present.
-            str.append(if ("0" == cats) "" else cats)
+            query.append(if ("0" == cats) "" else cats)
         }
 
 
         allFilter.sub.key?.let {
-            str.append("&city=")
+            query.append("&city=")
             // City and province keys must parse as integers, or toInt throws before the request is
             // made.
-            str.append(it.toInt())
+            query.append(it.toInt())
         }
 
         allFilter.region.key?.let {
-            str.append("&province=")
-            str.append(it.toInt())
+            query.append("&province=")
+            query.append(it.toInt())
         }
         allFilter.reorder.key?.let {
-            str.append("&reorder=")
-            str.append(it)
+            query.append("&reorder=")
+            query.append(it)
         }
         if(allFilter.enquiries.isNotEmpty()){
-            str.append("&enquirys=")
-            str.append(allFilter.enquiries.map { it.key }.joinToString(","))
+            query.append("&enquirys=")
+            query.append(allFilter.enquiries.map { it.key }.joinToString(","))
         }
         if(allFilter.ages.isNotEmpty()){
-            str.append("&ages=")
-            str.append(allFilter.ages.map { it.key }.joinToString(","))
+            query.append("&ages=")
+            query.append(allFilter.ages.map { it.key }.joinToString(","))
         }
         if(allFilter.others.isNotEmpty()){
-            str.append("&others=")
-            str.append(allFilter.others.map { it.key }.joinToString(","))
+            query.append("&others=")
+            query.append(allFilter.others.map { it.key }.joinToString(","))
         }
 
         if(allFilter.title.isNotEmpty()){
-            str.append("&title=")
-            str.append(allFilter.title.map { it.key }.joinToString(","))
+            query.append("&title=")
+            query.append(allFilter.title.map { it.key }.joinToString(","))
         }
 
         // Both price bounds are sent together whenever a range object exists.
         if (allFilter.priceRanges != null) {
-            str.append("&minPrice=").append(allFilter.priceRanges?.minPrice ?: "").append("&maxPrice=").append(allFilter.priceRanges?.maxPrice ?: "")
+            query.append("&minPrice=").append(allFilter.priceRanges?.minPrice ?: "").append("&maxPrice=").append(allFilter.priceRanges?.maxPrice ?: "")
         }
 
 
         // Page is appended last, after every filter, e.g. "searchWord=&reorder=2&page=3".
         ConsultantApi.http
-                .search("${str.append("&page=").append(page)}")
+                .search("${query.append("&page=").append(page)}")
                 .compose(RxUtils.bindToLifecycle(view!!))
                 .compose(RxTransformers.resultJavaData())
                 .subscribeOn(Schedulers.io())
