@@ -886,8 +886,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
             // The dialog is refreshed only when its selection differs from the current reorder
             // value.
-            if (filterDialog!!.selectedId != searchParams.reorder) {
-                filterDialog!!.selectedId = searchParams.reorder
+            if (filterDialog!!.selectedReorder != searchParams.reorder) {
+                filterDialog!!.selectedReorder = searchParams.reorder
                 filterDialog!!.refresh()
             }
             filterDialog!!.showAsDropDown(viewSep2)

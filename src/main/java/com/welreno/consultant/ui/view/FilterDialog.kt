@@ -19,7 +19,7 @@ class FilterDialog(
     private val context: Context,
     private val reorders: ArrayList<ReorderFilter>,
     /** The sort order marked in the list. */
-    var selectedId: ReorderFilter,
+    var selectedReorder: ReorderFilter,
     private val listener: ResultListener
 ) : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
@@ -37,15 +37,15 @@ class FilterDialog(
         refresh()
     }
 
-    fun getReorder(): ReorderFilter = selectedId
+    fun getReorder(): ReorderFilter = selectedReorder
 
     fun setReorder(reorder: ReorderFilter) {
-        selectedId = reorder
+        selectedReorder = reorder
     }
 
-    /** Rebuilds the rows so that they mark [selectedId]. */
+    /** Rebuilds the rows so that they mark [selectedReorder]. */
     fun refresh() {
-        list.adapter = SortAdapter(context, reorders, selectedId, listener)
+        list.adapter = SortAdapter(context, reorders, selectedReorder, listener)
     }
 
     fun updateSelection() = refresh()
