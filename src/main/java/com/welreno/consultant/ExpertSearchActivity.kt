@@ -291,7 +291,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_SELECTED)
                 }
             })
-            categoryPopup!!.popup = this
+            categoryPopup!!.callback = this
             categoryPopup!!.showAsDropDown(findViewById<View>(R.id.viewSep2))
             // The tab shows the expanded arrow only while the popup is open; onDismiss always
             // resets it to normal or selected.

@@ -923,7 +923,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 }
             }
         })
-        categoryPopup!!.popup = this
+        categoryPopup!!.callback = this
         categoryPopup!!.showAsDropDown(viewSep2)
         // The open style is set here and replaced by 0 or 1 when the popup is dismissed.
         setDropdownStyle(tvSubject, 2)

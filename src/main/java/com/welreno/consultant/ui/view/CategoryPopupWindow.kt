@@ -20,7 +20,7 @@ import com.welreno.consultant.model.bean.CateItem
  */
 class CategoryPopupWindow(context: Context, categories: ArrayList<CateItem>, selectedCategories: ArrayList<CateItem>) : PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
-    var popup: CateCallback? = null
+    var callback: CateCallback? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.consultant_ui_subject_popup_window, null)
@@ -39,7 +39,7 @@ class CategoryPopupWindow(context: Context, categories: ArrayList<CateItem>, sel
         // 确认选择
         view.findViewById<TextView>(R.id.btnConfirm).setOnClickListener {
             // The popup closes even when no callback is set.
-            popup?.onCateLoaded(selectedCategories)
+            callback?.onCateLoaded(selectedCategories)
             dismiss()
         }
     }
