@@ -109,7 +109,7 @@ class TestSearchActivity : BaseMvpActivity<TestsListView, TestSearchPresenter>()
             searchAdapter?.freeLabel = couponMoney
             hotAdapter?.freeLabel = couponMoney
         }
-        mPresenter.releaseView()
+        mPresenter.loadTopSearch()
         mPresenter.loadHomeList()
     }
 

@@ -26,7 +26,7 @@ class TestSearchPresenter : SimplePresenter<TestsListView>() {
      * The Disposable returned by subscribe is not kept.
      */
     @SuppressLint("CheckResult")
-    fun releaseView() {
+    fun loadTopSearch() {
         view.showRetry()
         val param = TestListCommand()
         param.tab = "hot_test"
