@@ -99,13 +99,13 @@ class LoadMoreAdapter(private val mAdapter: RecyclerView.Adapter<RecyclerView.Vi
         // With paging active, the count is padded up to a whole page plus the footer. For example,
         // pageSize 10 and 23 items gives 23 + 1 + 7 = 31. pageSize must be non-zero before the
         // state leaves STATE_IDLE.
-        val it = mAdapter.itemCount % pageSize
+        val remainder = mAdapter.itemCount % pageSize
 
-        if (it == 0) {
+        if (remainder == 0) {
             return mAdapter.itemCount + 1
         }
 
-        return  mAdapter.itemCount + 1 + (pageSize - it)
+        return  mAdapter.itemCount + 1 + (pageSize - remainder)
     }
 
     override fun getItemViewType(position: Int): Int {
