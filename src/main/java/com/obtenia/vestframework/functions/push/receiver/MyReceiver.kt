@@ -182,9 +182,9 @@ class MyReceiver : BroadcastReceiver() {
                     }
                     try {
                         val json = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA))
-                        val it = json.keys()
-                        while (it.hasNext()) {
-                            val myKey = it.next().toString()
+                        val keys = json.keys()
+                        while (keys.hasNext()) {
+                            val myKey = keys.next().toString()
                             // Each JSON field becomes its own line, all under the same extras key.
                             sb.append("\nkey:" + key + ", value: [" +
                                     myKey + " - " + json.optString(myKey) + "]")
