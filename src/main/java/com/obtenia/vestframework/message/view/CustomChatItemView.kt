@@ -36,8 +36,8 @@ class CustomChatItemView(mContext: Context) : LinearLayout(mContext) {
         // content.
         if(TempMsgManager.getInstance().getTempMsg(bean.getToUid().toString()) != null
                 && TempMsgManager.getInstance().getTempMsg(bean.getToUid().toString()) != ""){
-            val str = "<font color='#EA0000' charset='utf-8'>[草稿]</font> ${TempMsgManager.getInstance().getTempMsg(bean.getToUid().toString())}"
-            findViewById<TextView>(R.id.chat_message_content).setText(Html.fromHtml(str));
+            val draftHtml = "<font color='#EA0000' charset='utf-8'>[草稿]</font> ${TempMsgManager.getInstance().getTempMsg(bean.getToUid().toString())}"
+            findViewById<TextView>(R.id.chat_message_content).setText(Html.fromHtml(draftHtml));
         }else{
             findViewById<TextView>(R.id.chat_message_content).setText(bean.getContent());
         }
