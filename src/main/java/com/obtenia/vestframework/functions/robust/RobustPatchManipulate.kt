@@ -109,9 +109,9 @@ class RobustPatchManipulate : PatchManipulate() {
             DigestInputStream(`is`, digest).use { dis ->
                 FileOutputStream(tempPatchFile).use { os ->
                     val buffer = ByteArray(1024)
-                    var r: Int = 0
-                    while (dis.read(buffer).also { r = it } > 0) {
-                        os.write(buffer, 0, r)
+                    var bytesRead: Int = 0
+                    while (dis.read(buffer).also { bytesRead = it } > 0) {
+                        os.write(buffer, 0, bytesRead)
                     }
                 }
             }
