@@ -76,10 +76,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         try {
             // The shorter screen side is used, so the result does not change with rotation.
-            int i = this.context.getResources().getDisplayMetrics().widthPixels > this.context.getResources().getDisplayMetrics().heightPixels ? this.context.getResources().getDisplayMetrics().heightPixels : this.context.getResources().getDisplayMetrics().widthPixels;
+            int shorterSide = this.context.getResources().getDisplayMetrics().widthPixels > this.context.getResources().getDisplayMetrics().heightPixels ? this.context.getResources().getDisplayMetrics().heightPixels : this.context.getResources().getDisplayMetrics().widthPixels;
             // E.g. shorter side 1080, spacing 20, includeEdge, spanCount 3: (1080 - 40) / 3 - 40 =
             // 306. A spanCount of 0 throws, and the catch returns 0.
-            int itemWidth = (i - (this.includeEdge ? this.spacing * 2 : 0)) / this.spanCount -40;
+            int itemWidth = (shorterSide - (this.includeEdge ? this.spacing * 2 : 0)) / this.spanCount -40;
             return itemWidth;
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,14 +112,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // These are raw layout params, so MATCH_PARENT and WRAP_CONTENT arrive as negative values.
         int width = paramView.getLayoutParams().width;
         int height = paramView.getLayoutParams().height;
-        int i = context.getResources().getDisplayMetrics().widthPixels > context.getResources().getDisplayMetrics().heightPixels ? context.getResources().getDisplayMetrics().heightPixels : context.getResources().getDisplayMetrics().widthPixels;
+        int shorterSide = context.getResources().getDisplayMetrics().widthPixels > context.getResources().getDisplayMetrics().heightPixels ? context.getResources().getDisplayMetrics().heightPixels : context.getResources().getDisplayMetrics().widthPixels;
         // E.g. shorter side 1080 and three items of width 300 leave a gap of 180.
-        int gap = i - spanCount * width;
+        int gap = shorterSide - spanCount * width;
         // With no fixed size, or when the edge spacing leaves no room for inner gaps, the view's
         // own layout width is overwritten before the gap is recomputed.
         if (height < 0 || width < 0 || (includeEdge && gap <= (spanCount - 1) * spacing)) {
             paramView.getLayoutParams().width = computeItemWidth();
-            gap = i - paramView.getLayoutParams().width * spanCount;
+            gap = shorterSide - paramView.getLayoutParams().width * spanCount;
         }
         return gap;
     }
@@ -169,19 +169,19 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (patchProxyResult.isSupported) return;
         super.getItemOffsets(outRect, view, parent, state);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
+        int position = layoutParams.getViewLayoutPosition();
         // Must precede computeGap, which divides and multiplies by this count.
         this.spanCount = resolveSpanCount(parent);
         int itemCount = parent.getAdapter().getItemCount();
         int gap = computeGap(view);
-        int i = this.includeEdge ? this.spacing : 0;
+        int edgeSpacing = this.includeEdge ? this.spacing : 0;
         // Each item's share of the free width, split between its left and right offsets.
         int itemWidth = gap / this.spanCount;
         // Needs spanCount of at least 2; with 1 the divisor is zero.
-        int horizontal = (gap - i * 2) / (this.spanCount - 1);
+        int horizontal = (gap - edgeSpacing * 2) / (this.spanCount - 1);
         // E.g. gap 180, spacing 20, includeEdge, 3 spans: share 60, horizontal 70, left = 20, 30,
         // 40 and right = 40, 30, 20, so outer edges are 20 and inner gaps 70.
-        int left = position % this.spanCount * (horizontal - itemWidth) + i;
+        int left = position % this.spanCount * (horizontal - itemWidth) + edgeSpacing;
         int spacing = this.spacing;
         // The top offset applies only in the first row and only when firstRowOffset is positive.
         // The bottom is spacing, except on the last row while skipLastRowSpacing is false.
