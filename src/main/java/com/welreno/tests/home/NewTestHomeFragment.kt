@@ -80,7 +80,7 @@ class NewTestHomeFragment : BaseMvpFragment<HomeContract.View2, HomeContract.Pre
         }
         if (loadMoreAdapter == null) {
             @Suppress("UNCHECKED_CAST")
-            loadMoreAdapter = LoadMoreAdapter(listAdapter!! as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            loadMoreAdapter = LoadMoreAdapter(listAdapter!!)
         }
         loadMoreHelper = LoadMoreScrollListener(recyclerview, loadMoreAdapter!!)
         loadMoreHelper.setLoadMoreListener(this)

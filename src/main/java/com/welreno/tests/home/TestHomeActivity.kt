@@ -106,7 +106,7 @@ class TestHomeActivity : BaseMvpActivity<HomeContract.View2, HomeContract.Presen
         if (loadMoreAdapter == null) {
             // The RecyclerView is given this wrapper, so list changes must also be notified on
             // loadMoreAdapter.
-            loadMoreAdapter = LoadMoreAdapter(listAdapter!! as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            loadMoreAdapter = LoadMoreAdapter(listAdapter!!)
         }
         loadMoreHelper = LoadMoreScrollListener(recyclerview, loadMoreAdapter!!)
         loadMoreHelper.setLoadMoreListener(this)
