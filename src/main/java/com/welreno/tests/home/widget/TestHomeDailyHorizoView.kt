@@ -31,7 +31,7 @@ class TestHomeDailyHorizoView(mContext: Context, private var event: TestHomeEven
      * current row.
      */
     fun bindItems(lists: List<TestHomeBodyBean>){
-        (lists as List<TestHomeBodyBean>).forEachIndexed(){ index,value ->
+        lists.forEachIndexed(){ index,value ->
             ////本身几个，动态填充进去，
             if (findViewById<LinearLayout>(R.id.ll_root).childCount <= index){
                 // Only a view created at the final index gets the last-item margin. Reused views
