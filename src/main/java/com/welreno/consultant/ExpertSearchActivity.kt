@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -201,7 +202,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         var patchRedirect: ChangeQuickRedirect? = null
 
         /** A scroll of the list puts the keyboard away. */
-        fun initDoctorList(activity: ExpertSearchActivity) = activity.hideKeyboard()
+        fun hideKeyboardOf(activity: ExpertSearchActivity) = activity.hideKeyboard()
     }
 
     private var fromPageId = 0//入口埋点数据
@@ -283,24 +284,24 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         }
 
                         if (result) {
-                            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 0)
+                            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_NORMAL)
                             return
                         }
                     }
-                    applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 1)
+                    applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_SELECTED)
                 }
             })
-            categoryPopup!!.popup = this
+            categoryPopup!!.callback = this
             categoryPopup!!.showAsDropDown(findViewById<View>(R.id.viewSep2))
             // The tab shows the expanded arrow only while the popup is open; onDismiss always
             // resets it to normal or selected.
-            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, 2)
+            applyTabStyle(findViewById<View>(R.id.tvSubject) as TextView, STATE_EXPANDED)
             findViewById<View>(R.id.viewDim).visibility = View.VISIBLE
         } else {
             // Categories arrive with the first search result, so the popup cannot open before that
             // result exists.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -350,11 +351,11 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         cateItem.cateId = categoryId
         searchParams.categories.clear()
         searchParams.categories.add(cateItem)
-        (getPresenter() as ExpertSearchPresenter).releaseView()
-        (getPresenter() as ExpertSearchPresenter).loadFilterData(currentPage)
+        getPresenter().releaseView()
+        getPresenter().loadFilterData(currentPage)
         refreshSearch(false)
         findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
-        findViewById<LogoLoadingView>(R.id.v_loading).setState(1, null)
+        findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_LOADING, null)
         // fromPageId indexes tabTitles, so it must be -1 (no entrance) or 0 to 2, matching the
         // FROM_PAGE_* constants.
         if (fromPageId != -1) {
@@ -446,13 +447,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                                 searchParams.categories.clear()
                             }
                             searchParams.categories.add(item)
-                            applyTabStyle(findViewById(R.id.tvSubject), 1)
+                            applyTabStyle(findViewById(R.id.tvSubject), STATE_SELECTED)
                         } else {
                             searchParams.categories.remove(item)//直接从列表里面删除
                             if (searchParams.categories.size == 0) {
                                 //删空后恢复为第一个主题
                                 searchParams.categories.add(searchResult?.cates?.get(0) ?: CateItem())
-                                applyTabStyle(findViewById(R.id.tvSubject), 0)
+                                applyTabStyle(findViewById(R.id.tvSubject), STATE_NORMAL)
                             }
                         }
                     }
@@ -500,13 +501,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         findViewById<DrawableRightTextView>(R.id.tvArea).text = searchParams.region.value
                     }
 
-                    applyTabStyle(findViewById(R.id.tvArea), 1)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                     highlightSelected = true
                 } else {
                     // Deselecting leaves an empty RegionItem rather than a previous region.
                     searchParams.region = region
                     (findViewById<TextView>(R.id.tvArea)).text = "地区"
-                    applyTabStyle(findViewById(R.id.tvArea), 0)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                     highlightSelected = false
                 }
                 // Any region change, select or deselect, resets the sub-region to "不限", so a stale
@@ -530,13 +531,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                                 }
                             }
                             searchParams.reorder = reorderItem
-                            applyTabStyle(findViewById(R.id.tvSort), 1)
+                            applyTabStyle(findViewById(R.id.tvSort), STATE_SELECTED)
                             hasSelectedFilter = true
                         } else {
                             // Deselecting falls back to the first reorder entry, or a blank
                             // ReorderFilter when there is none.
                             searchParams.reorder = searchResult?.reorder?.get(0) ?: ReorderFilter()
-                            applyTabStyle(findViewById(R.id.tvSort), 0)
+                            applyTabStyle(findViewById(R.id.tvSort), STATE_NORMAL)
                             hasSelectedFilter = false
                         }
                     }
@@ -565,9 +566,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 // The filter tab is lit while any of the four multi-select lists (others,
                 // enquiries, ages, title) is non-empty; types "5" to "7" repeat this check.
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -582,9 +583,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 }
 
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size +  searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -598,9 +599,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                 }
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -614,9 +615,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                 }
                 if (searchParams.others.size + searchParams.enquiries.size + searchParams.ages.size + searchParams.title.size > 0) {
-                    applyTabStyle(findViewById(R.id.tvFilter), 1)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_SELECTED)
                 } else {
-                    applyTabStyle(findViewById(R.id.tvFilter), 0)
+                    applyTabStyle(findViewById(R.id.tvFilter), STATE_NORMAL)
                 }
                 updateFilterText()
             }
@@ -640,9 +641,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                         // A sub-region finds its parent by the first two characters of both keys:
                         // a key starting "ab" matches the first region whose key also starts "ab".
                         // Either key shorter than 2 characters throws.
-                        val sub = item.key!!.substring(0, 2)
-                        val itemKey = subRegion.key!!.substring(0, 2)
-                        if (TextUtils.equals(sub, itemKey)) {
+                        val regionPrefix = item.key!!.substring(0, 2)
+                        val subPrefix = subRegion.key!!.substring(0, 2)
+                        if (TextUtils.equals(regionPrefix, subPrefix)) {
                             searchParams.region = item
                             break
                         }
@@ -653,7 +654,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     } else {
                         findViewById<DrawableRightTextView>(R.id.tvArea).text = searchParams.sub.value
                     }
-                    applyTabStyle(findViewById(R.id.tvArea), 1)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                     highlightSelected = true
                 } else { //取消区域二级的选择
                     // Deselecting a sub-region clears the parent region as well, not just the
@@ -661,7 +662,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     searchParams.region = RegionItem()
                     searchParams.sub = SubRegionItem("不限", null)//默认是不限,其他参数都为空
                     (findViewById<TextView>(R.id.tvArea)).text = "地区"
-                    applyTabStyle(findViewById(R.id.tvArea), 0)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                     highlightSelected = false
                 }
             }
@@ -673,14 +674,14 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
     /**
      * 刷新搜索词
      */
-    private fun refreshSearch(iscallback: Boolean?) {
+    private fun refreshSearch(showRefreshing: Boolean?) {
         // The caller must pass a non-null flag; null throws here.
-        srlContainer.setRefreshing(iscallback!!)
-        val str = tv_search_content.text.toString()
+        srlContainer.setRefreshing(showRefreshing!!)
+        val searchText = tv_search_content.text.toString()
         // Blank or whitespace-only input clears the search word to null rather than sending an
         // empty string.
-        if (!TextUtils.isEmpty(str.trim())) {
-            searchParams.searchWord = str.trim()
+        if (!TextUtils.isEmpty(searchText.trim())) {
+            searchParams.searchWord = searchText.trim()
         } else {
             searchParams.searchWord = null
         }
@@ -764,13 +765,13 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 onBackPressed()
             }
         })
-        val gridLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter is given doctorList itself, so results must be written into this same list.
         doctorAdapter = ExpertSearchAdapter(this, this, doctorList)
 
         rvExperts.adapter = (doctorAdapter)
-        rvExperts.layoutManager = (gridLayoutManager)
-        onScrollListener = ExpertSearchScrollListener(this, gridLayoutManager, gridLayoutManager)
+        rvExperts.layoutManager = (linearLayoutManager)
+        onScrollListener = ExpertSearchScrollListener(this, linearLayoutManager, linearLayoutManager)
         rvExperts.addOnScrollListener(onScrollListener)
         rvExperts.addOnScrollListener(ImageScrollListener(this))
         //点击回到顶部
@@ -816,10 +817,10 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
      * 滚动到顶部
      */
     private fun scrollToTop() {
-        val lastVisibleItemPosition = (rvExperts.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val firstVisibleItemPosition = (rvExperts.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // From far down, jump to position 10 first so the smooth scroll animates over at most 10
         // items.
-        if (lastVisibleItemPosition > 10) {
+        if (firstVisibleItemPosition > 10) {
             rvExperts.scrollToPosition(10)
         }
         rvExperts.smoothScrollToPosition(0)
@@ -840,9 +841,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     // The first reorder option counts as the default, as in resetParams. Any other
                     // choice leaves the sort tab marked 1.
                     if (this@ExpertSearchActivity.searchParams.reorder != searchResult!!.reorder[0]) {
-                        applyTabStyle(tvSort, 1)
+                        applyTabStyle(tvSort, STATE_SELECTED)
                     } else {
-                        applyTabStyle(tvSort, 0)
+                        applyTabStyle(tvSort, STATE_NORMAL)
                     }
                 }
             })
@@ -854,12 +855,12 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             }
             filterDialog!!.showAsDropDown(viewSep2)
             // State 2 is set while the dropdown is open; on dismiss it falls back to 1 or 0.
-            applyTabStyle(tvSort, 2)
+            applyTabStyle(tvSort, STATE_EXPANDED)
             viewDim.visibility = View.VISIBLE
         } else {
             // Reached before any search result with reorder options has loaded.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -874,15 +875,15 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         this.searchParams.enquiries.clear()
         this.searchParams.ages.clear()
         this.searchParams.others.clear()
-        applyTabStyle(tvSubject, 0)
-        applyTabStyle(tvArea, 0)
-        applyTabStyle(tvSort, 0)
+        applyTabStyle(tvSubject, STATE_NORMAL)
+        applyTabStyle(tvArea, STATE_NORMAL)
+        applyTabStyle(tvSort, STATE_NORMAL)
         if (searchResult != null) {
             // Fails if filters.showType has fewer than two entries.
             if (this.searchParams.showType != searchResult!!.filters.showType[1]) {
-                applyTabStyle(tvFilter, 1)
+                applyTabStyle(tvFilter, STATE_SELECTED)
             } else {
-                applyTabStyle(tvFilter, 0)
+                applyTabStyle(tvFilter, STATE_NORMAL)
             }
         }
     }
@@ -945,9 +946,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             searchParams.priceRanges?.maxPrice ?: null
                         )
                     ) {
-                        applyTabStyle(tvFilter, 1)
+                        applyTabStyle(tvFilter, STATE_SELECTED)
                     } else {
-                        applyTabStyle(tvFilter, 0)
+                        applyTabStyle(tvFilter, STATE_NORMAL)
                     }
                     // Runs on dismiss, after hideFloatDialog was called when the popup opened.
                     ConsultAssistantManager.getInstance().handleOrigin(this@ExpertSearchActivity,"doctor_list",true)
@@ -955,15 +956,14 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             })
             // With clipping off, the popup may extend past the screen bounds.
             filterPopup.isClippingEnabled = false
-            // 53 = Gravity.TOP | Gravity.RIGHT
-            filterPopup.showAtLocation(viewSep2.getRootView(), 53, 0, 0)
+            filterPopup.showAtLocation(viewSep2.getRootView(), Gravity.TOP or Gravity.RIGHT, 0, 0)
             ConsultAssistantManager.getInstance().hideFloatDialog()
             filterPopup.setFilterListener(this)
-            applyTabStyle(tvFilter, 2)
+            applyTabStyle(tvFilter, STATE_EXPANDED)
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -983,7 +983,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             findViewById<View>(R.id.viewDim).visibility = View.VISIBLE
             // Style 2 holds while the popup is open. On dismiss it falls back to 1 when an area is
             // shown and 0 for the placeholder.
-            applyTabStyle(findViewById(R.id.tvArea), 2)
+            applyTabStyle(findViewById(R.id.tvArea), STATE_EXPANDED)
                 regionPopup.setOnDismissListener (object : PopupWindow.OnDismissListener {
                         override fun onDismiss() {
                             if (PatchProxy.proxy(arrayOf<Any>(), this, patchRedirect2, false, 12393, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -993,9 +993,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             // This literal must match the placeholder set when both keys are null.
                             // Otherwise a cleared selection keeps the selected style.
                             if (findViewById<DrawableRightTextView>(R.id.tvArea).text != "地区") {
-                                applyTabStyle(findViewById(R.id.tvArea), 1)
+                                applyTabStyle(findViewById(R.id.tvArea), STATE_SELECTED)
                             } else {
-                                applyTabStyle(findViewById(R.id.tvArea), 0)
+                                applyTabStyle(findViewById(R.id.tvArea), STATE_NORMAL)
                             }
                         }
                 })
@@ -1014,7 +1014,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     ) {
                         return;
                     }
-                    applyTabStyle(findViewById(R.id.tvArea), 2)
+                    applyTabStyle(findViewById(R.id.tvArea), STATE_EXPANDED)
 
                     searchParams.region = region
                     searchParams.sub = sub
@@ -1042,18 +1042,17 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                     }
                     // The value is "region|sub". A null value is concatenated as the text "null".
                     AnalyticsUtils.trackEvent("app_consult_list_page|app_consult_list_area_click",region.value+"|"+sub.value)
-                    val consult = searchResult
-                    if (consult?.highlighter!!.size > 0) {
+                    if (searchResult?.highlighter!!.size > 0) {
                         // Sync the quick filter tags of type 2 and 8 with the chosen region
-                        val highLighters4 = searchResult!!.highlighter
-                        for (index in highLighters4.indices) {
-                            if (highLighters4[index].type == "2" || highLighters4[index].type == "8") {
+                        val highlighters = searchResult!!.highlighter
+                        for (index in highlighters.indices) {
+                            if (highlighters[index].type == "2" || highlighters[index].type == "8") {
                                 // This relies on the children of lin_filter2 being in the same
                                 // order as the highlighter list, one view per entry.
                                 val textView = findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(index) as TextView
                                 // A non-empty sub key takes precedence, so a tag tied to the
                                 // parent region is deselected once a sub-region is picked.
-                                val selected = if (!TextUtils.isEmpty(sub.key)) TextUtils.equals(sub.key, highLighters4[index].id) else TextUtils.equals(region.key, highLighters4[index].id)
+                                val selected = if (!TextUtils.isEmpty(sub.key)) TextUtils.equals(sub.key, highlighters[index].id) else TextUtils.equals(region.key, highlighters[index].id)
                                 textView.isSelected = selected
                                 if (selected) {
                                     textView.paint.isFakeBoldText = true
@@ -1076,7 +1075,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }else{
             // Without region data, the user is told to retry and the presenter releases the view.
             ToastUtils.showToast("数据初始化失败，请重试")
-            (getPresenter() as ExpertSearchPresenter).releaseView()
+            getPresenter().releaseView()
         }
     }
 
@@ -1095,7 +1094,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                 findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE;
                 findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
-                findViewById<LogoLoadingView>(R.id.v_loading).setState(1, null)
+                findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_LOADING, null)
                 refreshSearch(false)
             }
 
@@ -1131,7 +1130,6 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
     override fun initDataAndEvent() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setupViews()
-        val intent = intent
         parseIntent(intent)
     }
 
@@ -1139,7 +1137,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
     override fun onDone() {
         val view = findViewById<DrawableRightTextView>(R.id.tvFilter)
-        applyTabStyle(view, 2)
+        applyTabStyle(view, STATE_EXPANDED)
         LogUtils.log("filter: " + backupParams.showType.value + "," + backupParams.enquiries.map { it.value }.joinToString(",") + "," + backupParams.ages.map { it.value }.joinToString(",") + "," + backupParams.others.map { it.value }.joinToString(","))
         // Segments are showType, then the enquiries, ages and others values. Example: showType A,
         // enquiries B and C, no ages, others D gives "A,B,C,,D". An empty list leaves an empty
@@ -1301,7 +1299,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
             }
         }
-        applyTabStyle(tvSort, 2)
+        applyTabStyle(tvSort, STATE_EXPANDED)
         LogUtils.log("sortItem key: " + sortItem.key + " sortItem value: " + sortItem.value)
         // filterParams is shared across clicks, so this key and filtrate_first overwrite earlier
         // values; the Filtrate event carries both the entry clicked and the choice made.
@@ -1390,9 +1388,9 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             //点击咨询指南
             R.id.tv_guide -> {
                 AnalyticsUtils.record("app_consult_list_page|app_consult_list_consult_guide_click ")
-                var intent = H5Params(HttpConfig.getH5Url() + "help/consultation/", "咨询指南")
-                intent.isShowMenu = true
-                NewH5Activity.start(this, intent)
+                var h5Params = H5Params(HttpConfig.getH5Url() + "help/consultation/", "咨询指南")
+                h5Params.isShowMenu = true
+                NewH5Activity.start(this, h5Params)
 
             }
             //在线客服
@@ -1510,7 +1508,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
                             searchParams.categories[0].cateName
                         else
                             "主题"
-                        applyTabStyle(tvSubject, 1)
+                        applyTabStyle(tvSubject, STATE_SELECTED)
                         break
                     }
                 }
@@ -1536,7 +1534,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         // A failure on the first page shows the full-page reload state. Failures on later pages
         // (asked for through setCurrentTab) only show a toast.
         if (!isLoadMore) {
-            v_loading.setState(2, getString(R.string.consultant_reload_hint))
+            v_loading.setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
             v_loading.visibility = View.VISIBLE
             ll_network_error.visibility = View.GONE
         } else {
@@ -1681,7 +1679,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
 
         Executors.newCachedThreadPool().execute(highlightTask)
 
-        applyTabStyle(tvSubject, 2)
+        applyTabStyle(tvSubject, STATE_EXPANDED)
         searchParams.categories.clear()
         searchParams.categories.addAll(categories)
         refreshSearch()
@@ -1807,7 +1805,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         hasMore = false
         isPopupShowing = false
         error?.let { ToastUtils.showToast(it) }
-        v_loading.setState(2, getString(R.string.consultant_reload_hint))
+        v_loading.setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
         v_loading.visibility = View.VISIBLE
         ll_network_error.visibility = View.GONE
         rvExperts.visibility = View.GONE

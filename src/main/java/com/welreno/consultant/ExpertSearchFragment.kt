@@ -83,18 +83,18 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // What the list's scroll listener (ScrollTopListener) reads and starts.
 
         /** A scroll of the list puts the keyboard away. */
-        fun reloadList(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
+        fun hideKeyboardOf(fragment: ExpertSearchFragment) = fragment.hideKeyboard()
 
         /** While the list moves, whether the list has its assistant is asked again. */
-        fun triggerFilterLoad(fragment: ExpertSearchFragment) = fragment.loadFilterData()
+        fun loadAssistantStateOf(fragment: ExpertSearchFragment) = fragment.loadAssistantState()
 
         /** Once the list rests, the assistant is offered (where the list has it). */
-        fun openDoctorListFor(fragment: ExpertSearchFragment) = fragment.openDoctorList()
+        fun offerAssistantFor(fragment: ExpertSearchFragment) = fragment.offerAssistant()
 
         /** Whether further pages are to load. */
         fun isFirstLoad(fragment: ExpertSearchFragment) = fragment.isFirstLoad
 
-        fun getShowType2(fragment: ExpertSearchFragment) = fragment.currentPage
+        fun getCurrentPage(fragment: ExpertSearchFragment) = fragment.currentPage
 
         fun setCurrentPage(fragment: ExpertSearchFragment, page: Int) {
             fragment.currentPage = page
@@ -216,8 +216,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 12433, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        val sClearTopBtn = requireView().findViewById<ImageButton>(R.id.image_scroll_top)
-        sClearTopBtn.visibility = View.GONE
+        val scrollTopButton = requireView().findViewById<ImageButton>(R.id.image_scroll_top)
+        scrollTopButton.visibility = View.GONE
         hideKeyboard()
         // A null keyword is sent as an empty string.
         AnalyticsUtils.SystemAnalytics.sendEvent("ydl_user_main_page|ydl_user_search_click", keyword ?: "")
@@ -285,14 +285,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             // While the popup is open the style is 2. On close it becomes 1 if a region is chosen,
             // or 0 if the label is still "地区".
             if (areaView.text != "地区") {
-                setDropdownStyle(areaView as TextView, 1)
+                setDropdownStyle(areaView, 1)
             } else {
-                setDropdownStyle(areaView as TextView, 0)
+                setDropdownStyle(areaView, 0)
             }
         }
         regionPopup.listener = (object : RegionPopupWindow.RegionSelectListener {
             override fun onRegionSelected(regionItem: RegionItem, subItem: SubRegionItem) {
-                setDropdownStyle(areaView as TextView, 2)
+                setDropdownStyle(areaView, 2)
                 filterParams.region = regionItem
                 filterParams.sub = subItem
 
@@ -385,8 +385,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
    * Only positions 0 to 2 restyle the view. Any other value leaves the typeface, color and arrow
    * icon as they were.
    */
-  private fun setDropdownStyle(view: TextView, position: Int) {
-    val iconRes = when (position) {
+  private fun setDropdownStyle(view: TextView, state: Int) {
+    val iconRes = when (state) {
       0 -> { // 常规字体，默认颜色
         view.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         view.setTextColor(ContextCompat.getColor(context, R.color.platform_colorTextDefault))
@@ -685,7 +685,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private lateinit var onScrollListener: EndlessScrollListener
 
-    private fun loadFilterData() {
+    private fun loadAssistantState() {
         ConsultAssistantManager.getInstance().loadData()
     }
 
@@ -740,7 +740,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private fun refreshAndSearch(pullRefresh: Boolean? = false) {
         val srlContainer = requireView().findViewById<ExpertSearchSwipeRefreshLayout>(R.id.srlContainer)
-        // Throws if reset is null. Only a true value shows the spinner, so searches started
+        // Throws if pullRefresh is null. Only a true value shows the spinner, so searches started
         // elsewhere can run without the pull-to-refresh indicator.
         srlContainer.isRefreshing = pullRefresh!!
         val searchKey = requireView().findViewById<TextView>(R.id.tv_search_content).getText().toString()
@@ -803,7 +803,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 rvExperts.visibility = View.GONE
                 v_loading.visibility = View.VISIBLE
                 ll_network_error.visibility = View.GONE
-                v_loading.setState(1, null)
+                v_loading.setState(LogoLoadingView.STATE_LOADING, null)
                 refreshAndSearch(false)
             }
 
@@ -849,14 +849,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 } else {
                     setDropdownStyle(tvFilter, 0)
                 }
-                // The list is reopened on every dismissal, whether or not anything changed.
-                openDoctorList()
+                // The assistant is offered again on every dismissal, whether or not anything changed.
+                offerAssistant()
             }
             // With clipping off, a PopupWindow may extend past the screen bounds. It is anchored
             // to the top-right of the root view.
             filterWindow.isClippingEnabled = false
             filterWindow.showAtLocation(viewSep2.rootView, Gravity.TOP or Gravity.RIGHT, 0, 0)
-            loadFilterData()
+            loadAssistantState()
             filterWindow.setFilterListener(this)
             setDropdownStyle(tvFilter, 2)
             viewDim_filter.visibility = View.VISIBLE
@@ -886,8 +886,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
             // The dialog is refreshed only when its selection differs from the current reorder
             // value.
-            if (filterDialog!!.selectedId != searchParams.reorder) {
-                filterDialog!!.selectedId = searchParams.reorder
+            if (filterDialog!!.selectedReorder != searchParams.reorder) {
+                filterDialog!!.selectedReorder = searchParams.reorder
                 filterDialog!!.refresh()
             }
             filterDialog!!.showAsDropDown(viewSep2)
@@ -923,7 +923,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 }
             }
         })
-        categoryPopup!!.popup = this
+        categoryPopup!!.callback = this
         categoryPopup!!.showAsDropDown(viewSep2)
         // The open style is set here and replaced by 0 or 1 when the popup is dismissed.
         setDropdownStyle(tvSubject, 2)
@@ -937,7 +937,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // The label shows an option's own text only when exactly one option is selected across all
         // four groups. With zero or several selections it falls back to "筛选".
         val count = filterParams.others.size + filterParams.ages.size + filterParams.enquiries.size + filterParams.title.size
-        val str = when {
+        val filterText = when {
             count == 1 -> when {
                 filterParams.others.size == 1 -> filterParams.others[0].value
                 filterParams.ages.size == 1 -> filterParams.ages[0].value
@@ -949,14 +949,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         }
         // A null string counts as length 0 and is set as is. Up to 4 characters are shown whole. A
         // 5-character value "ABCDE" becomes "ABC...".
-        if (str?.length ?: 0 > 4) {
-            tvFilter.text = str?.substring(0, 3) + "..."
+        if (filterText?.length ?: 0 > 4) {
+            tvFilter.text = filterText?.substring(0, 3) + "..."
         } else {
-            tvFilter.text = str
+            tvFilter.text = filterText
         }
     }
 
-    private fun openDoctorList() {
+    private fun offerAssistant() {
         ConsultAssistantManager.instanceLazy.handleOrigin(activity, "doctor_list")
     }
 
@@ -969,7 +969,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         getPresenter().releaseView()
         getPresenter().loadCachedExperts(currentShowType)
         v_loading.visibility = View.VISIBLE
-        v_loading.setState(1, null)
+        v_loading.setState(LogoLoadingView.STATE_LOADING, null)
         // -1 marks no tab. Any other value indexes tabTitles, so it must be 0 to 2.
         if (currentTab != -1)
             doctorAdapter?.setEntranceNameChecked(tabTitles[currentTab])
@@ -977,9 +977,9 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     private fun hideKeyboard() {
         // With no focused view there is no window token, so the keyboard is left alone.
-        val imm = activity.currentFocus
-        if (imm != null) {
-            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(imm.windowToken, 0)
+        val focusedView = activity.currentFocus
+        if (focusedView != null) {
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(focusedView.windowToken, 0)
         }
     }
 
@@ -1002,8 +1002,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 12424, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        val toolbar: DrawableRightTextView = getView()!!.findViewById(R.id.tvFilter)
-        setDropdownStyle(toolbar, 2)
+        val filterTab: DrawableRightTextView = getView()!!.findViewById(R.id.tvFilter)
+        setDropdownStyle(filterTab, 2)
 
         LogUtils.d("filter: ${appliedParams.showType.value},${appliedParams.enquiries.map { it.value }.joinToString(",")},${appliedParams.ages.map { it.value }.joinToString(",")},${appliedParams.others.map { it.value }.joinToString(",")}")
         // The format is showType, then each list's values comma-joined, all joined by commas. For
@@ -1045,18 +1045,17 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 if (categoryBean!!.highlighter.size > 0) {
                     for (i in 0 until categoryBean!!.highlighter.size) {
                         if ((categoryBean!!.highlighter.get(i)).type.equals("4")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             // View changes are posted to the main thread because this loop runs on
                             // a pool thread.
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.enquiries) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.enquiries) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1066,18 +1065,17 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("5")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.ages) {
+                            for (item in searchParams.ages) {
                                 // Ages are matched by value, while the other groups are matched by
                                 // key.
-                                if (TextUtils.equals("${obj.value}", (categoryBean!!.highlighter.get(i)).id)) {
+                                if (TextUtils.equals("${item.value}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1087,16 +1085,15 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("6")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.others) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.others) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1106,16 +1103,15 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
                         }
                         if ((categoryBean!!.highlighter.get(i)).type.equals("7")) {
-                            var item1: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
+                            var filterView: TextView = getView()!!.findViewById<LinearLayout>(R.id.lin_filter2).getChildAt(i) as TextView
                             activity.runOnUiThread {
-                                item1.text = (categoryBean!!.highlighter.get(i)).item_rules_name
+                                filterView.text = (categoryBean!!.highlighter.get(i)).item_rules_name
                             }
-                            for (obj in searchParams.title) {
-                                if (TextUtils.equals("${obj.key}", (categoryBean!!.highlighter.get(i)).id)) {
+                            for (item in searchParams.title) {
+                                if (TextUtils.equals("${item.key}", (categoryBean!!.highlighter.get(i)).id)) {
                                     activity.runOnUiThread {
-                                        val context = context
-                                        item1.setTextColor(context.resources.getColor(R.color.redFF4C58))
-                                        item1.setBackgroundResource(R.drawable.app_tab_shape2)
+                                        filterView.setTextColor(context.resources.getColor(R.color.redFF4C58))
+                                        filterView.setBackgroundResource(R.drawable.app_tab_shape2)
                                     }
                                     break
 
@@ -1137,7 +1133,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         refreshAndSearch()
     }
 
-    private var paramMap:HashMap<Int, View>? = null
+    private var viewCache:HashMap<Int, View>? = null
 
     private fun requireView(): View = getView()!!
 
@@ -1151,14 +1147,14 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     // Looks up a view of the fragment's layout, caching it by id
     fun findCachedViewById(id: Int): View? {
-        if (paramMap == null) {
-            paramMap = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var cached = paramMap!![id]
+        var cached = viewCache!![id]
         if (cached == null) {
             val rootView = getView() ?: return null
             val found = rootView.findViewById<View>(id)
-            paramMap!![id] = found
+            viewCache!![id] = found
             cached = found
         }
         return cached
@@ -1246,7 +1242,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
-        paramMap = null
+        viewCache = null
     }
 
     override fun onRefresh() {
@@ -1263,15 +1259,15 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
     }
 
     /**
-     * Runs on visibility changes. Visible while resumed opens the doctor list; otherwise,
-     * including visible but not yet resumed, only the filter data is loaded.
+     * Runs on visibility changes. Visible while resumed offers the assistant; otherwise,
+     * including visible but not yet resumed, only whether the list has the assistant is loaded.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed) {
-            openDoctorList()
+            offerAssistant()
         } else {
-            loadFilterData()
+            loadAssistantState()
         }
         // onResume is called by hand here, so each switch to this page while resumed searches
         // again and logs the page-visit event once more, on top of the system's own onResume call.
@@ -1375,7 +1371,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Only a first-page failure replaces the list with the reload state. Later pages show a
         // toast, so loaded items stay visible.
         if (currentPage == 1) {
-            requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(2, getString(R.string.consultant_reload_hint))
+            requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
             requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         } else {
@@ -1433,9 +1429,8 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
 
     override fun onCateLoaded(categories: ArrayList<CateItem>) {
         //统计
-        val instance = AnalyticsUtils.AnalyticsHolder
         // Names are joined with "|", so ["A", "B"] is sent as "A|B".
-        instance.send("app_consult_list_page|app_consult_list_theme_click ", categories.joinToString(
+        AnalyticsUtils.AnalyticsHolder.send("app_consult_list_page|app_consult_list_theme_click ", categories.joinToString(
                 separator = "|", transform = { it.cateName.orEmpty() }))
 
         // 设置活动的分类
@@ -1451,7 +1446,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                 // runOnUiThread.
                 if (categoryBean!!.highlighter.size > 0) {
                     for (j in 0 until categoryBean!!.highlighter.size) {
-                        if ((categoryBean!!.highlighter[j] as FilterItem).type == "1") {
+                        if (categoryBean!!.highlighter[j].type == "1") {
                             // Assumes the child at index j in lin_filter2 belongs to highlighter
                             // entry j; only entries of type "1" are touched.
                             var mFilterText = lin_filter2.getChildAt(j) as TextView
@@ -1459,7 +1454,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
                             // 处理高亮
                             for (cateItem in categories) {
                                 if (TextUtils.equals(cateItem.cateName,
-                                                (categoryBean!!.highlighter[j] as FilterItem).value)) {
+                                                categoryBean!!.highlighter[j].value)) {
                                     // Posted after the earlier deselect, so a filter whose value
                                     // matches a chosen category name ends up selected.
                                     activity.runOnUiThread { mFilterText.isSelected = true }
@@ -1620,7 +1615,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         if (msg != null) {
             ToastUtils.show(msg)
         }
-        requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(2, getString(R.string.consultant_reload_hint))
+        requireView().findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_EMPTY, getString(R.string.consultant_reload_hint))
         requireView().findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.ll_network_error).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rvExperts).visibility = View.GONE

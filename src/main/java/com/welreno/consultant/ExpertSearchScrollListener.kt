@@ -21,7 +21,7 @@ class ExpertSearchScrollListener(val activity: ExpertSearchActivity,
 
     override fun onScrollStateChanged(recyclerView: RecyclerView?,newState: Int) {
         super.onScrollStateChanged(recyclerView,newState)
-        ExpertSearchActivity.initDoctorList(this.activity)
+        ExpertSearchActivity.hideKeyboardOf(this.activity)
         when (newState) {
             // Any movement hides the assistant's floating dialog and marks a scroll in progress.
             RecyclerView.SCROLL_STATE_SETTLING,RecyclerView.SCROLL_STATE_DRAGGING -> {
@@ -49,7 +49,7 @@ class ExpertSearchScrollListener(val activity: ExpertSearchActivity,
             // Pages load only while isFirstLoad() is true. setCurrentTab receives the current page
             // index plus one.
             this.activity.setCurrentTab(this.activity.getPageIndex() + 1)
-            (this.activity.getPresenter() as ExpertSearchPresenter).searchExperts(this.activity.getSearchParams(), this.activity.getPageIndex())
+            this.activity.getPresenter().searchExperts(this.activity.getSearchParams(), this.activity.getPageIndex())
         }
     }
 	
