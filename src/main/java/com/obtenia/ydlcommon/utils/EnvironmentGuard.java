@@ -69,17 +69,16 @@ public class EnvironmentGuard {
     }
 
     /**
-     * z is the detected condition and z2 decides whether the process exits. Nothing happens when z
-     * is false.
+     * Nothing happens when detected is false.
      */
-    private static void showWarning(boolean z, boolean z2, String str) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), str}, null, changeQuickRedirect, true, 9197, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+    private static void showWarning(boolean detected, boolean exitAfterwards, String message) {
+        if (PatchProxy.proxy(new Object[]{new Byte(detected ? (byte) 1 : (byte) 0), new Byte(exitAfterwards ? (byte) 1 : (byte) 0), message}, null, changeQuickRedirect, true, 9197, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
-            ToastUtils.ImErrorHandler.INSTANCE.report(str);
-            Log.e(EnvironmentGuard.class.getSimpleName(), " >>>>>> " + str + " <<<<< ");
-            if (z2) {
+        if (detected) {
+            ToastUtils.ImErrorHandler.INSTANCE.report(message);
+            Log.e(EnvironmentGuard.class.getSimpleName(), " >>>>>> " + message + " <<<<< ");
+            if (exitAfterwards) {
                 // Exit the process after a one second delay
                 Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> exitApp(l));
             }
