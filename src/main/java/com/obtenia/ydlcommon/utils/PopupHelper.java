@@ -42,16 +42,16 @@ public class PopupHelper {
     /**
      * Shows view as a MATCH_PARENT popup anchored directly below view2. context is not used.
      */
-    public static PopupWindow showDropDownPopup(Context context, View view, View view2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, view, view2}, null, changeQuickRedirect, true, 9056, new Class[]{Context.class, View.class, View.class}, PopupWindow.class);
+    public static PopupWindow showDropDownPopup(Context context, View contentView, View anchor) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, contentView, anchor}, null, changeQuickRedirect, true, 9056, new Class[]{Context.class, View.class, View.class}, PopupWindow.class);
         if (result.isSupported) {
             return (PopupWindow) result.result;
         }
-        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAsDropDown(view2, 0, 0);
+        popupWindow.showAsDropDown(anchor, 0, 0);
         return popupWindow;
     }
 }
