@@ -26,18 +26,18 @@ class LruCache<K, V> constructor(private val initialMaxSize: Int) {
     }
 
     @Synchronized
-    fun resize(maxSize: Float) {
+    fun resize(multiplier: Float) {
         // When PatchProxy reports the call as supported, its result replaces the body below; the
         // same guard opens each method in both files.
-        if (PatchProxy.proxy(arrayOf<Any?>(maxSize), this, changeQuickRedirect, false, 10335, arrayOf<Class<*>>(Float::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any?>(multiplier), this, changeQuickRedirect, false, 10335, arrayOf<Class<*>>(Float::class.java), Void.TYPE).isSupported) {
             return
-        } else if (maxSize < 0) {
+        } else if (multiplier < 0) {
             throw IllegalArgumentException("Multiplier must be >= 0")
         } else {
             // Scales the starting capacity, not the current one. With an initial 100, a factor of
             // 0.5 gives 50 and a later 2.0 gives 200. A factor of 0 gives 0, which empties the
             // cache.
-            this.maxSize = Math.round(this.initialMaxSize.toFloat() * maxSize)
+            this.maxSize = Math.round(this.initialMaxSize.toFloat() * multiplier)
             this.trimToMaxSize()
         }
     }
