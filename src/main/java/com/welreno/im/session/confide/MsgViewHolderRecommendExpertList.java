@@ -76,25 +76,25 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
         }
         // toUid is taken from this message's session. The same value is passed on so the lookup
         // result can be compared with it.
-        final String str = ChatSessionManager.getInstance(this.message.getSessionId()).getSessionInfo().toUid;
+        final String toUid = ChatSessionManager.getInstance(this.message.getSessionId()).getSessionInfo().toUid;
         // The chat uid is fetched on the io scheduler and handled on the main thread, because the
         // handler opens screens.
-        ImRetrofitApi.instance.getApi().getChatUid(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> onChatUidLoaded(str, apiResult), throwable -> { });
+        ImRetrofitApi.instance.getApi().getChatUid(toUid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResult -> onChatUidLoaded(toUid, apiResult), throwable -> { });
     }
 
     // Reopens the current session when the chat uid matches, otherwise starts a new consult chat
-    private void onChatUidLoaded(String str, ApiResult apiResult) throws Exception {
-        if (PatchProxy.proxy(new Object[]{str, apiResult}, this, changeQuickRedirect, false, 13351, new Class[]{String.class, ApiResult.class}, Void.TYPE).isSupported) {
+    private void onChatUidLoaded(String toUid, ApiResult apiResult) throws Exception {
+        if (PatchProxy.proxy(new Object[]{toUid, apiResult}, this, changeQuickRedirect, false, 13351, new Class[]{String.class, ApiResult.class}, Void.TYPE).isSupported) {
             return;
         }
         // The result's data is cast to ChatInfo, and its chatUid is compared with toUid as a
         // string.
-        if (String.valueOf(((ChatInfo) apiResult.data).chatUid).equals(str)) {
+        if (String.valueOf(((ChatInfo) apiResult.data).chatUid).equals(toUid)) {
             ChatSessionManager.getInstance(this.message.getSessionId()).openSession(this.message.getSessionId());
         } else {
             // The context cast requires the holder to sit in an AppCompatActivity. Any other
             // context throws ClassCastException.
-            ExpertConsultHelper.openChat((AppCompatActivity) this.context, str, 3, 0, null);
+            ExpertConsultHelper.openChat((AppCompatActivity) this.context, toUid, 3, 0, null);
         }
     }
 
@@ -141,38 +141,38 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
                         final CommonQuestion.Question expertItem = this.expertList.get(i);
                         // Feedback rate is scaled by 20 and truncated, so 4.5 shows as "90%". Help
                         // count gets the 人 suffix.
-                        View inflate = View.inflate(this.context, R.layout.im_ui_message_custom_recommand_expert_list_item, null);
-                        CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.recommmend_expert_head);
+                        View expertView = View.inflate(this.context, R.layout.im_ui_message_custom_recommand_expert_list_item, null);
+                        CircleImageView circleImageView = (CircleImageView) expertView.findViewById(R.id.recommmend_expert_head);
                         // With an empty head URL no image is loaded, and the avatar keeps its
                         // layout default.
                         if (!TextUtils.isEmpty(expertItem.getHead())) {
                             ImageLoader.with(this.context).load(expertItem.getHead()).into(circleImageView);
                         }
-                        ((TextView) inflate.findViewById(R.id.recommmend_expert_name)).setText(expertItem.getName());
-                        ((TextView) inflate.findViewById(R.id.recommmend_expert_grade)).setText(expertItem.getTags());
-                        ((TextView) inflate.findViewById(R.id.recommend_expert_help_number)).setText(expertItem.getHelpCount() + "人");
-                        ((TextView) inflate.findViewById(R.id.recommend_expert_hour_number)).setText((Math.ceil((double) (expertItem.getHelpLong() / 60)) + "小时"));
-                        ((TextView) inflate.findViewById(R.id.recommend_expert_good_number)).setText((((int) (expertItem.getFeedbackRate() * 20.0d)) + "%"));
+                        ((TextView) expertView.findViewById(R.id.recommmend_expert_name)).setText(expertItem.getName());
+                        ((TextView) expertView.findViewById(R.id.recommmend_expert_grade)).setText(expertItem.getTags());
+                        ((TextView) expertView.findViewById(R.id.recommend_expert_help_number)).setText(expertItem.getHelpCount() + "人");
+                        ((TextView) expertView.findViewById(R.id.recommend_expert_hour_number)).setText((Math.ceil((double) (expertItem.getHelpLong() / 60)) + "小时"));
+                        ((TextView) expertView.findViewById(R.id.recommend_expert_good_number)).setText((((int) (expertItem.getFeedbackRate() * 20.0d)) + "%"));
                         if (!TextUtils.isEmpty(expertItem.getTag1())) {
-                            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.recommmend_expert_tags_ll);
+                            LinearLayout linearLayout = (LinearLayout) expertView.findViewById(R.id.recommmend_expert_tags_ll);
                             // split takes a regex, so the pipe must be escaped. "a|b|c|d" yields
                             // four tags, of which the first three are shown.
                             String[] split = expertItem.getTag1().split("\\|");
                             // At most three tags are shown
                             int i2 = 0;
                             while (i2 < split.length && i2 < 3) {
-                                View inflate2 = View.inflate(this.context, R.layout.im_ui_message_custom_recommand_expert_list_item_tag, null);
-                                ((TextView) inflate2.findViewById(R.id.recommand_expert_list_item_tag_tv)).setText(split[i2]);
+                                View tagView = View.inflate(this.context, R.layout.im_ui_message_custom_recommand_expert_list_item_tag, null);
+                                ((TextView) tagView.findViewById(R.id.recommand_expert_list_item_tag_tv)).setText(split[i2]);
                                 // Tags go into this row's own tag layout, not the shared
                                 // container.
-                                linearLayout.addView(inflate2);
+                                linearLayout.addView(tagView);
                                 i2++;
                             }
                         }
-                        this.expertContainer.addView(inflate);
+                        this.expertContainer.addView(expertView);
                         // The item is captured per row, so each row opens the chat for its own
                         // expert.
-                        inflate.setOnClickListener(new View.OnClickListener() {
+                        expertView.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
