@@ -84,9 +84,9 @@ public class MsgViewHolderConsultPerfectData extends MessageViewHolderBase {
         this.tv_content.setText(this.title);
         // Flag 0 shows only the tip row and also hides the avatar.
         if (this.flag == 0) {
-            this.lin_tips.setVisibility(0);
-            this.tv_look.setVisibility(8);
-            this.lin_body.setVisibility(8);
+            this.lin_tips.setVisibility(View.VISIBLE);
+            this.tv_look.setVisibility(View.GONE);
+            this.lin_body.setVisibility(View.GONE);
             hideHead();
             if (!TextUtils.isEmpty(this.tips)) {
                 // Tips hold the text and the button label separated by "|"
@@ -101,9 +101,9 @@ public class MsgViewHolderConsultPerfectData extends MessageViewHolderBase {
             }
         } else {
             // Any nonzero flag shows the card and the look link instead of the tip row.
-            this.lin_tips.setVisibility(8);
-            this.tv_look.setVisibility(0);
-            this.lin_body.setVisibility(0);
+            this.lin_tips.setVisibility(View.GONE);
+            this.tv_look.setVisibility(View.VISIBLE);
+            this.lin_body.setVisibility(View.VISIBLE);
         }
         hideItemBg();
     }

@@ -107,22 +107,22 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
         if (attachment instanceof CustomRecommendExpertListMsg) {
             CustomRecommendExpertListMsg customRecommendExpertListMsg = (CustomRecommendExpertListMsg) attachment;
             // Type 1 means the counselor is offline and adds the remind-to-come-online action.
-            // Type 2 only shows the busy notice. Views are 0 (VISIBLE) and 8 (GONE) here.
+            // Type 2 only shows the busy notice.
             if (customRecommendExpertListMsg.getMessageType() == 1) {
-                this.offlineText.setVisibility(0);
+                this.offlineText.setVisibility(View.VISIBLE);
                 this.offlineText.setText("当前咨询师离线");
-                this.onlineRemindText.setVisibility(0);
+                this.onlineRemindText.setVisibility(View.VISIBLE);
                 this.onlineRemindText.setText("提醒他上线");
                 // The remind action is the only clickable part of the notice; onItemClick does
                 // nothing.
                 this.onlineRemindText.setOnClickListener(view -> onRemindClick(view));
             } else if (customRecommendExpertListMsg.getMessageType() == 2) {
-                this.offlineText.setVisibility(0);
+                this.offlineText.setVisibility(View.VISIBLE);
                 this.offlineText.setText("当前咨询师忙碌，可能无法及时回复");
-                this.onlineRemindText.setVisibility(8);
+                this.onlineRemindText.setVisibility(View.GONE);
             } else {
-                this.offlineText.setVisibility(8);
-                this.onlineRemindText.setVisibility(8);
+                this.offlineText.setVisibility(View.GONE);
+                this.onlineRemindText.setVisibility(View.GONE);
             }
             if (customRecommendExpertListMsg.getShowExpertList()) {
                 this.expertList = new ArrayList<>();
@@ -132,11 +132,11 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
                 // a second set. A null or empty list hides the scroll view and its heading.
                 this.expertContainer.removeAllViews();
                 if (arrayList == null || arrayList.size() <= 0 || this.expertContainer.getChildCount() != 0) {
-                    this.expertScrollView.setVisibility(8);
-                    this.scrollTopText.setVisibility(8);
+                    this.expertScrollView.setVisibility(View.GONE);
+                    this.scrollTopText.setVisibility(View.GONE);
                 } else {
-                    this.expertScrollView.setVisibility(0);
-                    this.scrollTopText.setVisibility(0);
+                    this.expertScrollView.setVisibility(View.VISIBLE);
+                    this.scrollTopText.setVisibility(View.VISIBLE);
                     for (int i = 0; i < this.expertList.size(); i++) {
                         final CommonQuestion.Question expertItem = this.expertList.get(i);
                         // Feedback rate is scaled by 20 and truncated, so 4.5 shows as "90%". Help
@@ -191,8 +191,8 @@ public class MsgViewHolderRecommendExpertList extends MessageViewHolderBase {
                 }
             } else {
                 // With showExpertList false, the scroll view and its heading are both hidden.
-                this.expertScrollView.setVisibility(8);
-                this.scrollTopText.setVisibility(8);
+                this.expertScrollView.setVisibility(View.GONE);
+                this.scrollTopText.setVisibility(View.GONE);
             }
         }
         // Head and bubble background are hidden for every attachment type, matching or not.

@@ -92,8 +92,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
     private fun updateUnusualView() {
         if (!ImServiceFacade.isLogin) {
             notice_recyclerview.setVisibility(View.GONE)
-            // 0 is View.VISIBLE.
-            ll_notice_unusual_view.setVisibility(0)
+            ll_notice_unusual_view.setVisibility(View.VISIBLE)
             ll_notice_unusual_view.setUnusualType(100001)
             ll_notice_unusual_view.setListener(object : ChatUnusualView.UnusualListener {
                 public override fun onLoginClick() {
