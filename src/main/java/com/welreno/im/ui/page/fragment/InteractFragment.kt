@@ -199,7 +199,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
             } else {
                 interact_recyclerview.visibility = View.GONE
                 ll_interact_unusual_view.visibility = View.VISIBLE
-                ll_interact_unusual_view.setUnusualType(100006)
+                ll_interact_unusual_view.setUnusualType(ChatUnusualView.TYPE_NO_INTERACT)
                 ll_interact_unusual_view.setListener(object : ChatUnusualView.UnusualListener {
                     override fun onReloadClick() {
                         EventBus.getDefault().post(ReloadEvent(1))
@@ -209,7 +209,7 @@ class InteractFragment: BaseFragment(), XRecyclerView.LoadingListener {
         } else {
             interact_recyclerview.visibility = View.GONE
             ll_interact_unusual_view.visibility = View.VISIBLE
-            ll_interact_unusual_view.setUnusualType(100001)
+            ll_interact_unusual_view.setUnusualType(ChatUnusualView.TYPE_LOGIN)
             ll_interact_unusual_view.setListener(object : ChatUnusualView.UnusualListener {
                 override fun onReloadClick() {
                     context.startActivity(ImNavigator.loginWayIntent(context))

@@ -93,7 +93,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         if (!ImServiceFacade.isLogin) {
             notice_recyclerview.setVisibility(View.GONE)
             ll_notice_unusual_view.setVisibility(View.VISIBLE)
-            ll_notice_unusual_view.setUnusualType(100001)
+            ll_notice_unusual_view.setUnusualType(ChatUnusualView.TYPE_LOGIN)
             ll_notice_unusual_view.setListener(object : ChatUnusualView.UnusualListener {
                 public override fun onLoginClick() {
                     this@NoticeFragment.context.startActivity(ImServiceFacade.loginWayIntent(this@NoticeFragment.context))
@@ -106,7 +106,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         } else {
             notice_recyclerview.setVisibility(View.GONE)
             ll_notice_unusual_view.setVisibility(View.VISIBLE)
-            ll_notice_unusual_view.setUnusualType(100005)
+            ll_notice_unusual_view.setUnusualType(ChatUnusualView.TYPE_NO_NOTICE)
         }
     }
 
