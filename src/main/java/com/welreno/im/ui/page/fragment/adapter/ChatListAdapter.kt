@@ -137,16 +137,14 @@ class ChatListAdapter(var context: Context,
      * @param chatSession 当前chatSession
      */
     private fun deleteChat(chatSession: ChatSession){
-        val cleanOldLogsAsync = LogWriter.provider.cleanOldLogsAsync()
-        cleanOldLogsAsync.logMessage("删除聊天：uid = "+chatSession.toUid)
+        LogWriter.provider.cleanOldLogsAsync().logMessage("删除聊天：uid = "+chatSession.toUid)
         // The server delete runs first. Local NIM history is cleared and the read mark sent only
         // after it succeeds, so a failed delete leaves the local chat intact.
         ImMessageRepository.instance.msgHome.deleteChat(ChatRequests.DeleteChat(chatSession.toUid.toString(),1))
                 .compose(RxTransformers.applySchedulers(lifecycleable))
                 .compose(RxTransformers.resultData())
                 .subscribe( Consumer<Any>{
-                    val cleanOldLogsAsync1 = LogWriter.provider.cleanOldLogsAsync()
-                    cleanOldLogsAsync1.logMessage("删除聊天成功：uid = "+chatSession.toUid)
+                    LogWriter.provider.cleanOldLogsAsync().logMessage("删除聊天成功：uid = "+chatSession.toUid)
                     NIMClient.getService(MsgService::class.java).clearChattingHistory(chatSession.toUid.toString(), SessionTypeEnum.P2P)
                     // Deleting also clears unread state, so no badge remains for a removed chat.
                     markAsRead(chatSession)
@@ -159,16 +157,14 @@ class ChatListAdapter(var context: Context,
      * @param flag 状态0：取消置顶 1：置顶聊天
      */
     private fun toggleTop(chatSession: ChatSession, flag: Int) {
-        val cleanOldLogsAsync = LogWriter.provider.cleanOldLogsAsync()
-        cleanOldLogsAsync.logMessage("置顶聊天：uid = "+chatSession.toUid.toString()+"取消置顶 = ${flag == 0}")
+        LogWriter.provider.cleanOldLogsAsync().logMessage("置顶聊天：uid = "+chatSession.toUid.toString()+"取消置顶 = ${flag == 0}")
         // flag 1 pins the chat and 0 unpins it. The list refreshes only on success, so a failure
         // leaves the row's top state unchanged.
         ImMessageRepository.instance.msgHome.setTop(ChatRequests.TopChat(chatSession.toUid.toString(),1,flag))
                 .compose(RxTransformers.applySchedulers(lifecycleable))
                 .compose(RxTransformers.resultData())
                 .subscribe(Consumer<Any> {
-                    val cleanOldLogsAsync1 = LogWriter.provider.cleanOldLogsAsync()
-                    cleanOldLogsAsync1.logMessage("置顶聊天成功：uid = "+chatSession.toUid.toString()+"取消置顶 = ${flag == 0}")
+                    LogWriter.provider.cleanOldLogsAsync().logMessage("置顶聊天成功：uid = "+chatSession.toUid.toString()+"取消置顶 = ${flag == 0}")
                     listener?.onRefresh()
                 }, ToggleTopErrorConsumer(chatSession,flag) )
     }
@@ -192,8 +188,7 @@ class ChatListAdapter(var context: Context,
      */
     private fun clearUnreadAndRefresh(chatSession: ChatSession) {
         // Only local counts are cleared here; no server request is made, unlike markAsRead.
-        val cleanOldLogsAsync = LogWriter.provider.cleanOldLogsAsync()
-        cleanOldLogsAsync.logMessage("标记为已读：uid = " + chatSession.toUid.toString())
+        LogWriter.provider.cleanOldLogsAsync().logMessage("标记为已读：uid = " + chatSession.toUid.toString())
         // Both counters are zeroed before the refresh and the event, so listeners read 0.
         NIMClient.getService(MsgService::class.java).clearUnreadCount(chatSession.toUid.toString(), SessionTypeEnum.P2P)
         UnreadCountHelper.setUnreadCount(chatSession.toUid.toString(), 0)

@@ -12,7 +12,6 @@ import io.reactivex.functions.Consumer
 class DeleteErrorConsumer(private val chatSession: ChatSession) : Consumer<Any> {
     override fun accept(throwable: Any) {
         ToastUtils.ImErrorHandler.instance.showError((throwable as Throwable).message.toString())
-        val cleanOldLogsAsync = LogWriter.provider.cleanOldLogsAsync()
-        cleanOldLogsAsync.logMessage("删除聊天失败：uid = " + chatSession.toUid)
+        LogWriter.provider.cleanOldLogsAsync().logMessage("删除聊天失败：uid = " + chatSession.toUid)
     }
 }

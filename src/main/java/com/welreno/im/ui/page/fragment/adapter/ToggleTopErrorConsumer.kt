@@ -11,8 +11,7 @@ import io.reactivex.functions.Consumer
  */
 class ToggleTopErrorConsumer(private val chatSession: ChatSession,private val topFlag:Int) : Consumer<Any> {
     override fun accept(throwable: Any) {
-        val cleanOldLogsAsync = LogWriter.provider.cleanOldLogsAsync()
-        cleanOldLogsAsync.logMessage("置顶聊天失败：uid = " + chatSession.toUid.toString() + "取消置顶 = ${topFlag == 0}")
+        LogWriter.provider.cleanOldLogsAsync().logMessage("置顶聊天失败：uid = " + chatSession.toUid.toString() + "取消置顶 = ${topFlag == 0}")
         ToastUtils.ImErrorHandler.instance.showError("操作失败")
     }
 }
