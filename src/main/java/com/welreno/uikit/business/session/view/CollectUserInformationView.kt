@@ -248,19 +248,19 @@ class CollectUserInformationView(
             if (FastClickUtil.isFastClick()) return@setOnClickListener
             // The display text lists age first, but the items are sent as gender, year, category,
             // question.
-            val s = ageStr + "\n" + genderStr + "\n" + questionStyleStr + "\n" + questionStr
+            val text = ageStr + "\n" + genderStr + "\n" + questionStyleStr + "\n" + questionStr
             // split("：")[1] keeps the text after the first full-width colon, e.g. "性别：男" gives
             // "男". The question is split with limit = 2, so any later "：" in it is kept.
-            val sendItem1 = UserInfoItem(list[1].userInfoType, "", arrayListOf(), genderStr.split("：")[1])
+            val genderItem = UserInfoItem(list[1].userInfoType, "", arrayListOf(), genderStr.split("：")[1])
             // The birth year is sent, not the age.
-            val sendItem2 = UserInfoItem(list[2].userInfoType, "", arrayListOf(), year.toString())
-            val sendItem3 = UserInfoItem(list[3].userInfoType, "", arrayListOf(), questionStyleStr.split("：")[1])
-            val sendItem4 = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：", limit = 2)[1])
-            sendMsgEvent(s, arrayListOf<UserInfoItem>().apply {
-                add(sendItem1)
-                add(sendItem2)
-                add(sendItem3)
-                add(sendItem4)
+            val birthYearItem = UserInfoItem(list[2].userInfoType, "", arrayListOf(), year.toString())
+            val questionStyleItem = UserInfoItem(list[3].userInfoType, "", arrayListOf(), questionStyleStr.split("：")[1])
+            val questionItem = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：", limit = 2)[1])
+            sendMsgEvent(text, arrayListOf<UserInfoItem>().apply {
+                add(genderItem)
+                add(birthYearItem)
+                add(questionStyleItem)
+                add(questionItem)
             })
         }
     }
