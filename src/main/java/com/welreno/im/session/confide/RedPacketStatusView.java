@@ -95,11 +95,11 @@ public class RedPacketStatusView extends MessageViewHolderBase {
         // The screen opens only when the current user's uid, as a string, equals the packet's uid.
         // For anyone else the tap does nothing.
         if (String.valueOf(ImServiceFacade.INSTANCE.getUserInfo().getUid()).equals(receiveCmd.uid)) {
-            UserApi.UserInfo2.UserInfo userInfo2 = ImServiceFacade.INSTANCE.getUserInfo();
+            UserApi.UserInfo2.UserInfo userInfo = ImServiceFacade.INSTANCE.getUserInfo();
             ReceiveRedPacketParam receiveRedPacketParam = new ReceiveRedPacketParam(receiveCmd.status,
                     receiveCmd.money,
-                    userInfo2.getNick_name(),
-                    userInfo2.getHead()
+                    userInfo.getNick_name(),
+                    userInfo.getHead()
                     , userData.getAvatar()
                     , userData.getNickName(), receiveCmd.get_time);
             ImServiceFacade.INSTANCE.receiveRedPacketIntent((Activity) context, receiveRedPacketParam);
