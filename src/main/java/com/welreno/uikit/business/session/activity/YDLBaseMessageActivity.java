@@ -330,10 +330,10 @@ public abstract class YDLBaseMessageActivity extends UI {
         // right.
         for (final SessionCustomization.OptionsButton button : buttons) {
 
-            ImageView button1 = new ImageView(activity);
-            button1.setImageResource(button.iconId);
-            button1.setPadding(ScreenUtil.dp2px(10.0F), 0, ScreenUtil.dp2px(20.0F), 0);
-            button1.setOnClickListener(new View.OnClickListener() {
+            ImageView buttonView = new ImageView(activity);
+            buttonView.setImageResource(button.iconId);
+            buttonView.setPadding(ScreenUtil.dp2px(10.0F), 0, ScreenUtil.dp2px(20.0F), 0);
+            buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //给生成的bottombutton增加点击事件
@@ -341,7 +341,7 @@ public abstract class YDLBaseMessageActivity extends UI {
                     button.onClick(YDLBaseMessageActivity.this, v, account);
                 }
             });
-            llOptionButtons.addView(button1, imageButtonParams);
+            llOptionButtons.addView(buttonView, imageButtonParams);
         }
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
