@@ -271,7 +271,7 @@ public class OtherMsgDetailActivity extends BaseActivity implements PtrHandler {
     this.messageApi.markAllRead(new TypeRequest(msgType))
             .compose(RxTransformers.applySchedulers(this))
             .compose(RxTransformers.resultData())
-            .subscribe(expertInfo1 -> onMarkAllReadResult(expertInfo1), new ErrorConsumer() {
+            .subscribe(expertInfo -> onMarkAllReadResult(expertInfo), new ErrorConsumer() {
               public static ChangeQuickRedirect changeQuickRedirect;
 
               @Override
