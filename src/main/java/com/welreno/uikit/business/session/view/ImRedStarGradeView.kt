@@ -74,28 +74,28 @@ class ImRedStarGradeView : LinearLayout {
             val p_dp2px_star = DensityUtils.dp2px(red_real_width)
             for (i in 0 until redStarNumber) {
                 val view = inflate(context, R.layout.im_good_icon_layout, null)
-                val params2 = LayoutParams(p_dp2px_star, p_dp2px_star)
-                view.setLayoutParams(params2)
+                val starParams = LayoutParams(p_dp2px_star, p_dp2px_star)
+                view.setLayoutParams(starParams)
                 addView(view)
             }
             //不足一颗的部分按比例显示红色和灰色
             if (grade.toDouble() > gradeFloor && mGrade < 5) {
-                val d = grade.toDouble() - gradeFloor
+                val fraction = grade.toDouble() - gradeFloor
                 val view = inflate(context, R.layout.im_good_icon_layout, null)
-                val params2 = LayoutParams(p_dp2px_star, p_dp2px_star)
-                view.setLayoutParams(params2)
+                val starParams = LayoutParams(p_dp2px_star, p_dp2px_star)
+                view.setLayoutParams(starParams)
                 val redLayout = view.findViewById<View>(R.id.im_red_star) as LinearLayout
                 val redparams = LayoutParams(0, p_dp2px_star)
                 // Each container gets its share of the 11dp width while its icon keeps the full
                 // 11dp size.
-                redparams.width = DensityUtils.dp2px((d * red_real_width).toFloat())
+                redparams.width = DensityUtils.dp2px((fraction * red_real_width).toFloat())
                 redLayout.setLayoutParams(redparams)
                 val redIcon = view.findViewById<View>(R.id.im_red_star_icon) as ImageView
                 val redIconParams = LayoutParams(p_dp2px_star, p_dp2px_star)
                 redIcon.setLayoutParams(redIconParams)
                 val grayLayout = view.findViewById<View>(R.id.im_grey_star) as LinearLayout
                 val grayparams = LayoutParams(0, p_dp2px_star)
-                grayparams.width = DensityUtils.dp2px(((1 - d) * red_real_width).toFloat())
+                grayparams.width = DensityUtils.dp2px(((1 - fraction) * red_real_width).toFloat())
                 grayLayout.setLayoutParams(grayparams)
                 val grayIcon = view.findViewById<View>(R.id.im_grey_star_icon) as ImageView
                 val grayIconParams = LayoutParams(p_dp2px_star, p_dp2px_star)
@@ -112,8 +112,8 @@ class ImRedStarGradeView : LinearLayout {
             val redremainder = ceil(grade.toDouble()).toInt()
             for (i in redremainder..4) {
                 val view = inflate(context, R.layout.im_good_grey_icon_layout, null)
-                val params3 = LayoutParams(p_dp2px_star, p_dp2px_star)
-                view.setLayoutParams(params3)
+                val starParams = LayoutParams(p_dp2px_star, p_dp2px_star)
+                view.setLayoutParams(starParams)
                 addView(view)
             }
         }catch (e : Exception) {
