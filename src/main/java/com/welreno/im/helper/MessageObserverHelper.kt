@@ -13,7 +13,6 @@ import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.netease.nimlib.sdk.team.TeamServiceObserver
 import com.netease.nimlib.sdk.team.model.Team
 import com.welreno.im.ImSessionManager
@@ -79,7 +78,7 @@ class MessageObserverHelper {
     /**
      * 消息撤回的通知
      */
-    private val revokeObserver = NimMessageRevokeObserver() as Observer<RevokeMsgNotification>
+    private val revokeObserver = NimMessageRevokeObserver()
 
     /**
      * 监听被踢
