@@ -150,7 +150,7 @@ class ChatAdapter(
             holder.chatItemView.setOnClickListener {
                 ClickTracker.onClick(it)
                 if (TextUtils.equals(dataList[position].toUid.toString(), "")){
-                    SessionLauncher.startP2PSession(context, -1, "", null, CourseAssistantAttachment("","课程小助手-壹壹","" as String))
+                    SessionLauncher.startP2PSession(context, -1, "", null, CourseAssistantAttachment("","课程小助手-壹壹",""))
                 }else if (dataList[position].chat_type==2){
                     chatListener?.alreadyReadAit(dataList[position].toUid.toString())
                     SessionLauncher.startTeamSession(context,dataList[position].toUid.toString())
