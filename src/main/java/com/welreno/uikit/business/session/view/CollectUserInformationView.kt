@@ -197,7 +197,7 @@ class CollectUserInformationView(
          * 选择问题分类
          */
         if (list.size > 3) {
-            val rl = CollectInfoQuestionAdapter(list[3].answerList!!) {
+            val questionStyleAdapter = CollectInfoQuestionAdapter(list[3].answerList!!) {
                 addContentView(it, false)
                 findViewById<RecyclerView>(R.id.rl_question_style).postDelayed({
                     questionStyleStr = "咨询类型：$it"
@@ -214,7 +214,7 @@ class CollectUserInformationView(
                 }, 300)
             }
             findViewById<RecyclerView>(R.id.rl_question_style).layoutManager = GridLayoutManager(mContext, 3)
-            findViewById<RecyclerView>(R.id.rl_question_style).adapter = rl
+            findViewById<RecyclerView>(R.id.rl_question_style).adapter = questionStyleAdapter
         } else {
             findViewById<RecyclerView>(R.id.rl_question_style).visibility = View.GONE
         }
@@ -225,13 +225,13 @@ class CollectUserInformationView(
         findViewById<TextView>(R.id.tv_send).setOnClickListener {
             ClickTracker.onClick(it)
             if (FastClickUtil.isFastClick()) return@setOnClickListener
-            val big = findViewById<EditText>(R.id.et_input)
+            val inputText = findViewById<EditText>(R.id.et_input)
                 .text.trim()
                 .toString()
             // Input is trimmed first, so whitespace-only text counts as empty.
-            if (TextUtils.isEmpty(big)) ToastUtils.show("请输入内容") else {
-                questionStr = "问题描述：$big"
-                addContentView(big, false)
+            if (TextUtils.isEmpty(inputText)) ToastUtils.show("请输入内容") else {
+                questionStr = "问题描述：$inputText"
+                addContentView(inputText, false)
                 findViewById<TextView>(R.id.tv_send).postDelayed({
                     addContentView(resultInfoList[currentIndex].question!!, true)
                     findViewById<LinearLayout>(R.id.ll_input).visibility = View.GONE
