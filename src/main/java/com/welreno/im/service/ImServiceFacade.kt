@@ -87,8 +87,7 @@ object ImServiceFacade {
         get() = userService.chatTeamHisShow
 
     fun setChatTeamHisShowed() {
-        val us = userService
-        us.setChatTeamHisShowed(true)
+        userService.setChatTeamHisShowed(true)
     }
 
     /**
@@ -114,8 +113,7 @@ object ImServiceFacade {
 
     val isLogin: Boolean
         get() {
-            val us = userService
-            return us.isLogin()
+            return userService.isLogin()
         }
 
     /**
