@@ -40,7 +40,7 @@ class ExpertConsultServiceItemView @JvmOverloads constructor(private var context
         }
 
         // Orders specs by descending price, so last() yields the cheapest one
-        val comparable = Comparator<ExpertConsultBean.ConsultItem.ProductSpec> { p0, p1 ->
+        val byPriceDescending = Comparator<ExpertConsultBean.ConsultItem.ProductSpec> { p0, p1 ->
             val compare = p0.price.compareTo(p1.price)
             if (compare > 0) -1 else if (compare == 0) 0 else 1
         }
@@ -52,7 +52,7 @@ class ExpertConsultServiceItemView @JvmOverloads constructor(private var context
             }
             // With the descending order, last() is the lowest-priced spec; its price and spec2
             // fill the price and "/N分钟" fields.
-            it.sortedWith(comparable).last().run {
+            it.sortedWith(byPriceDescending).last().run {
                 // "%.0f" rounds to a whole number, e.g. a price of 128.6 shows as "129".
                 this@ExpertConsultServiceItemView.findViewById<TextView>(R.id.service_item_price).text = String.format("%.0f", price)
                 this@ExpertConsultServiceItemView.findViewById<TextView>(R.id.service_item_time).text = "/"+this.spec2+"分钟"
