@@ -351,8 +351,8 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
             }
             questionItems.add(item)
         } else {
-            val question41 = paperData!!.questions[2].question
-            addTextItem(question41)
+            val closingLine = paperData!!.questions[2].question
+            addTextItem(closingLine)
             endConsultation()
             tv_skip.visibility = View.GONE
 
@@ -737,8 +737,8 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         //处理额外问题输入框的结果
         addSelectionItem(problemText, "")
         //设置额外问题2
-        val question41 = paperData!!.questions[2].question
-        addTextItem(question41)
+        val closingLine = paperData!!.questions[2].question
+        addTextItem(closingLine)
 
         recycle.scrollToPosition(questionItems.size - 1)
 
