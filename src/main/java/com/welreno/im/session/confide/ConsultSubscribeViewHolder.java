@@ -72,15 +72,15 @@ public class ConsultSubscribeViewHolder extends MessageViewHolderBase {
         // For any other attachment type the fields keep the values from the previous bind, and
         // those values are shown.
         if (attachment instanceof CustomAttachConsultSubScript) {
-            CustomAttachConsultSubScript m = (CustomAttachConsultSubScript) attachment;
-            title = m.title;
-            productName = m.productName;
-            consultDate = m.consultDate;
-            consultTime = m.consultTime;
-            consultType = m.consultType;
-            url = m.url;
-            flag = m.flag;
-            packageFlag = m.isPackage;
+            CustomAttachConsultSubScript consultSubScript = (CustomAttachConsultSubScript) attachment;
+            title = consultSubScript.title;
+            productName = consultSubScript.productName;
+            consultDate = consultSubScript.consultDate;
+            consultTime = consultSubScript.consultTime;
+            consultType = consultSubScript.consultType;
+            url = consultSubScript.url;
+            flag = consultSubScript.flag;
+            packageFlag = consultSubScript.isPackage;
         }
         titleView.setText(title);
         dateView.setText(consultDate);
