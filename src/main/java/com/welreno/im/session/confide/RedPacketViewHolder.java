@@ -103,10 +103,10 @@ public class RedPacketViewHolder extends MessageViewHolderBase {
             String selfUid = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo().getUid() + "";
             // When the packet's uid is not the current user, the tap has no visible effect.
             if (selfUid.equals(cmd.uid)) {
-                UserApi.UserInfo2.UserInfo to = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo();
+                UserApi.UserInfo2.UserInfo selfInfo = ImNavigator.ImServiceFacade.INSTANCE.getUserInfo();
                 // The current user's nick and head go first, then the to_uid user's avatar and
                 // nickname.
-                ReceiveRedPacketParam param = new ReceiveRedPacketParam(cmd.status, cmd.money, to.getNick_name(), to.getHead(), mUserInfo.getAvatar(), mUserInfo.getNickName(), cmd.get_time);
+                ReceiveRedPacketParam param = new ReceiveRedPacketParam(cmd.status, cmd.money, selfInfo.getNick_name(), selfInfo.getHead(), mUserInfo.getAvatar(), mUserInfo.getNickName(), cmd.get_time);
                 // context must be an Activity here, or the cast throws ClassCastException.
                 ImNavigator.ImServiceFacade.INSTANCE.receiveRedPacketIntent((Activity) context, param);
             }
