@@ -117,9 +117,9 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
 
         MsgListItemView messageItemView = (MsgListItemView) view;
 
-        ImMessage ImMessage = items.get(i);
+        ImMessage item = items.get(i);
         // Set on every bind, since a recycled row still shows the previous item's data.
-        messageItemView.setData(ImMessage);
+        messageItemView.setData(item);
 
         // The listener is replaced on every bind, so a recycled row points at its new index. The
         // item is read at click time, so if the list changes after binding, the click uses
@@ -161,9 +161,9 @@ public class MessageListAdapter extends BaseListAdapter<ImMessage> {
                             break;
                         case 1109:
                         case 1113:
-                            ImMessage ImMessage = items.get(position);
+                            ImMessage message = items.get(position);
 
-                            activity.startActivity(ImServiceFacade.INSTANCE.replayInfoIntent(activity, ImMessage.relation_id,ImMessage.relation_id2));
+                            activity.startActivity(ImServiceFacade.INSTANCE.replayInfoIntent(activity, message.relation_id,message.relation_id2));
 
                             break;
                         case 1110:
