@@ -81,10 +81,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 case 23:
                     attachment = new CustomAttachmentPhoneCallSystemNotice();
                     break;
-                case 24:
+                case AttachmentTypes.SYSTEM_TIPS_TYPE:
                     attachment = new CustomSystemTips();
                     break;
-                case 25:
+                case AttachmentTypes.RECOMMEND_EXPERT_LIST_TYPE:
                     attachment = new CustomRecommendExpertListMsg();
                     break;
                 case 16:
