@@ -92,9 +92,8 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
     private fun updateUnusualView() {
         if (!ImServiceFacade.isLogin) {
             notice_recyclerview.setVisibility(View.GONE)
-            // 0 is View.VISIBLE.
-            ll_notice_unusual_view.setVisibility(0)
-            ll_notice_unusual_view.setUnusualType(100001)
+            ll_notice_unusual_view.setVisibility(View.VISIBLE)
+            ll_notice_unusual_view.setUnusualType(ChatUnusualView.TYPE_LOGIN)
             ll_notice_unusual_view.setListener(object : ChatUnusualView.UnusualListener {
                 public override fun onLoginClick() {
                     this@NoticeFragment.context.startActivity(ImServiceFacade.loginWayIntent(this@NoticeFragment.context))
@@ -107,7 +106,7 @@ class NoticeFragment : BaseFragment(), XRecyclerView.LoadingListener {
         } else {
             notice_recyclerview.setVisibility(View.GONE)
             ll_notice_unusual_view.setVisibility(View.VISIBLE)
-            ll_notice_unusual_view.setUnusualType(100005)
+            ll_notice_unusual_view.setUnusualType(ChatUnusualView.TYPE_NO_NOTICE)
         }
     }
 

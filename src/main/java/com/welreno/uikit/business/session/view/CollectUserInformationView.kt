@@ -197,7 +197,7 @@ class CollectUserInformationView(
          * 选择问题分类
          */
         if (list.size > 3) {
-            val rl = CollectInfoQuestionAdapter(list[3].answerList!!) {
+            val questionStyleAdapter = CollectInfoQuestionAdapter(list[3].answerList!!) {
                 addContentView(it, false)
                 findViewById<RecyclerView>(R.id.rl_question_style).postDelayed({
                     questionStyleStr = "咨询类型：$it"
@@ -214,7 +214,7 @@ class CollectUserInformationView(
                 }, 300)
             }
             findViewById<RecyclerView>(R.id.rl_question_style).layoutManager = GridLayoutManager(mContext, 3)
-            findViewById<RecyclerView>(R.id.rl_question_style).adapter = rl
+            findViewById<RecyclerView>(R.id.rl_question_style).adapter = questionStyleAdapter
         } else {
             findViewById<RecyclerView>(R.id.rl_question_style).visibility = View.GONE
         }
@@ -225,13 +225,13 @@ class CollectUserInformationView(
         findViewById<TextView>(R.id.tv_send).setOnClickListener {
             ClickTracker.onClick(it)
             if (FastClickUtil.isFastClick()) return@setOnClickListener
-            val big = findViewById<EditText>(R.id.et_input)
+            val inputText = findViewById<EditText>(R.id.et_input)
                 .text.trim()
                 .toString()
             // Input is trimmed first, so whitespace-only text counts as empty.
-            if (TextUtils.isEmpty(big)) ToastUtils.show("请输入内容") else {
-                questionStr = "问题描述：$big"
-                addContentView(big, false)
+            if (TextUtils.isEmpty(inputText)) ToastUtils.show("请输入内容") else {
+                questionStr = "问题描述：$inputText"
+                addContentView(inputText, false)
                 findViewById<TextView>(R.id.tv_send).postDelayed({
                     addContentView(resultInfoList[currentIndex].question!!, true)
                     findViewById<LinearLayout>(R.id.ll_input).visibility = View.GONE
@@ -248,19 +248,19 @@ class CollectUserInformationView(
             if (FastClickUtil.isFastClick()) return@setOnClickListener
             // The display text lists age first, but the items are sent as gender, year, category,
             // question.
-            val s = ageStr + "\n" + genderStr + "\n" + questionStyleStr + "\n" + questionStr
+            val text = ageStr + "\n" + genderStr + "\n" + questionStyleStr + "\n" + questionStr
             // split("：")[1] keeps the text after the first full-width colon, e.g. "性别：男" gives
             // "男". The question is split with limit = 2, so any later "：" in it is kept.
-            val sendItem1 = UserInfoItem(list[1].userInfoType, "", arrayListOf(), genderStr.split("：")[1])
+            val genderItem = UserInfoItem(list[1].userInfoType, "", arrayListOf(), genderStr.split("：")[1])
             // The birth year is sent, not the age.
-            val sendItem2 = UserInfoItem(list[2].userInfoType, "", arrayListOf(), year.toString())
-            val sendItem3 = UserInfoItem(list[3].userInfoType, "", arrayListOf(), questionStyleStr.split("：")[1])
-            val sendItem4 = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：", limit = 2)[1])
-            sendMsgEvent(s, arrayListOf<UserInfoItem>().apply {
-                add(sendItem1)
-                add(sendItem2)
-                add(sendItem3)
-                add(sendItem4)
+            val birthYearItem = UserInfoItem(list[2].userInfoType, "", arrayListOf(), year.toString())
+            val questionStyleItem = UserInfoItem(list[3].userInfoType, "", arrayListOf(), questionStyleStr.split("：")[1])
+            val questionItem = UserInfoItem(list[4].userInfoType, "", arrayListOf(), questionStr.split("：", limit = 2)[1])
+            sendMsgEvent(text, arrayListOf<UserInfoItem>().apply {
+                add(genderItem)
+                add(birthYearItem)
+                add(questionStyleItem)
+                add(questionItem)
             })
         }
     }
