@@ -104,11 +104,6 @@ object UserSessionHelper {
     }
 
     @JvmStatic
-    fun saveLoginResponse(userInfo: UserInfo2?) {
-        UserInfoCache.saveUserResponse(userInfo)
-    }
-
-    @JvmStatic
     fun clearUserSession() {
         ServiceFacade.imLogout()
         ServiceFacade.closePlayer()

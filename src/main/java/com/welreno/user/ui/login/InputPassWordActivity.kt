@@ -91,7 +91,7 @@ class InputPassWordActivity : BaseActivity() {
                 .subscribe({
                     val user = it.data
                     if (it.code == 200 && user != null) {
-                        UserSessionHelper.saveLoginResponse(user)
+                        UserSessionHelper.saveLoginInfo(user)
                         ImAccountHelper.saveAccount(user)
                         UserSessionHelper.login(user)
                         UserSessionHelper.navigateAfterLogin(this)

@@ -46,7 +46,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
         }
         // The session is stored before UserSessionHelper.login announces it, so the two calls must
         // stay in this order.
-        UserSessionHelper.saveLoginResponse(data)
+        UserSessionHelper.saveLoginInfo(data)
         ToastHelper.logWriter().logMessage("登录成功")
         UserSessionHelper.login(data)
     }
@@ -73,7 +73,7 @@ class LoginPresenterImpl(view: LoginContract.View) : BasePresenter<LoginContract
                 UserHttpClient.instance.thirdPartJavaLogin(it)
             }
             .doOnNext {
-                UserSessionHelper.saveLoginResponse(it.data)
+                UserSessionHelper.saveLoginInfo(it.data)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

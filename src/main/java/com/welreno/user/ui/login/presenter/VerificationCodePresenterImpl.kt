@@ -83,7 +83,7 @@ class VerificationCodePresenterImpl(view: VerificationContract.View2) :
                             PhoneVerificationInit.isNewUser = true
                             mView.trackRegisterClick()
                         }
-                        UserSessionHelper.saveLoginResponse(user)
+                        UserSessionHelper.saveLoginInfo(user)
                         ImAccountHelper.saveAccount(user)
                         UserSessionHelper.login(user)
                         mView.goToMain()
