@@ -301,7 +301,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             // Categories arrive with the first search result, so the popup cannot open before that
             // result exists.
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 
@@ -351,8 +351,8 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         cateItem.cateId = categoryId
         searchParams.categories.clear()
         searchParams.categories.add(cateItem)
-        getPresenter().releaseView()
-        getPresenter().loadFilterData(currentPage)
+        getPresenter().loadSearchConditions()
+        getPresenter().loadCachedExperts(currentPage)
         refreshSearch(false)
         findViewById<LogoLoadingView>(R.id.v_loading).visibility = View.VISIBLE
         findViewById<LogoLoadingView>(R.id.v_loading).setState(LogoLoadingView.STATE_LOADING, null)
@@ -860,7 +860,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         } else {
             // Reached before any search result with reorder options has loaded.
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 
@@ -963,7 +963,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 
@@ -1075,7 +1075,7 @@ class ExpertSearchActivity : BaseMvpActivity<ExpertSearchView, ExpertSearchPrese
         }else{
             // Without region data, the user is told to retry and the presenter releases the view.
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 

@@ -272,7 +272,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // user sees a toast and the presenter's view is released instead.
         if (null == filterData?.region) {
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
             return
         }
         val regionPopup = RegionPopupWindow(activity, filterData?.region?:ArrayList<RegionItem>(), filterParams.region, filterParams.sub)
@@ -862,7 +862,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             viewDim_filter.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 
@@ -896,7 +896,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
             viewDim.visibility = View.VISIBLE
         } else {
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
         }
     }
 
@@ -908,7 +908,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Without loaded filter data, no popup is built; the user is asked to retry.
         val cates = filterData?.cates ?: run {
             ToastUtils.showToast("数据初始化失败，请重试")
-            getPresenter().releaseView()
+            getPresenter().loadSearchConditions()
             return
         }
         categoryPopup = CategoryPopupWindow(activity, cates, appliedParams.categories)
@@ -966,7 +966,7 @@ class ExpertSearchFragment : BaseMvpFragment<ExpertSearchView, ExpertSearchPrese
         // Clearing first keeps exactly one category, the selected id, in the request.
         filterParams.categories.clear()
         filterParams.categories.add(item)
-        getPresenter().releaseView()
+        getPresenter().loadSearchConditions()
         getPresenter().loadCachedExperts(currentShowType)
         v_loading.visibility = View.VISIBLE
         v_loading.setState(LogoLoadingView.STATE_LOADING, null)

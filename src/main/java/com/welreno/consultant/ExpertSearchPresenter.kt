@@ -41,12 +41,6 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
         searchExperts(view.getPageParam(), view.getPageNum())
     }
 
-    /** Loads the filter options again (the screens call it when they find them missing, and at start). */
-    fun releaseView() = loadSearchConditions()
-
-    /** The cached experts of [showType], shown while the search runs. */
-    fun loadFilterData(showType: Int) = loadCachedExperts(showType)
-
     /**
      * showType 0 reads the expert cache and appends; any other value reads the search cache and
      * replaces the list. Either way it is shown as page 1 of 1.
@@ -186,6 +180,7 @@ class ExpertSearchPresenter() : SimplePresenter<ExpertSearchView>() {
 
 
 
+    /** Loads the filter options again (the screens call it when they find them missing, and at start). */
     @SuppressLint("CheckResult")
     fun loadSearchConditions() {
         SearchApi
