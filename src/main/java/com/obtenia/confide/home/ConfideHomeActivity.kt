@@ -168,10 +168,11 @@ class ConfideHomeActivity : BaseLceActivity(), ConfideHomeContract.ConfideHomeVi
             adapter!!.notifyDataSetChanged()
             return
         }
-        dataList!!.add(bean)
+        val items = ConfideHomeViewHelper.convertData(bean)
+        dataList!!.addAll(items)
         val oldItemCount = adapter!!.itemCount
-        adapter!!.appendData(ConfideHomeViewHelper.convertData(bean))
-        adapter!!.notifyItemInserted(if (oldItemCount > 0) oldItemCount.plus(1) else oldItemCount)
+        adapter!!.appendData(items)
+        adapter!!.notifyItemRangeInserted(if (oldItemCount > 0) oldItemCount.plus(1) else oldItemCount, items.size)
     }
 
     override fun showLoadError(msg: String?) {

@@ -3,6 +3,7 @@ package com.obtenia.confide.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.jalvitra.welreno_atk4.Driver;
 import com.obtenia.confide.api.IConfideService;
 import com.obtenia.ydlcommon.modular.ServiceLocator;
@@ -28,6 +29,30 @@ public class ConfideHomeTest {
 
     @Test
     public void linkOpensTheHomeWithTheListenersOfTheServer() throws InterruptedException {
+        String listener = openHome();
+        assertTrue(driver.current() instanceof ConfideHomeActivity);
+        assertTrue(driver.texts().contains(listener));
+    }
+
+    @Test
+    public void aFurtherPageKeepsItsRowsWhenAListenersStateChanges() throws InterruptedException {
+        openHome();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) driver.find("@id/rv_list")).getAdapter();
+        int firstPage = rows.getItemCount();
+        driver.scrollToEnd("@id/rv_list");
+        for (int i = 0; i < 50 && rows.getItemCount() == firstPage; i++) {
+            Thread.sleep(100);
+            driver.settle();
+        }
+        int bothPages = rows.getItemCount();
+        assertTrue(bothPages > firstPage);
+        // A play state change rebuilds the list from the rows the screen keeps.
+        ((ConfideHomeActivity) driver.current()).updateItemState(1, 0, 0, false);
+        assertEquals(bothPages, rows.getItemCount());
+    }
+
+    /** Opens the home by its link and waits for its list; returns the intro of the first listener. */
+    private String openHome() throws InterruptedException {
         Driver.startServer();
         String listener = server.StubServer.store().confide.listeners.get(0).intro;
         PreferenceUtils.putValue("showGuidePage", "hasShow");
@@ -39,8 +64,7 @@ public class ConfideHomeTest {
             Thread.sleep(100);
             driver.settle();
         }
-        assertTrue(driver.current() instanceof ConfideHomeActivity);
-        assertTrue(driver.texts().contains(listener));
+        return listener;
     }
 
     @Test
