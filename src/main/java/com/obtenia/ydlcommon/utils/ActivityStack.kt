@@ -1,8 +1,6 @@
 package com.obtenia.ydlcommon.utils
 
 import android.app.Activity
-import android.content.Intent
-import com.welreno.common.tools.ToolsInitializer
 import java.lang.ref.WeakReference
 
 /**
@@ -85,17 +83,6 @@ class ActivityStack private constructor() {
     fun finishAllExcept(keep: Activity?) {
         for (activity in activities().asReversed()) {
             if (activity !== keep) finish(activity)
-        }
-    }
-
-    /** Opens [cls] from the top page, or from the application when no page runs. */
-    fun startActivity(cls: Class<out Activity>) {
-        val top = topActivity
-        if (top != null) {
-            top.startActivity(Intent(top, cls))
-        } else {
-            val context = ToolsInitializer.getContext()
-            context.startActivity(Intent(context, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

@@ -135,8 +135,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     private void jumpToSafeCheck() {
-        ActivityStack.Companion.getInstance().startActivity(FingerPrintCheckActivity.class);
-        ActivityStack.Companion.getInstance().startActivity(HandUnlockCheckActivity.class);
+        ActivityStack.Companion.getInstance().finishActivity(FingerPrintCheckActivity.class);
+        ActivityStack.Companion.getInstance().finishActivity(HandUnlockCheckActivity.class);
         FingerprintLock.Companion.getMainInstance().setUnlockCheckTime(System.currentTimeMillis());
     }
 
