@@ -188,7 +188,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                         // treated as a tap. moved covers a finger that drifted back inside the
                         // slop before lifting.
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop || moved) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                         }
                         // 防止长按拖动播放
                         else if (!moved && PlayerFloatManager.floatEnabled) {
@@ -202,7 +202,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                             moved = true
                         }
                     }
@@ -224,7 +224,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_UP -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop || moved) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                         }
                         // 防止长按拖动播放
                         else if (!moved && PlayerFloatManager.floatEnabled) {
@@ -236,7 +236,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                             moved = true
                         }
                     }
@@ -258,7 +258,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_UP -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop || moved) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                         }
                         // 防止长按拖动播放
                         else if (!moved && PlayerFloatManager.floatEnabled) {
@@ -270,7 +270,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                             moved = true
                         }
                     }
@@ -291,7 +291,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_UP -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop || moved) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                         }
                         // 防止长按拖动播放
                         else if (!moved) {
@@ -312,7 +312,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop) {
-                            updateWindowPosition()
+                            updateWindowPosition(p0)
                             moved = true
                         }
                     }
@@ -333,7 +333,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_UP -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop || moved) {
-                            updateWindowPosition()
+                            updateWindowPosition(view)
                         }
                         // 防止长按拖动播放
                         else if (!moved) {
@@ -359,7 +359,7 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
                     }
                     MotionEvent.ACTION_MOVE -> {
                         if (Math.abs(event.x - downX) > touchSlop || Math.abs(event.y - downY) > touchSlop) {
-                            updateWindowPosition()
+                            updateWindowPosition(view)
                             moved = true
                         }
                     }
@@ -425,11 +425,14 @@ class PlayerFloatView(var mContext: Context) : FrameLayout(mContext) {
         }
     }
 
-    private fun updateWindowPosition() {
+    private fun updateWindowPosition(touched: View? = null) {
         // Places the window so the point first touched stays under the finger. downX/downY are the
-        // offset inside the view that got ACTION_DOWN, and rawX/rawY are screen coordinates.
-        wmParams.x = (rawX - downX).toInt()
-        wmParams.y = (rawY - downY).toInt()
+        // offset inside the view that got ACTION_DOWN, so a touched child's place in the window is
+        // added to them; rawX/rawY are screen coordinates.
+        val offset = IntArray(2)
+        touched?.getLocationInWindow(offset)
+        wmParams.x = (rawX - downX - offset[0]).toInt()
+        wmParams.y = (rawY - downY - offset[1]).toInt()
         windowManager!!.updateViewLayout(this, wmParams)
     }
 
