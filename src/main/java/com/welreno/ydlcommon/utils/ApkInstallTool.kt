@@ -98,8 +98,10 @@ class ApkInstallTool {
                 }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
+                listener?.loadFailed()
             } catch (e: IOException) {
                 e.printStackTrace()
+                listener?.loadFailed()
             }
 
         }
@@ -141,6 +143,7 @@ class ApkInstallTool {
     interface UpdateProgressListener {
         fun startLoad()
         fun progress(progress: Int)
+        fun loadFailed()
     }
 
     fun cancleDown() {

@@ -30,6 +30,13 @@ class ApkUpdateDialog(private var activity: Activity?) : Dialog(activity) {
             override fun progress(progress: Int) {
                 activity?.runOnUiThread { findViewById<TextView>(R.id.tv_confirm).text = "$progress%" }
             }
+
+            override fun loadFailed() {
+                activity?.runOnUiThread {
+                    findViewById<TextView>(R.id.tv_confirm).isEnabled = true
+                    findViewById<TextView>(R.id.tv_confirm).text = "立即更新"
+                }
+            }
         }
         apkIns = ApkInstallTool()
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
