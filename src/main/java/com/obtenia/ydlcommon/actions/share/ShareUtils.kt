@@ -62,6 +62,10 @@ object ShareUtils {
 
                 override fun onResult(share_media: SHARE_MEDIA) {//分享成功
                     LogUtils.log("", "")
+                    if (callBack != null) {
+                        callBack!!.onShareSuccessed(share_media)
+                    }
+                    callBack = null
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {//分享失败,有错误信息
@@ -71,6 +75,10 @@ object ShareUtils {
                     } catch (e: Exception) {
                         ToastUtils.show("")
                     }
+                    if (callBack != null) {
+                        callBack!!.onShareFailed(share_media, throwable)
+                    }
+                    callBack = null
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA) {//分享取消
