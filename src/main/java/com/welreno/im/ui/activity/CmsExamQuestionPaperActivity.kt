@@ -573,6 +573,7 @@ class CmsExamQuestionPaperActivity : BaseActivity() {
         item.type = 5
         item.extraQuestion = paperData!!.questions[1]
         questionItems.add(item)
+        questionAdapter.notifyDataSetChanged()
         inExtraQuestion = true
         cl_input.visibility = View.VISIBLE
         tv_problem.visibility = View.GONE

@@ -70,11 +70,9 @@ class CollectUserInfoPopup(var mContext: Context, var listener: SendMsgListener)
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 16596, arrayOfNulls<Class<*>?>(0), Void.TYPE).isSupported) {
             return
         }
-        // The first such dismiss only shows the skip dialog and clears the flag, so the next call
-        // really closes.
+        // Such a dismiss only shows the skip dialog; the popup closes once the user skips or sends.
         if (isFromBack) {
             showSkipDialog()
-            isFromBack = false
         } else {
             super.dismiss()
         }
