@@ -296,9 +296,9 @@ public class FeedBackActivity extends BaseActivity {
                         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, 2496, new Class[]{View.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, 2496, new Class[]{View.class}, Void.TYPE);
                         } else {
-                            // ACTION_CALL places the call directly instead of opening the dialer,
-                            // and it needs the CALL_PHONE permission.
-                            Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
+                            // ACTION_DIAL opens the dialer with the number filled in and needs no
+                            // permission.
+                            Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tel));
                             startActivity(phoneIntent);
                         }
                     }
@@ -506,7 +506,7 @@ public class FeedBackActivity extends BaseActivity {
             String filename = StringUtil.get32UUID() + JPG;
             String path = StorageUtil.getWritePath(filename, StorageType.TYPE_TEMP);
             if (requestCode == 6) {
-                PickImageActivity.start(mContext, 4, 2, path);
+                PickImageActivity.start(mContext, 32001, 2, path);
             }
         }
     }
@@ -567,6 +567,7 @@ public class FeedBackActivity extends BaseActivity {
                         return DealFile2(publishTrendImage.getImage_url(), 1500 / publishTrendImages.size());
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<File>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -576,8 +577,8 @@ public class FeedBackActivity extends BaseActivity {
                             PatchProxy.accessDispatch(new Object[]{file}, this, changeQuickRedirect, false, 2498, new Class[]{File.class}, Void.TYPE);
                             return;
                         }
-                        // There is no observeOn, so this callback runs on the io scheduler. The
-                        // toast below is posted to the UI thread for that reason.
+                        // observeOn above brings this callback to the main thread, where
+                        // upLoadFeedBack shows its dialog and reads the views.
                         if (file != null) {
                             LogUtil.d("imgtest", "图片压缩后大小: ==>" + file.length() + " file path: " + file.getAbsolutePath());
                             imgFiles.add(file);

@@ -269,7 +269,9 @@ public class TestResultActivity extends TestBaseActivity implements View.OnClick
                     permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(it -> {
                         if (it) {
                             String fileName = "心理咨询助手.apk";
-                            File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+                            // The app's own download folder, where DownloadService saves the file;
+                            // other apps cannot place a file there.
+                            File apkFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
                             if (apkFile.exists()) {
                                 PackageUtils.INSTANCE.installWithPermission(TestResultActivity.this, apkFile.getAbsolutePath());
                             } else {
