@@ -135,7 +135,7 @@ public abstract class BaseReporter implements Reporter {
         headers.put(HEADER_SDK_TYPE, SDK_TYPE);
         headers.put(HEADER_SDK_VERSION, NRtc.version().versionName);
         headers.put(HEADER_PLATFORM, "Android");
-        result = HttpUtils.postMultipart("http://report-collector.example/statics/report/common/form", BOUNDARY, LINE_FEED, headers, (writer, os) -> {
+        result = HttpUtils.postMultipart("https://report-collector.example/statics/report/common/form", BOUNDARY, LINE_FEED, headers, (writer, os) -> {
             addCommonPart(writer);
             addFilePart(writer, os);
         });

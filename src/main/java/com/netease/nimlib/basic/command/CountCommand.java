@@ -13,6 +13,11 @@ public final class CountCommand extends Command {
 
     private String name;
 
+    public CountCommand(String name, int count) {
+        this.name = name;
+        this.count = count;
+    }
+
     @Override
     public final byte getCategory() {
         return 6;//0x6

@@ -222,7 +222,7 @@ public class ReportManager {
         headers.put("sdkver", NRtc.version().versionName);
         headers.put("platform", "Android");
 
-        HttpUtils.HttpResult result = HttpUtils.postMultipart("http://stats.report.example/statics/report/common/form", "----WebKitFormBoundaryyEePCbPKpBvrs9OE",
+        HttpUtils.HttpResult result = HttpUtils.postMultipart("https://stats.report.example/statics/report/common/form", "----WebKitFormBoundaryyEePCbPKpBvrs9OE",
                 "\r\n", headers, new ReportPart(this, event));
 
         // A null result is logged as code 0 with an empty body.

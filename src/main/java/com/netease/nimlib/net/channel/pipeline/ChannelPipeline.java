@@ -175,8 +175,8 @@ public final class ChannelPipeline {
     public final void close() {
         try {
             channel.getReader().close(); // close connection
-            // A pending connect future is completed as success here, not failure.
-            closeWith(null);
+            // A pending connect future fails here, as the connection it waits for is closed.
+            closeWith(new ConnectException("connection closed"));
 
             if (channel.getReader().isConnected()) {
                 registerInterest();
