@@ -170,6 +170,10 @@ public class ChatTest {
         driver.waitFor(1000);
         ServiceLocator.INSTANCE.getService(IImService.class).startChat(driver.current(), "1003", 1, 0);
         driver.settle();
+        // The chat opens once the server has answered, which the arrivals above can hold up.
+        for (int i = 0; i < 50 && !(driver.current() instanceof YDLP2PMessageActivity); i++) {
+            driver.waitFor(100);
+        }
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) driver.find("@id/messageListView");
         // Each swipe to the top loads the page before; rows loaded above the shown ones wait for the next swipe.
         for (int swipe = 0; swipe < 5 && !driver.texts().contains("第1条"); swipe++) {
