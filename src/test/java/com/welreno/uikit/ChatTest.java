@@ -84,7 +84,8 @@ public class ChatTest {
     private void otherSays(String text) {
         IMMessage m = MessageBuilder.createTextMessage(me(), SessionTypeEnum.P2P, text);
         other.sendMessage(m, false);
-        driver.settle();
+        // The message reaches the app on the IM client's own thread.
+        driver.waitFor(300);
     }
 
     @Test
