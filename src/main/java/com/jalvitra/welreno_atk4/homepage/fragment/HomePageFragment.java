@@ -198,10 +198,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (homePageHeadView != null) {
+            homePageHeadView.startBanner();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (homePageHeadView != null) {
-            // The banner is stopped whenever the fragment stops.
+            // The banner is stopped whenever the fragment stops, and turns again when it starts.
             homePageHeadView.stopBanner();
         }
     }
