@@ -14,8 +14,9 @@ import com.obtenia.ydlcommon.view.banner.listener.BannerItemClickListener
 /**
  * A looping banner: a ViewPager over images (loaded through a [GlideImageLoader]) or over given
  * views. With more than one item the pages are [last copy, items..., first copy] and the pager jumps
- * from a copy to its real page, so swiping and auto play go round. Auto play moves one page every
- * [delayTime] ms while started; click listeners get the item's index (0-based).
+ * from a copy to its real page, so swiping and auto play go round; given views without both copies
+ * are paged in order, without the loop. Auto play moves one page every [delayTime] ms while started;
+ * click listeners get the item's index (0-based).
  */
 class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -33,6 +34,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     private var lastCopy: View? = null
     private val pages = ArrayList<View>()
     private var count = 0
+    private var loop = false
     private var clickListener: OnBannerClickListener? = null
     private var itemClickListener: BannerItemClickListener? = null
     private var playing = false
@@ -40,7 +42,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     private val autoTask = object : Runnable {
         override fun run() {
             if (!playing || count <= 1) return
-            viewPager.currentItem = viewPager.currentItem + 1
+            viewPager.currentItem = if (loop) viewPager.currentItem + 1 else (viewPager.currentItem + 1) % count
             handler.postDelayed(this, delayTime)
         }
     }
@@ -49,7 +51,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         addView(viewPager, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrollStateChanged(state: Int) {
-                if (state != ViewPager.SCROLL_STATE_IDLE || count <= 1) return
+                if (state != ViewPager.SCROLL_STATE_IDLE || !loop) return
                 // Leaving a copy for the real page it stands for.
                 when (viewPager.currentItem) {
                     0 -> viewPager.setCurrentItem(count, false)
@@ -94,11 +96,13 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         val views = itemViews
         if (views != null) {
             count = views.size
-            if (count > 1) pages.add(detach(lastCopy ?: views[count - 1]))
+            loop = count > 1 && firstCopy != null && lastCopy != null
+            if (loop) pages.add(detach(lastCopy!!))
             views.forEach { pages.add(detach(it)) }
-            if (count > 1) pages.add(detach(firstCopy ?: views[0]))
+            if (loop) pages.add(detach(firstCopy!!))
         } else {
             count = images.size
+            loop = count > 1
             val order = if (count > 1) listOf(images[count - 1]) + images + listOf(images[0]) else images
             order.forEach { path ->
                 val loader = imageLoader ?: GlideImageLoader(0)
@@ -115,7 +119,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
             }
         }
         viewPager.adapter = PagesAdapter(pages)
-        viewPager.setCurrentItem(if (count > 1) 1 else 0, false)
+        viewPager.setCurrentItem(if (loop) 1 else 0, false)
         startAutoPlay()
         return this
     }
@@ -138,13 +142,18 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
 
     fun stop() = stopAutoPlay()
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playing) startAutoPlay()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         handler.removeCallbacks(autoTask)
     }
 
     private fun toItem(page: Int): Int = when {
-        count <= 1 -> 0
+        !loop -> page
         page == 0 -> count - 1
         page == count + 1 -> 0
         else -> page - 1
