@@ -76,6 +76,19 @@ class UpdateDialog(private var activity: Activity?) : Dialog(activity) {
                         findViewById<DownProgressView>(R.id.v_downpress).setProgress(progress)
                     }, NoopErrorConsumer.instance)
             }
+
+            @SuppressLint("CheckResult")
+            override fun onFailed() {
+                // The progress gives way to the confirm button again, so a tap tries again.
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        findViewById<TextView>(R.id.tv_title).setText(R.string.platform_update_title)
+                        findViewById<TextView>(R.id.tv_bottom_desc).text = "新版本下载失败,请重试"
+                        findViewById<ConstraintLayout>(R.id.lin_progress).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_confirm).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.lin_sure).visibility = View.VISIBLE
+                    }, NoopErrorConsumer2.instance)
+            }
         }
         downloader = UpdateDownloader()
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {

@@ -3,7 +3,9 @@ package com.obtenia.ydlcommon.utils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
+import android.support.v4.content.FileProvider
 import com.obtenia.ydlcommon.bean.VersionData
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -14,14 +16,15 @@ import java.io.IOException
 
 /**
  * Downloads the APK of a new version (VersionData.installLink) into the app's download folder,
- * reporting progress, then hands it to the package installer. One download at a time; [cancel]
- * stops it.
+ * reporting progress, then hands it to the package installer; a failed download is reported with
+ * onFailed. One download at a time; [cancel] stops it.
  */
 class UpdateDownloader {
 
     interface Callback {
         fun onStart()
         fun onProgress(progress: Int)
+        fun onFailed()
     }
 
     @Volatile
@@ -68,6 +71,7 @@ class UpdateDownloader {
             } catch (e: IOException) {
                 LogUtils.e("update download failed: $e")
                 target.delete()
+                callback?.onFailed()
             } finally {
                 synchronized(this) {
                     if (call === newCall) call = null
@@ -83,8 +87,12 @@ class UpdateDownloader {
 
     private fun install(activity: Activity, apk: File) {
         try {
+            // From Android 7 a file:// URI may not leave the app, so the installer gets a content URI.
+            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", apk)
+            else Uri.fromFile(apk)
             val intent = Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
             activity.startActivity(intent)
         } catch (e: RuntimeException) {
