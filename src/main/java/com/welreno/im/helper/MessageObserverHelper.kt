@@ -118,10 +118,11 @@ class MessageObserverHelper {
                             UnreadCountHelper.refresh()
 
 
-                            // Only messages whose timestamp is within 5000 ms of the device clock
-                            // raise an event. A message stamped 7 s ago, such as one synced after
-                            // reconnecting, only refreshes the unread count.
-                            if (System.currentTimeMillis() - msg.time <= 5000) {//仅对5秒以内的实时消息发送通知事件
+                            // Only messages whose timestamp is within 5000 ms of the device clock,
+                            // and that no filter added to SessionApi ignores, raise an event. A
+                            // message stamped 7 s ago, such as one synced after reconnecting, only
+                            // refreshes the unread count.
+                            if (System.currentTimeMillis() - msg.time <= 5000 && !SessionApi.shouldIgnore(msg)) {//仅对5秒以内的实时消息发送通知事件
                                 // The user-info lookup and the event post run off the observer's
                                 // callback thread.
                                 val thread = Executors.newSingleThreadExecutor()

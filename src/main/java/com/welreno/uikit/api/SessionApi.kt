@@ -94,6 +94,11 @@ object SessionApi {
         sessionFilters.add(filter)
     }
 
+    /** Whether a received message raises no new-message notice: an added filter ignores it. */
+    @JvmStatic
+    fun shouldIgnore(message: IMMessage): Boolean =
+        messageFilters.any { it.shouldIgnore(message) } || sessionFilters.any { it.shouldIgnore(message) }
+
     /** Where the names and avatars of IM accounts come from. */
     @JvmStatic
     fun getUserInfoProvider(): UserCache = UserCache.getInstance()
