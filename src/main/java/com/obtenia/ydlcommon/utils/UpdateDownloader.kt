@@ -1,12 +1,9 @@
 package com.obtenia.ydlcommon.utils
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Build
 import android.os.Environment
-import android.support.v4.content.FileProvider
 import com.obtenia.ydlcommon.bean.VersionData
+import com.welreno.ydlcommon.utils.PackageUtils
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -16,8 +13,8 @@ import java.io.IOException
 
 /**
  * Downloads the APK of a new version (VersionData.installLink) into the app's download folder,
- * reporting progress, then hands it to the package installer; a failed download is reported with
- * onFailed. One download at a time; [cancel] stops it.
+ * reporting progress, then hands it to the package installer through PackageUtils; a failed
+ * download is reported with onFailed. One download at a time; [cancel] stops it.
  */
 class UpdateDownloader {
 
@@ -87,14 +84,7 @@ class UpdateDownloader {
 
     private fun install(activity: Activity, apk: File) {
         try {
-            // From Android 7 a file:// URI may not leave the app, so the installer gets a content URI.
-            val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", apk)
-            else Uri.fromFile(apk)
-            val intent = Intent(Intent.ACTION_VIEW)
-                .setDataAndType(uri, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            activity.startActivity(intent)
+            PackageUtils.installWithPermission(activity, apk.absolutePath)
         } catch (e: RuntimeException) {
             LogUtils.e("update install failed: $e")
         }

@@ -55,7 +55,7 @@ object YdlImagePicker {
             photoFile = file
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             try {
-                val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             } catch (e: IllegalArgumentException) {

@@ -34,7 +34,7 @@ class ApkUpdateDialog(private var activity: Activity?) : Dialog(activity) {
             override fun loadFailed() {
                 activity?.runOnUiThread {
                     findViewById<TextView>(R.id.tv_confirm).isEnabled = true
-                    findViewById<TextView>(R.id.tv_confirm).text = "立即更新"
+                    findViewById<TextView>(R.id.tv_confirm).setText(R.string.platform_update_now)
                 }
             }
         }

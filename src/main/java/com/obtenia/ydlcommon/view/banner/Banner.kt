@@ -103,7 +103,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         } else {
             count = images.size
             loop = count > 1
-            val order = if (count > 1) listOf(images[count - 1]) + images + listOf(images[0]) else images
+            val order = if (loop) listOf(images[count - 1]) + images + listOf(images[0]) else images
             order.forEach { path ->
                 val loader = imageLoader ?: GlideImageLoader(0)
                 val imageView = loader.createImageView(context)
